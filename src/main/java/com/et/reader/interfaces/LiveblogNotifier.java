@@ -1,0 +1,7 @@
+package com.et.reader.interfaces;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface LiveblogNotifier {
+}

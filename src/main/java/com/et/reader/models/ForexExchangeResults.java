@@ -1,0 +1,52 @@
+package com.et.reader.models;
+
+import com.google.gson.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the list found under the "ForexExchangeResults" key of the response.
+ */
+public class ForexExchangeResults extends BusinessObject {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Each entry keeps ASK, BID and DATE exactly as the response sends them, as strings with no
+     * parsing. A missing key leaves its field null.
+     */
+    public class ForexExchangeResult extends BusinessObject {
+
+        private static final long serialVersionUID = 1L;
+
+        @c(a = "ASK")
+        private String ASK;
+        @c(a = "BID")
+        private String BID;
+        @c(a = "DATE")
+        private String DATE;
+
+        public String getASK() {
+            return ASK;
+        }
+
+        public String getBID() {
+            return BID;
+        }
+
+        public String getDATE() {
+            return DATE;
+        }
+
+    }
+
+    /**
+     * Returns null when the response has no "ForexExchangeResults" key.
+     */
+    public ArrayList<ForexExchangeResult> getForexExchangeResults() {
+        return ForexExchangeResults;
+    }
+
+    @c(a = "ForexExchangeResults")
+    private ArrayList<ForexExchangeResult> ForexExchangeResults;
+}

@@ -1,0 +1,22 @@
+package com.et.reader.models;
+
+import com.google.gson.a.c;
+
+import java.util.ArrayList;
+
+public class MarketNewsItems extends BusinessObject {
+
+	/**
+	 * Filled from the "NewsItem" array.
+	 */
+	@c(a = "NewsItem")
+	private ArrayList<NewsItem> arrayList;
+
+	/**
+	 * Exposes that list through the BusinessObject list accessor.
+	 */
+	@Override
+	public ArrayList<? extends Object> getArrlistItem() {
+		return arrayList;
+	}
+}

@@ -1,0 +1,19 @@
+package com.et.reader.models;
+
+import com.google.gson.a.c;
+
+import java.util.ArrayList;
+
+public class MultiNewsItem extends BusinessObject {
+
+	/**
+	 * Holds the "NewsItem" array and is returned through the generic list accessor.
+	 */
+	@c(a = "NewsItem")
+	private ArrayList<NewsItem> newsItems;
+
+	@Override
+	public ArrayList<? extends Object> getArrlistItem() {
+		return newsItems;
+	}
+}

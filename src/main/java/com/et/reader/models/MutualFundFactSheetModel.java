@@ -1,0 +1,224 @@
+package com.et.reader.models;
+
+import com.google.gson.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * Mutual fund search results taken from the "searchresult" key.
+ */
+public class MutualFundFactSheetModel extends BusinessObject{
+	
+	/**
+	 * Field starts with a capital letter, and its getter matches that name.
+	 */
+	@c(a = "searchresult")
+	private ArrayList<MutualFundScheme> MutualFundSchemes;
+	
+	public ArrayList<MutualFundScheme> getMutualFundSchemes() {
+		return MutualFundSchemes;
+	}
+	
+	/**
+	 * One scheme; every figure (NAV, returns, ratios) stays a string as the feed sends it, so
+	 * callers parse it and handle null.
+	 */
+	public class MutualFundScheme extends BusinessObject{
+
+		@c(a = "schemeId")
+		private String schemeId;
+		
+		@c(a = "seoName")
+		private String seoName;
+		
+		@c(a = "nameOfScheme")
+		private String nameOfScheme;
+		
+		@c(a = "percentageChange")
+		private String percentageChange;
+		
+		@c(a = "expenseRatio")
+		private String expenseRatio;
+		
+		@c(a = "change")
+		private String change;
+		
+		@c(a = "latestNav")
+		private String latestNav;
+		
+		/**
+		 * Nested object whose type name starts lower-case; it is declared below in this file.
+		 */
+		@c(a = "schemesFullDetail")
+		private schemesFullDetailObject schemesFullDetail;  
+		
+		@c(a = "week52High")
+		private String week52High;
+		
+		@c(a = "week52Low")
+		private String week52Low;
+		
+		@c(a = "monthlyHigh")
+		private String monthlyHigh;
+		
+		@c(a = "monthlyLow")
+		private String monthlyLow;
+		
+		@c(a = "VRRatings")
+		private String VRRatings;
+		
+		/**
+		 * Keys follow the pattern r + period, e.g. r1Month, r3Year; each must match the feed
+		 * exactly.
+		 */
+		@c(a = "r1Month")
+		private String r1Month;
+		
+		@c(a = "r3Month")
+		private String r3Month;
+		
+		@c(a = "r1Year")
+		private String r1Year;
+		
+		@c(a = "r3Year")
+		private String r3Year;
+
+		public String getWeek52Low() {
+			return week52Low;
+		}
+
+		public String getWeek52High() {
+			return week52High;
+		}
+
+		public String getMonthlyLow() {
+			return monthlyLow;
+		}
+
+		public String getMonthlyHigh() {
+			return monthlyHigh;
+		}
+
+		public String getExpenseRatio() {
+			return expenseRatio;
+		}
+
+		public String getPercentageChange() {
+			return percentageChange;
+		}
+
+		public String getChange() {
+			return change;
+		}
+
+		public String getLatestNav() {
+			return latestNav;
+		}
+
+		public schemesFullDetailObject getSchemesFullDetail() {
+			return schemesFullDetail;
+		}
+
+		public String getSchemeId() {
+			return schemeId;
+		}
+
+		public String getSeoName() {
+			return seoName;
+		}
+
+		public String getNameOfScheme() {
+			return nameOfScheme;
+		}
+
+		public String getVRRatings() {
+			return VRRatings;
+		}
+
+		public String getR1Month() {
+			return r1Month;
+		}
+
+		public String getR3Month() {
+			return r3Month;
+		}
+
+		public String getR1Year() {
+			return r1Year;
+		}
+
+		public String getR3Year() {
+			return r3Year;
+		}
+		
+		
+		
+	}
+	
+	/**
+	 * Full detail for a scheme; an inner class, so it is bound to an enclosing
+	 * MutualFundFactSheetModel.
+	 */
+	public class schemesFullDetailObject extends BusinessObject{
+		
+		@c(a = "nameOfScheme")
+		private String nameOfScheme;
+		
+		@c(a = "AMCName")
+		private String AMCName;
+		
+		@c(a = "primaryObjective")
+		private String primaryObjective;
+		
+		@c(a = "fundTypeName")
+		private String fundTypeName;
+		
+		@c(a = "minimumInitialInvestment")
+		private String minimumInitialInvestment;
+		
+		@c(a = "minimumSubsequentInvestment")
+		private String minimumSubsequentInvestment;
+		
+		@c(a = "fundSize")
+		private String quarterAUM; 
+		
+		@c(a = "secondaryObjective")
+		private String secondaryObjective;
+		
+
+		public String getAMCName() {
+			return AMCName;
+		}
+
+		public String getNameOfScheme() {
+			return nameOfScheme;
+		}
+
+		public String getFundTypeName() {
+			return fundTypeName;
+		}
+
+		public String getPrimaryObjective() {
+			return primaryObjective;
+		}
+
+		/**
+		 * Returns the value read from "fundSize".
+		 */
+		public String getQuarterAUM() {
+			return quarterAUM;
+		}
+
+		public String getMinimumInitialInvestment() {
+			return minimumInitialInvestment;
+		}
+
+		public String getMinimumSubsequentInvestment() {
+			return minimumSubsequentInvestment;
+		}
+
+		public String getSecondaryObjective() {
+			return secondaryObjective;
+		}
+	}
+}

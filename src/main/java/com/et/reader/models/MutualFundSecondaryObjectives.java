@@ -1,0 +1,23 @@
+package com.et.reader.models;
+
+import com.google.gson.a.c;
+
+import java.util.ArrayList;
+
+/**
+ * Reads a plain list of strings from the "secondryobjective" key. Renaming that key without
+ * matching the input leaves the list null.
+ */
+public class MutualFundSecondaryObjectives extends BusinessObject{
+    @c(a="secondryobjective")
+    private ArrayList<String> primaryObjectives;
+
+    /**
+     * Exposes the string list through the generic BusinessObject accessor, the same way
+     * MutualFundSchemesObject exposes its schemes.
+     */
+    @Override
+    public ArrayList<?> getArrlistItem() {
+        return primaryObjectives;
+    }
+}

@@ -1,0 +1,23 @@
+package com.et.reader.urbanairship;
+
+import com.et.reader.models.BusinessObject;
+import com.google.gson.a.c;
+
+/**
+ * Server response for the Airship id update; both fields are strings as sent by the server.
+ */
+public class UpdateUrbanAirshipId extends BusinessObject {
+    @c(a = "is_ua_upgraded")
+    private String is_ua_upgraded;
+
+    @c(a = "status")
+    private String statusUA;
+
+    public String getIsUaUpgraded() {
+        return is_ua_upgraded;
+    }
+    public String getStatusUA() {
+        return statusUA;
+    }
+
+}

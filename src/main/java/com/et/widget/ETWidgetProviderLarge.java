@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.SplashActivity;
 import com.et.reader.manager.FeedManager;
@@ -287,7 +287,7 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
      */
     private void loadFeedData(final Context context) {
         FeedParams feedParams = new FeedParams("http://quotes.feeds.example/homepagedatanew.json", ETMarketBenchmarkItems.class,
-                new o.b() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         if (response != null) {
@@ -354,9 +354,9 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
                         remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // An error only shows a toast and leaves the spinner visible.
                         Toast.makeText(mContext, "Network error has occured. Please try later.", Toast.LENGTH_SHORT).show();
                     }

@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.SplashActivity;
 import com.et.reader.manager.FeedManager;
@@ -319,7 +319,7 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 		
 		// Uses a literal address, not MARKETS_URL.
 		FeedParams tempFeedParam = new FeedParams("http://marketfeeds.example/homepagedatanew.json",
-				ETMarketBenchmarkItems.class, new o.b<Object>() {
+				ETMarketBenchmarkItems.class, new Response.Listener<Object>() {
 
 			@Override
 			public void onResponse(Object response) {
@@ -400,9 +400,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 						.setViewVisibility(
 								R.id.b_widget_header_refresh, View.VISIBLE);
 			}
-		}, new o.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(t error) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(mContext,
 						"Network error has occured. Please try later.",
 						Toast.LENGTH_SHORT).show();
@@ -529,7 +529,7 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 	private boolean isToBeRefresh = false;
 	private void topNews(final Context context, final int[] appWidgetIds) {
 		FeedParams tempFeedParam = new FeedParams(TOP_NEWS_URL,
-				MultiNewsItem.class, new o.b<Object>() {
+				MultiNewsItem.class, new Response.Listener<Object>() {
 
 			@Override
 			public void onResponse(Object arg0) {
@@ -624,9 +624,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 				.setViewVisibility(
 						R.id.b_widget_header_refresh, View.VISIBLE);
 			}
-		}, new o.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(t arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				Toast.makeText(mContext,
 						"Network error has occured. Please try later.",
 						Toast.LENGTH_SHORT).show();

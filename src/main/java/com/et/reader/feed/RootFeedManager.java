@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.reader.application.ETApplication;
 import com.et.reader.library.util.Serializer;
 import com.et.reader.manager.FeedManager;
@@ -307,7 +307,7 @@ public class RootFeedManager {
     private void fetchRootFeed(final iRootFeedFetched rootFeedFetchedListener, MasterFeedItems masterFeedItems) {
         String rootFeedUrl = masterFeedItems.getRoot();
 
-        FeedParams feedParams = new FeedParams(rootFeedUrl, RootFeedItems.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(rootFeedUrl, RootFeedItems.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -327,9 +327,9 @@ public class RootFeedManager {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 rootFeedFetchedListener.onRootFeedError(0);
             }
         });
@@ -388,7 +388,7 @@ public class RootFeedManager {
             @Override
             public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                 String tabsFeedUrl = rootFeedItems.getTabsFeed();
-                FeedParams feedParams = new FeedParams(tabsFeedUrl, SectionFeedItems.class, new o.b<Object>() {
+                FeedParams feedParams = new FeedParams(tabsFeedUrl, SectionFeedItems.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
 
@@ -406,9 +406,9 @@ public class RootFeedManager {
                         }
 
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         homeTabFeedFetchedListener.onHomeTabsFeedError(0);
                     }
                 });
@@ -438,7 +438,7 @@ public class RootFeedManager {
             @Override
             public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                 String lhsFeedUrl = rootFeedItems.getLhsFeed();
-                FeedParams feedParams = new FeedParams(lhsFeedUrl, SectionFeedItems.class, new o.b<Object>() {
+                FeedParams feedParams = new FeedParams(lhsFeedUrl, SectionFeedItems.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
 
@@ -454,9 +454,9 @@ public class RootFeedManager {
                         }
 
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         lhsFeedFetchedListener.onLHSFeedError(0);
                     }
                 });
@@ -945,7 +945,7 @@ public class RootFeedManager {
                 @Override
                 public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                     String checkFeedUrl = rootFeedItems.getCheckFeed();
-                    FeedParams feedParams = new FeedParams(checkFeedUrl, CheckFeedItems.class, new o.b<Object>() {
+                    FeedParams feedParams = new FeedParams(checkFeedUrl, CheckFeedItems.class, new Response.Listener<Object>() {
                         @Override
                         public void onResponse(Object response) {
 
@@ -967,9 +967,9 @@ public class RootFeedManager {
                             }
 
                         }
-                    }, new o.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             if (checkFeedFetchedListener != null)
                                 checkFeedFetchedListener.onCheckedFeedError(0);
                         }
@@ -1020,7 +1020,7 @@ public class RootFeedManager {
         if (!TextUtils.isEmpty(andver))
             masterJSON += "&andver=" + andver;
         masterJSON += "&platform=androidgo";
-        FeedParams feedParams = new FeedParams(masterJSON, MasterFeedItems.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(masterJSON, MasterFeedItems.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -1040,9 +1040,9 @@ public class RootFeedManager {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("haptik","error is-->"+error.getMessage());
                 handleMasterFeedError(masterFeedFetched, 0);
             }
@@ -1110,7 +1110,7 @@ public class RootFeedManager {
             @Override
             public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                 String adFeedUrl = rootFeedItems.getAdFeed();
-                FeedParams feedParams = new FeedParams(adFeedUrl, AdFeedItems.class, new o.b<Object>() {
+                FeedParams feedParams = new FeedParams(adFeedUrl, AdFeedItems.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
 
@@ -1131,9 +1131,9 @@ public class RootFeedManager {
                         }
 
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (adFeedFetchedListener != null)
                             adFeedFetchedListener.onAdFeedError(0);
 

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.application.ETApplication;
@@ -236,7 +236,7 @@ public class QuickReadFragment extends DialogFragment implements View.OnClickLis
 
         FeedParams feedParm = new FeedParams(url + currentPage, NewsItems.class,
 
-                new o.b<Object>() {
+                new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         if (currentPage > 1) {
@@ -269,10 +269,10 @@ public class QuickReadFragment extends DialogFragment implements View.OnClickLis
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Hides both bars, because this callback cannot tell whether the failed
                         // request was for the first page or a later one.
                         showErrorView(true);

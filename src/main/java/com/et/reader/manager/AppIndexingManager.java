@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.et.reader.application.ETApplication;
-import com.google.android.gms.a.b;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Singleton that reports page and article views to the app-indexing API through a shared client.
  * initAppIndexing must run before any other method, or mClient is null.
  */
 public class AppIndexingManager {
-    private com.google.android.gms.common.api.f mClient;
+    private com.google.android.gms.common.api.GoogleApiClient mClient;
     private static AppIndexingManager mInstance;
 
     //For article end update
@@ -33,17 +33,17 @@ public class AppIndexingManager {
     }
 
     public void initAppIndexing() {
-        mClient = new f.a_2(ETApplication.getInstance())
-                .a(b.a)
-                .b();
+        mClient = new GoogleApiClient.Builder(ETApplication.getInstance())
+                .addApi(AppIndex.API)
+                .build();
     }
 
     public void connectAppIndexing() {
-        mClient.c();
+        mClient.connect();
     }
 
     public void disconnectAppIndexing() {
-        mClient.d();
+        mClient.disconnect();
     }
 
     /**
@@ -52,16 +52,16 @@ public class AppIndexingManager {
      */
     public void startIndexThePage(String pageTitle, Uri appIndexUri, Uri webUrl) {
         if(appIndexUri != null) {
-            com.google.android.gms.a.a_2 screenIndex = com.google.android.gms.a.a_2.a("http://schema.org/ViewAction", pageTitle, webUrl, appIndexUri);
-            b.c.a(mClient, screenIndex);
+            com.google.android.gms.appindexing.Action screenIndex = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction", pageTitle, webUrl, appIndexUri);
+            AppIndex.AppIndexApi.start(mClient, screenIndex);
             Log.d("APP_INDEXING", "Start--->   " + appIndexUri.toString());
         }
     }
 
     public void endIndexThePage(String pageTitle, Uri appIndexUri, Uri webUrl) {
         if(appIndexUri != null) {
-            com.google.android.gms.a.a_2 screenIndex = com.google.android.gms.a.a_2.a("http://schema.org/ViewAction", pageTitle, webUrl, appIndexUri);
-            b.c.b(mClient, screenIndex);
+            com.google.android.gms.appindexing.Action screenIndex = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction", pageTitle, webUrl, appIndexUri);
+            AppIndex.AppIndexApi.end(mClient, screenIndex);
             Log.d("APP_INDEXING", "End--->   " + appIndexUri.toString());
         }
     }
@@ -84,9 +84,9 @@ public class AppIndexingManager {
         if(!TextUtils.isEmpty(lastIndexHeadline)) {
             Uri screenUri = Uri.parse("android-app://com.et.go/etandroidapp/article/" + lastIndexId);
             Uri webURL = Uri.parse(lastIndexWebUrl);
-            com.google.android.gms.a.a_2 screenIndex = com.google.android.gms.a.a_2.a("http://schema.org/ViewAction",
+            com.google.android.gms.appindexing.Action screenIndex = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction",
                     lastIndexHeadline, webURL, screenUri);
-            b.c.b(mClient, screenIndex);
+            AppIndex.AppIndexApi.end(mClient, screenIndex);
             Log.d("APP_INDEXING", "End--->   " + screenUri.toString());
         }
 
@@ -94,9 +94,9 @@ public class AppIndexingManager {
         // literal text "null" in the URI.
         Uri screenUri = Uri.parse("android-app://com.et.go/etandroidapp/article/" + newIndexId);
         Uri webURL = Uri.parse(newIndexWebUrl);
-        com.google.android.gms.a.a_2 screenIndex = com.google.android.gms.a.a_2.a("http://schema.org/ViewAction",
+        com.google.android.gms.appindexing.Action screenIndex = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction",
                 newIndexHeadline, webURL, screenUri);
-        b.c.a(mClient, screenIndex);
+        AppIndex.AppIndexApi.start(mClient, screenIndex);
         Log.d("APP_INDEXING", "Start--->   " + screenUri.toString());
     }
 
@@ -104,9 +104,9 @@ public class AppIndexingManager {
         if(!TextUtils.isEmpty(newIndexHeadline)) {
             Uri screenUri = Uri.parse("android-app://com.et.go/etandroidapp/article/" + newIndexId);
             Uri webURL = Uri.parse(newIndexWebUrl);
-            com.google.android.gms.a.a_2 screenIndex = com.google.android.gms.a.a_2.a("http://schema.org/ViewAction",
+            com.google.android.gms.appindexing.Action screenIndex = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction",
                     newIndexHeadline, webURL, screenUri);
-            b.c.b(mClient, screenIndex);
+            AppIndex.AppIndexApi.end(mClient, screenIndex);
 
             // Fields are cleared to empty strings so a later call with no article started skips
             // the end call.

@@ -3,8 +3,8 @@ package com.et.reader.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.reader.feed.RootFeedManager;
 import com.et.reader.models.AppDetailItem;
 import com.et.reader.util.Utils;
@@ -45,7 +45,7 @@ public class AppVersionManager {
             return;
         }
 
-        FeedParams feedParams = new FeedParams(feedUrl, AppDetailItem.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(feedUrl, AppDetailItem.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -79,9 +79,9 @@ public class AppVersionManager {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 return;
             }
         });

@@ -1,9 +1,9 @@
 package com.et.reader.manager;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.i;
-import com.google.gson.j;
-import com.google.gson.k;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -13,22 +13,22 @@ import java.util.List;
  * Deserializes a field that may be a JSON array or a single object into a List of BusinessObject.
  * A single object becomes a one-element list.
  */
-public class ArrayObjectChanger implements j<List<BusinessObject>> {
+public class ArrayObjectChanger implements JsonDeserializer<List<BusinessObject>> {
 
     @Override
-    public List<BusinessObject> deserialize(final k json, final Type typeOfT, final i context) {
+    public List<BusinessObject> deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
         List<BusinessObject> trendingList = null;
         // JSON that is null, or neither an array nor an object (such as a primitive or JsonNull),
         // yields null, not an empty list.
         if (json != null) {
             trendingList = new ArrayList<>();
-            if (json.g()) {
+            if (json.isJsonArray()) {
 
-                for (k object : json.l()) {
-                    trendingList.add(context.a(object, BusinessObject.class));
+                for (JsonElement object : json.getAsJsonArray()) {
+                    trendingList.add(context.deserialize(object, BusinessObject.class));
                 }
-            } else if (json.h()) {
-                trendingList.add(context.a(json, BusinessObject.class));
+            } else if (json.isJsonObject()) {
+                trendingList.add(context.deserialize(json, BusinessObject.class));
             } else {
                 // neither an array nor an object
                 return null;

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.a.a.h;
-import com.a.a.a.j;
-import com.a.a.b;
-import com.a.a.k;
-import com.a.a.t;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.Cache;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.application.ETApplication;
 import com.et.reader.library.helpers.Enums;
@@ -18,8 +18,8 @@ import com.et.reader.models.BusinessObject;
 import com.et.reader.util.Utils;
 import com.et.reader.volley.CustomImageLoader;
 import com.et.reader.volley.VolleyUtils;
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -80,19 +80,19 @@ public class FeedManager {
      * static and protected fields. A parse exception goes to the error listener.
      */
     public void getDataFromCache(FeedParams feedParams) {
-        b.a_2 entry = VolleyUtils.getInstance().getRequestQueue().d().a
+        Cache.Entry entry = VolleyUtils.getInstance().getRequestQueue().getCache().get
                 (feedParams.getUrl());
         if (entry != null) {
             try {
-                String json = new String(entry.a, "UTF-8");
+                String json = new String(entry.data, "UTF-8");
                 try {
                     // A null class or String.class gets no parsed callback from this block.
                     if (feedParams.getClassName() != null && feedParams.getClassName() != String.class) {
-                        e gson = new f().a(Modifier.STATIC, Modifier.PROTECTED).a();
-                        feedParams.listener.onResponse((BusinessObject) gson.a(json, feedParams.getClassName()));
+                        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.PROTECTED).create();
+                        feedParams.listener.onResponse((BusinessObject) gson.fromJson(json, feedParams.getClassName()));
                     }
                 } catch (Exception e) {
-                    feedParams.errorListener.onErrorResponse(new k(e));
+                    feedParams.errorListener.onErrorResponse(new ParseError(e));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -109,17 +109,17 @@ public class FeedManager {
      * call runs.
      */
     public void clearCache() {
-        b cache = VolleyUtils.getInstance().getRequestQueue().d();
+        Cache cache = VolleyUtils.getInstance().getRequestQueue().getCache();
         if (cache != null) {
             if (cache.c() != null) {
                 for (String key : cache.c()) {
-                    b.a_2 entry = cache.a(key);
-                    if (entry != null && entry.a()) {
-                        cache.b(key);
+                    Cache.Entry entry = cache.get(key);
+                    if (entry != null && entry.isExpired()) {
+                        cache.remove(key);
                     }
                 }
             }
-            cache.b();
+            cache.clear();
         }
     }
 
@@ -128,17 +128,17 @@ public class FeedManager {
      * unchanged.
      */
     public void bindImage(final ImageView imageView, final String imageURL) {
-        h imgLoader = VolleyUtils.getInstance().getImageLoader();
-        imgLoader.get(imageURL, new h.d() {
+        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
+        imgLoader.get(imageURL, new ImageLoader.ImageListener() {
             @Override
-            public void onErrorResponse(t e) {
+            public void onErrorResponse(VolleyError e) {
                 Log.e(TAG, "Image Load Error: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(h.c response, boolean arg1) {
-                if (response.b() != null) {
-                    imageView.setImageBitmap(response.b());
+            public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                if (response.getBitmap() != null) {
+                    imageView.setImageBitmap(response.getBitmap());
                 }
             }
         });
@@ -148,19 +148,19 @@ public class FeedManager {
      * Uses the second image loader. The listener gets the bitmap before the view is set.
      */
     public void bindImage(final ImageView imageView, final String imageURL, final OnImageLoadedListener listener) {
-        h imgLoader = VolleyUtils.getInstance().getImageLoader2();
-        imgLoader.get(imageURL, new h.d() {
+        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader2();
+        imgLoader.get(imageURL, new ImageLoader.ImageListener() {
             @Override
-            public void onErrorResponse(t e) {
+            public void onErrorResponse(VolleyError e) {
                 Log.e(TAG, "Image Load Error: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(h.c response, boolean arg1) {
-                if (response.b() != null) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                if (response.getBitmap() != null) {
                     if (listener != null)
-                        listener.onImageLoaded(response.b());
-                    imageView.setImageBitmap(response.b());
+                        listener.onImageLoaded(response.getBitmap());
+                    imageView.setImageBitmap(response.getBitmap());
                 }
             }
         });
@@ -186,8 +186,8 @@ public class FeedManager {
         }
     }
 
-    public void bindImage(j imageView, String serviceURL) {
-        h imageLoader = VolleyUtils.getInstance().getImageLoader();
+    public void bindImage(NetworkImageView imageView, String serviceURL) {
+        ImageLoader imageLoader = VolleyUtils.getInstance().getImageLoader();
         // The URL is stored under volley_image_url_tag_id so other code can tell which URL the
         // view was last bound to.
         imageView.setTag(R.id.volley_image_url_tag_id, serviceURL);
@@ -197,12 +197,12 @@ public class FeedManager {
     /* Drops the cached copies of the image so that it is loaded again from the network, tags the
     view with the url and sets the url on the view.
      */
-    public void bindImageFromNetwork(j imageView, String serviceURL, int resizeWidth, int resizeHeight, ImageView.ScaleType scaleType) {
-        h imageLoader = VolleyUtils.getInstance().getImageLoader();
+    public void bindImageFromNetwork(NetworkImageView imageView, String serviceURL, int resizeWidth, int resizeHeight, ImageView.ScaleType scaleType) {
+        ImageLoader imageLoader = VolleyUtils.getInstance().getImageLoader();
         imageView.setTag(R.id.volley_image_url_tag_id, serviceURL);
         ((CustomImageLoader) imageLoader).clearMemoryCache(serviceURL, resizeWidth, resizeHeight, scaleType);
-        VolleyUtils.getInstance().getImageRequestQueue().d().a(serviceURL, true);
-        VolleyUtils.getInstance().getImageRequestQueue().d().b(serviceURL);
+        VolleyUtils.getInstance().getImageRequestQueue().getCache().invalidate(serviceURL, true);
+        VolleyUtils.getInstance().getImageRequestQueue().getCache().remove(serviceURL);
         imageView.setImageUrl(serviceURL, imageLoader);
     }
 
@@ -241,25 +241,25 @@ public class FeedManager {
      * @param forceLargeBitmap     Forces the app to ignore data saving mode and get the large Bitmap
      */
     public void getBitmap(final String url, final Interfaces.OnBitmapRetrieved onBitmapRetrieved, boolean shouldFetchFromCache, boolean forceLargeBitmap) {
-        h imgLoader = VolleyUtils.getInstance().getImageLoader();
+        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
         // True when forced or when the app is in data-save mode. This value is passed to the
         // loader as its data-save flag.
         boolean dataSaveMode = forceLargeBitmap || ETApplication.getInstance().isAppInDataSaveMode();
-        imgLoader.get(url, new h.d() {
+        imgLoader.get(url, new ImageLoader.ImageListener() {
             @Override
-            public void onErrorResponse(t e) {
+            public void onErrorResponse(VolleyError e) {
                 Log.e(TAG, "Image Load Error: " + e.getMessage());
                 if (onBitmapRetrieved != null)
                     onBitmapRetrieved.onErrorResponse(e);
             }
 
             @Override
-            public void onResponse(h.c response, boolean arg1) {
+            public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
                 // A response with no bitmap produces no callback at all, neither success nor
                 // error.
-                if (response.b() != null) {
+                if (response.getBitmap() != null) {
                     if (onBitmapRetrieved != null) {
-                        onBitmapRetrieved.onSuccessfulResponse(response.b());
+                        onBitmapRetrieved.onSuccessfulResponse(response.getBitmap());
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class FeedManager {
      * bitmap is kept. A null bitmap is ignored.
      */
     public void updateImageCache(String bigImageUrl, Bitmap bitmap) {
-        h imgLoader = VolleyUtils.getInstance().getImageLoader();
+        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
         if (bitmap != null) {
             Bitmap cacheBitmap = ((CustomImageLoader) imgLoader).getBitmapFromCache(bigImageUrl);
             if (cacheBitmap == null) {
@@ -313,7 +313,7 @@ public class FeedManager {
     }
 
     public Bitmap getBitmapFromCache(String url) {
-        h imgLoader = VolleyUtils.getInstance().getImageLoader();
+        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
         Bitmap bitmap = ((CustomImageLoader) imgLoader).getBitmapFromCache(url);
         return bitmap;
     }

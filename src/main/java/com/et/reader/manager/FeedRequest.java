@@ -2,16 +2,16 @@ package com.et.reader.manager;
 
 import android.text.TextUtils;
 
-import com.a.a.a.d;
-import com.a.a.i;
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.q;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.et.reader.application.ETApplication;
 import com.et.reader.util.Utils;
-import com.google.gson.f;
-import com.google.gson.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Modifier;
@@ -22,12 +22,12 @@ import java.util.Map;
  * A request that strips script wrappers from the body, wraps non-object bodies, and parses the
  * result with Gson into className, or returns it as a string.
  */
-public class FeedRequest extends m<Object> {
+public class FeedRequest extends Request<Object> {
     /**
      * Static, so setHeaderParams on any instance replaces the headers sent by every FeedRequest.
      */
     private static Map<String, String> headerParams = new HashMap<String, String>();
-    private m.a_2 priority = m.a_2.NORMAL;
+    private Request.Priority priority = Request.Priority.NORMAL;
     private boolean retrying = false;
     static String __VIEWSTATE;
     static String __CALLBACKID = "__Page";
@@ -40,8 +40,8 @@ public class FeedRequest extends m<Object> {
     public static enum PARSE_TYPE {JSON, JSOUP, STRING,RSS};
     private PARSE_TYPE parse_type = PARSE_TYPE.JSON;
 
-    private o.b<Object> listener;
-    private o.b<Object> responseNotModified;
+    private Response.Listener<Object> listener;
+    private Response.Listener<Object> responseNotModified;
     private String mCacheKey;
 
     public boolean isRetrying() {
@@ -56,7 +56,7 @@ public class FeedRequest extends m<Object> {
         FeedRequest.headerParams = headerParams;
     }
     @Override
-    public q getRetryPolicy() {
+    public RetryPolicy getRetryPolicy() {
         // A new policy object is returned on every call.
         return new CustomRetryPolicy();
     }
@@ -64,25 +64,25 @@ public class FeedRequest extends m<Object> {
     private Class<?> className;
 
     public FeedRequest(int method, String url, Class<?> className,
-                       o.b<Object> listener, o.a_2 errorListener) {
+                       Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.className = className;
         this.listener = listener;
     }
     public FeedRequest(int method, String url, Class<?> className,
-                       o.b<Object> listener, o.a_2 errorListener, o.b<Object> responseNotModified) {
+                       Response.Listener<Object> listener, Response.ErrorListener errorListener, Response.Listener<Object> responseNotModified) {
         super(method, url, errorListener);
         this.className = className;
         this.listener = listener;
         this.responseNotModified = responseNotModified;
     }
     @Override
-    protected o<Object> parseNetworkResponse(i response) {
+    protected Response<Object> parseNetworkResponse(NetworkResponse response) {
         String reponseString;
         try {
             // The charset comes from the response headers.
-            reponseString = updateResponseToJson(new String(response.b, d
-                    .a(response.c)));
+            reponseString = updateResponseToJson(new String(response.data, HttpHeaderParser
+                    .parseCharset(response.headers)));
             if(!TextUtils.isEmpty(reponseString)) {
                 reponseString = reponseString.trim();
                 // A body that is not a JSON object is wrapped, for example "[1,2]" becomes
@@ -92,17 +92,17 @@ public class FeedRequest extends m<Object> {
                 }
             }
             if(className !=null && className != String.class){
-                return o.a(new f().a(Modifier.STATIC, Modifier.PROTECTED).a(new ArrayAdapterFactory()).a().a(reponseString,className),d.a(response));
+                return Response.success(new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.PROTECTED).registerTypeAdapterFactory(new ArrayAdapterFactory()).create().fromJson(reponseString,className),HttpHeaderParser.parseCacheHeaders(response));
             }
             else{
-                return o.a(reponseString,d.a(response));
+                return Response.success(reponseString,HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (UnsupportedEncodingException e) {
-            return o.a(new k(e));
-        }catch (t e)
+            return Response.error(new ParseError(e));
+        }catch (JsonSyntaxException e)
         {
             e.printStackTrace();
-        return o.a(new k(e));
+        return Response.error(new ParseError(e));
         }
     }
 
@@ -112,7 +112,7 @@ public class FeedRequest extends m<Object> {
     }
 
     @Override
-    public void deliverError(com.a.a.t error) {
+    public void deliverError(com.android.volley.VolleyError error) {
         super.deliverError(error);
         // After the error reaches the listener, connectivity is checked again.
         Utils.hasInternetAccess(ETApplication.getInstance().getApplicationContext());
@@ -132,12 +132,12 @@ public class FeedRequest extends m<Object> {
     }
 
     @Override
-    public m.a_2 getPriority() {
+    public Request.Priority getPriority() {
         return priority;
 
     }
 
-    public void setPriority(m.a_2 priority) {
+    public void setPriority(Request.Priority priority) {
         this.priority = priority;
     }
     public void setTitle(final String title) {

@@ -2,7 +2,7 @@ package com.et.reader.manager;
 
 import android.graphics.Bitmap;
 
-import com.a.a.t;
+import com.android.volley.VolleyError;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.SingleNewsItem;
 
@@ -46,7 +46,7 @@ public class Interfaces {
      */
     public interface OnBitmapRetrieved {
         public void onSuccessfulResponse(Bitmap bitmap);
-        public void onErrorResponse(t error);
+        public void onErrorResponse(VolleyError error);
     }
     public interface IDataRetrievalListener {
          void onDataRetrieved(Object data);

@@ -3,7 +3,7 @@ package com.et.reader.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.o;
+import com.android.volley.Response;
 
 import java.net.URLEncoder;
 
@@ -21,7 +21,7 @@ public class MultipartFeedRequest extends FeedRequest {
      * @param classT javabean class
      */
     public MultipartFeedRequest(int method, String url, Class<?> classT,
-                                o.b<Object> listener, o.a_2 errorListener) {
+                                Response.Listener<Object> listener, Response.ErrorListener errorListener) {
         super(method, url, classT, listener, errorListener);
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.reader.activities.AppBaseActivity;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.activities.VideoViewActivity;
@@ -343,7 +343,7 @@ private NavigationControl mNavigationControl=null;
 
         // Responses are accepted only as SectionFeedItems; the listener may be null, in which case
         // results are dropped.
-        FeedParams feedParams = new FeedParams(url, SectionFeedItems.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(url, SectionFeedItems.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(final Object response) {
                 SectionFeedItems mList = null;
@@ -360,9 +360,9 @@ private NavigationControl mNavigationControl=null;
                 }
             }
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(final t error) {
+            public void onErrorResponse(final VolleyError error) {
                 if (null != listener) {
                     // Error code 0 means the request itself failed.
                     listener.onSectionsFeedError(0);

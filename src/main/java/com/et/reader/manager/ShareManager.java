@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.android.volley.VolleyError;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.models.PropertiesModel;
 import com.et.reader.urbanairship.UrbanAirshipManager;
@@ -247,7 +247,7 @@ public class ShareManager {
                 // inside it changes the request.
                 String TINY_URL_SERVICE = "http://tinyurl.example/speeds/tinyjson.ep?outputtype=json&callback=jQu&url=<webUrl>";
                 String requestUrl = TINY_URL_SERVICE.replace("<webUrl>", articleURL);
-                com.a.a.o.b<Object> listener = new com.a.a.o.b<Object>() {
+                com.android.volley.Response.Listener<Object> listener = new com.android.volley.Response.Listener<Object>() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -289,10 +289,10 @@ public class ShareManager {
                 };
 
                 Class<String> responseClass = String.class;
-                com.a.a.o.a_2 errorListener = new com.a.a.o.a_2() {
+                com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         ((BaseActivity) context).hideProgressDialog();
                     }
                 };

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class ForexCurrencyItems extends BusinessObject{
     private static final long serialVersionUID = 1L ;
 
-    @c(a = "searchresult")
+    @SerializedName("searchresult")
     private ArrayList<ForexCurrencyItem> forexCurrencyItemArrayList ;
 
     /**

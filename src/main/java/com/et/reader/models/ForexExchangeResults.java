@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -19,11 +19,11 @@ public class ForexExchangeResults extends BusinessObject {
 
         private static final long serialVersionUID = 1L;
 
-        @c(a = "ASK")
+        @SerializedName("ASK")
         private String ASK;
-        @c(a = "BID")
+        @SerializedName("BID")
         private String BID;
-        @c(a = "DATE")
+        @SerializedName("DATE")
         private String DATE;
 
         public String getASK() {
@@ -47,6 +47,6 @@ public class ForexExchangeResults extends BusinessObject {
         return ForexExchangeResults;
     }
 
-    @c(a = "ForexExchangeResults")
+    @SerializedName("ForexExchangeResults")
     private ArrayList<ForexExchangeResult> ForexExchangeResults;
 }

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,13 +13,13 @@ public class ForexGlobalCurrencyItems extends BusinessObject{
      */
     public class ForexGlobalCurrencyItem extends BusinessObject{
 
-        @c(a = "countryName")
+        @SerializedName("countryName")
         private String countryName;
 
-        @c(a = "percentChange")
+        @SerializedName("percentChange")
         private String percentChange;
 
-        @c(a = "highWeek")
+        @SerializedName("highWeek")
         private String highWeek;
 
         public String getCountryName() {
@@ -37,7 +37,7 @@ public class ForexGlobalCurrencyItems extends BusinessObject{
 
     private static final long serialVersionUID = 1L ;
 
-    @c(a = "searchresult")
+    @SerializedName("searchresult")
     private ArrayList<ForexGlobalCurrencyItem> forexGlobalCurrencyItemArrayList ;
 
     /**

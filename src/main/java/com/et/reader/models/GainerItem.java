@@ -2,7 +2,7 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class GainerItem extends BusinessObject {
 
     private static final long serialVersionUID = 1L;
 
-    @c(a = "searchresult")
+    @SerializedName("searchresult")
     private ArrayList<GainerSearchresultObject> searchresultsArray ;
 
     public ArrayList<GainerSearchresultObject> getSearchresultsArray() {

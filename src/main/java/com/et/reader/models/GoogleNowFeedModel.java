@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("CanBeFinal")
 
@@ -13,7 +13,7 @@ public class GoogleNowFeedModel extends BusinessObject {
      * The whole config arrives as a single object under "googlenowconfig". This getter returns
      * null if that key is missing.
      */
-    @c(a = "googlenowconfig")
+    @SerializedName("googlenowconfig")
     private GoogleNowConfig googlenowconfig ;
 
     public GoogleNowConfig getGooglenowconfig() {
@@ -26,11 +26,11 @@ public class GoogleNowFeedModel extends BusinessObject {
          * The JSON key contains a hyphen, so it cannot match a field name directly and needs this
          * explicit mapping.
          */
-        @c(a = "time-interval")
+        @SerializedName("time-interval")
         private String timeinterval ;
-        @c(a = "statuscheckAPI")
+        @SerializedName("statuscheckAPI")
         private String statuscheckAPI ;
-        @c(a = "authcodeupdateAPI")
+        @SerializedName("authcodeupdateAPI")
         private String authcodeupdateAPI ;
 
 

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  * key is absent.
  */
 public class IndexFutureOptionsModel extends BusinessObject {
-    @c(a = "searchresult")
+    @SerializedName("searchresult")
     private List<Searchresult> searchresult = null;
-    @c(a = "ExpiryDateList")
+    @SerializedName("ExpiryDateList")
     private ExpiryDateList expiryDateList;
-    @c(a = "StrikePriceList")
+    @SerializedName("StrikePriceList")
     private StrikePriceList strikePriceList;
 
     public List<Searchresult> getSearchresult() {
@@ -34,7 +34,7 @@ public class IndexFutureOptionsModel extends BusinessObject {
         /**
          * The expiry dates are raw strings in the order the response lists them.
          */
-        @c(a = "ExpiryDates")
+        @SerializedName("ExpiryDates")
         private ArrayList<String> expiryDates = null;
 
         public ArrayList<String> getExpiryDates() {
@@ -49,241 +49,241 @@ public class IndexFutureOptionsModel extends BusinessObject {
      * JSON key, so check the annotation before renaming a field or pointing a UI at one.
      */
     public class Searchresult {
-        @c(a = "companyName")
+        @SerializedName("companyName")
         private String companyName;
-        @c(a = "tickerName")
+        @SerializedName("tickerName")
         private String tickerName;
-        @c(a = "expiryDate")
+        @SerializedName("expiryDate")
         private String expiryDate;
-        @c(a = "noOfDaysToExpiry")
+        @SerializedName("noOfDaysToExpiry")
         private String noOfDaysToExpiry;
-        @c(a = "strikePrice")
+        @SerializedName("strikePrice")
         private String strikePrice;
-        @c(a = "optionTypeCE")
+        @SerializedName("optionTypeCE")
         private String optionTypeCE;
-        @c(a = "optionTypePE")
+        @SerializedName("optionTypePE")
         private String optionTypePE;
-        @c(a = "optionType")
+        @SerializedName("optionType")
         private String optionType;
         /**
          * This field is filled from the unsuffixed "openInterest" key, not from "openInterestCE".
          */
-        @c(a = "openInterest")
+        @SerializedName("openInterest")
         private String openInterestCE;
-        @c(a = "openInterestPE")
+        @SerializedName("openInterestPE")
         private String openInterestPE;
-        @c(a = "prevDayOpenInterestCE")
+        @SerializedName("prevDayOpenInterestCE")
         private String prevDayOpenInterestCE;
-        @c(a = "prevDayOpenInterestPE")
+        @SerializedName("prevDayOpenInterestPE")
         private String prevDayOpenInterestPE;
-        @c(a = "percentChangeOpenInterest")
+        @SerializedName("percentChangeOpenInterest")
         private String percentChangeOpenInterest;
-        @c(a = "percentChangeOpenInterestCE")
+        @SerializedName("percentChangeOpenInterestCE")
         private String percentChangeOpenInterestCE;
-        @c(a = "percentChangeOpenInterestPE")
+        @SerializedName("percentChangeOpenInterestPE")
         private String percentChangeOpenInterestPE;
-        @c(a = "changeInOpenInterestCE")
+        @SerializedName("changeInOpenInterestCE")
         private String changeInOpenInterestCE;
-        @c(a = "changeInOpenInterestPE")
+        @SerializedName("changeInOpenInterestPE")
         private String changeInOpenInterestPE;
-        @c(a = "percentageChangeCE")
+        @SerializedName("percentageChangeCE")
         private String percentageChangeCE;
-        @c(a = "percentageChangePE")
+        @SerializedName("percentageChangePE")
         private String percentageChangePE;
         /**
          * XX marks fields filled from the key with no CE or PE suffix.
          */
-        @c(a = "prevDayOpenInterest")
+        @SerializedName("prevDayOpenInterest")
         private String prevDayOpenInterestXX;
-        @c(a = "percentageChange")
+        @SerializedName("percentageChange")
         private String percentageChangeXX;
-        @c(a = "previousCloseCE")
+        @SerializedName("previousCloseCE")
         private String previousCloseCE;
-        @c(a = "previousClosePE")
+        @SerializedName("previousClosePE")
         private String previousClosePE;
-        @c(a = "previousClose")
+        @SerializedName("previousClose")
         private String previousCloseXX;
-        @c(a = "currentPricePE")
+        @SerializedName("currentPricePE")
         private String currentPricePE;
         /**
          * The call-side current price is read from the unsuffixed "currentPrice" key.
          */
-        @c(a = "currentPrice")
+        @SerializedName("currentPrice")
         private String currentPriceCE;
-        @c(a = "currentPriceId")
+        @SerializedName("currentPriceId")
         private String currentPriceIdXX;
 
-        @c(a = "currentPriceIdPE")
+        @SerializedName("currentPriceIdPE")
         private String currentPriceIdPE;
-        @c(a = "changeInOpenInterest")
+        @SerializedName("changeInOpenInterest")
         private String changeInOpenInterest;
-        @c(a = "netChangeCE")
+        @SerializedName("netChangeCE")
         private String netChangeCE;
-        @c(a = "netChangePE")
+        @SerializedName("netChangePE")
         private String netChangePE;
-        @c(a = "netChange")
+        @SerializedName("netChange")
         private String netChangeXX;
-        @c(a = "lastTradedDateCE")
+        @SerializedName("lastTradedDateCE")
         private String lastTradedDateCE;
-        @c(a = "lastTradedDatePE")
+        @SerializedName("lastTradedDatePE")
         private String lastTradedDatePE;
-        @c(a = "lastModifiedDateCE")
+        @SerializedName("lastModifiedDateCE")
         private String lastModifiedDateCE;
-        @c(a = "lastModifiedDatePE")
+        @SerializedName("lastModifiedDatePE")
         private String lastModifiedDatePE;
-        @c(a = "openPricePE")
+        @SerializedName("openPricePE")
         private String openPricePE;
-        @c(a = "openPriceCE")
+        @SerializedName("openPriceCE")
         private String openPriceCE;
-        @c(a = "closePriceCE")
+        @SerializedName("closePriceCE")
         private String closePriceCE;
-        @c(a = "closePricePE")
+        @SerializedName("closePricePE")
         private String closePricePE;
         /**
          * The high and low CE fields read the unsuffixed "highPrice" and "lowPrice" keys, while
          * their PE partners read the suffixed keys.
          */
-        @c(a = "highPrice")
+        @SerializedName("highPrice")
         private String highPriceCE;
-        @c(a = "highPricePE")
+        @SerializedName("highPricePE")
         private String highPricePE;
-        @c(a = "lowPrice")
+        @SerializedName("lowPrice")
         private String lowPriceCE;
-        @c(a = "lowPricePE")
+        @SerializedName("lowPricePE")
         private String lowPricePE;
-        @c(a = "bidPriceCE")
+        @SerializedName("bidPriceCE")
         private String bidPriceCE;
-        @c(a = "bidPricePE")
+        @SerializedName("bidPricePE")
         private String bidPricePE;
-        @c(a = "bidQuantityCE")
+        @SerializedName("bidQuantityCE")
         private String bidQuantityCE;
-        @c(a = "bidQuantityPE")
+        @SerializedName("bidQuantityPE")
         private String bidQuantityPE;
-        @c(a = "offerPriceCE")
+        @SerializedName("offerPriceCE")
         private String offerPriceCE;
-        @c(a = "offerPricePE")
+        @SerializedName("offerPricePE")
         private String offerPricePE;
-        @c(a = "offerQuantityPE")
+        @SerializedName("offerQuantityPE")
         private String offerQuantityPE;
-        @c(a = "offerQuantityCE")
+        @SerializedName("offerQuantityCE")
         private String offerQuantityCE;
-        @c(a = "totalTradedQuantityCE")
+        @SerializedName("totalTradedQuantityCE")
         private String totalTradedQuantityCE;
-        @c(a = "totalTradedQuantityPE")
+        @SerializedName("totalTradedQuantityPE")
         private String totalTradedQuantityPE;
-        @c(a = "averageTradedPriceCE")
+        @SerializedName("averageTradedPriceCE")
         private String averageTradedPriceCE;
-        @c(a = "averageTradedPricePE")
+        @SerializedName("averageTradedPricePE")
         private String averageTradedPricePE;
-        @c(a = "averageTradedPrice")
+        @SerializedName("averageTradedPrice")
         private String averageTradedPriceXX;
-        @c(a = "contractTradedCE")
+        @SerializedName("contractTradedCE")
         private String contractTradedCE;
-        @c(a = "contractTradedPE")
+        @SerializedName("contractTradedPE")
         private String contractTradedPE;
-        @c(a = "contractHigh")
+        @SerializedName("contractHigh")
         private String contractHighXX;
-        @c(a = "contractHighCE")
+        @SerializedName("contractHighCE")
         private String contractHighCE;
-        @c(a = "contractHighPE")
+        @SerializedName("contractHighPE")
         private String contractHighPE;
-        @c(a = "contractLow")
+        @SerializedName("contractLow")
         private String contractLowXX;
-        @c(a = "contractLowCE")
+        @SerializedName("contractLowCE")
         private String contractLowCE;
-        @c(a = "contractLowPE")
+        @SerializedName("contractLowPE")
         private String contractLowPE;
-        @c(a = "contractTraded")
+        @SerializedName("contractTraded")
         private String contractTraded;
-        @c(a = "bidPrice")
+        @SerializedName("bidPrice")
         private String bidPriceXX;
-        @c(a = "bidQuantity")
+        @SerializedName("bidQuantity")
         private String bidQuantity;
-        @c(a = "offerPrice")
+        @SerializedName("offerPrice")
         private String offerPriceXX;
-        @c(a = "offerQuantity")
+        @SerializedName("offerQuantity")
         private String offerQuantityXX;
-        @c(a = "underLyingValue")
+        @SerializedName("underLyingValue")
         private String underLyingValue;
-        @c(a = "symbolCE")
+        @SerializedName("symbolCE")
         private String symbolCE;
-        @c(a = "symbolPE")
+        @SerializedName("symbolPE")
         private String symbolPE;
-        @c(a = "instrumentNameCE")
+        @SerializedName("instrumentNameCE")
         private String instrumentNameCE;
-        @c(a = "instrumentNamePE")
+        @SerializedName("instrumentNamePE")
         private String instrumentNamePE;
-        @c(a = "listingId")
+        @SerializedName("listingId")
         private String listingIdXX;
-        @c(a = "listingIdCE")
+        @SerializedName("listingIdCE")
         private String listingIdCE;
-        @c(a = "listingIdPE")
+        @SerializedName("listingIdPE")
         private String listingIdPE;
-        @c(a = "marketLotCE")
+        @SerializedName("marketLotCE")
         private String marketLotCE;
-        @c(a = "marketLotPE")
+        @SerializedName("marketLotPE")
         private String marketLotPE;
-        @c(a = "totalTradedQuantity")
+        @SerializedName("totalTradedQuantity")
         private String totalTradedQuantityXX;
-        @c(a = "turnOverCE")
+        @SerializedName("turnOverCE")
         private String turnOverCE;
-        @c(a = "turnOverPE")
+        @SerializedName("turnOverPE")
         private String turnOverPE;
-        @c(a = "turnOver")
+        @SerializedName("turnOver")
         private String turnOverXX;
-        @c(a = "marketLot")
+        @SerializedName("marketLot")
         private String marketLot;
         /**
          * The call-side update time comes from the unsuffixed "updatedTime" key.
          */
-        @c(a = "updatedTime")
+        @SerializedName("updatedTime")
         private String updatedTimeCE;
-        @c(a = "updatedTimePE")
+        @SerializedName("updatedTimePE")
         private String updatedTimePE;
-        @c(a = "settlementPriceCE")
+        @SerializedName("settlementPriceCE")
         private String settlementPriceCE;
-        @c(a = "settlementPricePE")
+        @SerializedName("settlementPricePE")
         private String settlementPricePE;
-        @c(a = "settlementPrice")
+        @SerializedName("settlementPrice")
         private String settlementPriceXX;
         /**
          * These are boxed Booleans, so an absent key gives null rather than false. Unboxing one
          * without a null check throws an exception.
          */
-        @c(a = "outtheMoneyCE")
+        @SerializedName("outtheMoneyCE")
         private Boolean outtheMoneyCE;
-        @c(a = "outtheMoneyPE")
+        @SerializedName("outtheMoneyPE")
         private Boolean outtheMoneyPE;
-        @c(a = "intheMoneyCE")
+        @SerializedName("intheMoneyCE")
         private Boolean intheMoneyCE;
-        @c(a = "intheMoneyPE")
+        @SerializedName("intheMoneyPE")
         private Boolean intheMoneyPE;
-        @c(a = "costOfCarryOffer")
+        @SerializedName("costOfCarryOffer")
         private String costOfCarryOffer;
-        @c(a = "costOfCarryBid")
+        @SerializedName("costOfCarryBid")
         private String costOfCarryBid;
-        @c(a = "costOfCarryCurrent")
+        @SerializedName("costOfCarryCurrent")
         private String costOfCarryCurrent;
-        @c(a = "spread")
+        @SerializedName("spread")
         private String spread;
-        @c(a = "spreadCE")
+        @SerializedName("spreadCE")
         private String spreadCE;
-        @c(a = "spreadPE")
+        @SerializedName("spreadPE")
         private String spreadPE;
-        @c(a = "pcrVolume")
+        @SerializedName("pcrVolume")
         private String pcrVolume;
-        @c(a = "pcrOpenInterest")
+        @SerializedName("pcrOpenInterest")
         private String pcrOpenInterest;
-        @c(a = "putcallParity")
+        @SerializedName("putcallParity")
         private String putcallParity;
-        @c(a = "premiumDiscountValue")
+        @SerializedName("premiumDiscountValue")
         private String premiumDiscountValue;
 
-        @c(a = "contractClosePrice")
+        @SerializedName("contractClosePrice")
         private String contractClosePrice;
-        @c(a = "contractOpenPrice")
+        @SerializedName("contractOpenPrice")
         private String contractOpenPrice;
-        @c(a = "rollOverPercent")
+        @SerializedName("rollOverPercent")
         private String rollOverPercent;
 
         public String getBidPriceXX() {
@@ -725,7 +725,7 @@ public class IndexFutureOptionsModel extends BusinessObject {
      */
     public class StrikePriceList {
 
-        @c(a = "StrikePrices")
+        @SerializedName("StrikePrices")
         private List<String> strikePrices = null;
 
         public List<String> getStrikePrices() {

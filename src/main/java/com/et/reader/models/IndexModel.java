@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class IndexModel extends BusinessObject {
 	/**
 	 * Read from the "index_details" key; the other two fields use their own names as keys.
 	 */
-	@c(a = "index_details")
+	@SerializedName("index_details")
 	private IndexDetails indexDetails;
 	private MarketPageSummary pageSummary;
 	/**

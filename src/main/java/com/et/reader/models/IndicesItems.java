@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class IndicesItems extends BusinessObject {
 	/**
 	 * Null when the key is absent from the response.
 	 */
-	@c(a = "searchresult")
+	@SerializedName("searchresult")
 	private ArrayList<IndicesItem> searchresultsArray;
 
 	public ArrayList<IndicesItem> getSearchresultsArray() {

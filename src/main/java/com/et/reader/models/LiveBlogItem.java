@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class LiveBlogItem extends BusinessObject {
 
-	@c(a = "liveblog")
+	@SerializedName("liveblog")
 	private LiveBlogObjects liveBlogObjects;
 
 	public LiveBlogObjects getLiveBlogObjects() {
@@ -21,7 +21,7 @@ public class LiveBlogItem extends BusinessObject {
 	 */
 	public class LiveBlogObjects extends BusinessObject {
 
-		@c(a = "lb")
+		@SerializedName("lb")
 		private ArrayList<LiveBlogObject> liveblogArray = new ArrayList<LiveBlogObject>();
 
 		public ArrayList<LiveBlogObject> getLiveblogArray() {
@@ -35,11 +35,11 @@ public class LiveBlogItem extends BusinessObject {
 	 */
 	public class LiveBlogObject extends BusinessObject {
 
-		@c(a = "title")
+		@SerializedName("title")
 		private String title;
-		@c(a = "msid")
+		@SerializedName("msid")
 		private String msid;
-		@c(a = "msg")
+		@SerializedName("msg")
 		private String msg;
 
 		public String getTitle() {

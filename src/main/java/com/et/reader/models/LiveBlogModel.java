@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class LiveBlogModel extends BusinessObject {
 
-	@c(a = "lbcontainer")
+	@SerializedName("lbcontainer")
 	private Lbcontainer lbcontainer;
 	
-	@c(a = "lbcontent")
+	@SerializedName("lbcontent")
 	private ArrayList<Lbcontent> lbcontent;
 	
 	public Lbcontainer getLbcontainer() {
@@ -28,58 +28,58 @@ public class LiveBlogModel extends BusinessObject {
 	 */
 	public class Lbcontainer extends BusinessObject {
 		
-		@c(a = "msName")
+		@SerializedName("msName")
 		private String msName;
 		
-		@c(a = "title")
+		@SerializedName("title")
 		private String title;
 		
-		@c(a = "description")
+		@SerializedName("description")
 		private String description;
 		
-		@c(a = "keywords")
+		@SerializedName("keywords")
 		private String keywords;
 		
-		@c(a = "facebookLink")
+		@SerializedName("facebookLink")
 		private String facebookLink;
 		
-		@c(a = "twitterLink")
+		@SerializedName("twitterLink")
 		private String twitterLink;
 		
-		@c(a = "overrideLink")
+		@SerializedName("overrideLink")
 		private String overrideLink;
 	
-		@c(a = "facebookHashTag")
+		@SerializedName("facebookHashTag")
 		private String facebookHashTag;
 		
-		@c(a = "twitterHashTag")
+		@SerializedName("twitterHashTag")
 		private String twitterHashTag;
 		
-		@c(a = "liveBlogShortnerUrl")
+		@SerializedName("liveBlogShortnerUrl")
 		private String liveBlogShortnerUrl;
 		
-		@c(a = "googleMapLink")
+		@SerializedName("googleMapLink")
 		private String googleMapLink;
 		
-		@c(a = "eventLocation")
+		@SerializedName("eventLocation")
 		private String eventLocation;
 		
-		@c(a = "lbaXMLDescription")
+		@SerializedName("lbaXMLDescription")
 		private String lbaXMLDescription;
 		
-		@c(a = "helplineNumbers")
+		@SerializedName("helplineNumbers")
 		private String helplineNumbers;
 		
-		@c(a = "createDate")
+		@SerializedName("createDate")
 		private String createDate;
 		
-		@c(a = "ctext")
+		@SerializedName("ctext")
 		private String ctext;
 		
-		@c(a = "lhsTVlink")
+		@SerializedName("lhsTVlink")
 		private String lhsTVlink;
 		
-		@c(a = "lhsimgURL")
+		@SerializedName("lhsimgURL")
 		private String lhsimgURL;
 
 		public String getMsName() {
@@ -161,58 +161,58 @@ public class LiveBlogModel extends BusinessObject {
 	 */
 	public class Lbcontent extends BusinessObject {	
 		
-		@c(a = "imgUrl")
+		@SerializedName("imgUrl")
 		private String imgUrl;
 		
-		@c(a = "msid")
+		@SerializedName("msid")
 		private Integer msid;
 		
-		@c(a = "title")
+		@SerializedName("title")
 		private String title;
 		
-		@c(a = "smallDesc")
+		@SerializedName("smallDesc")
 		private String smallDesc;
 		
-		@c(a = "detailMsg")
+		@SerializedName("detailMsg")
 		private String detailMsg;
 		
-		@c(a = "hoverridLink")
+		@SerializedName("hoverridLink")
 		private String hoverridLink;
 		
-		@c(a = "artDate")
+		@SerializedName("artDate")
 		private String artDate;
 		
-		@c(a = "shortDateTime")
+		@SerializedName("shortDateTime")
 		private String shortDateTime;
 		
-		@c(a = "imgId")
+		@SerializedName("imgId")
 		private Integer imgId;
 		
-		@c(a = "mediatype")
+		@SerializedName("mediatype")
 		private Integer mediatype;
 		
-		@c(a = "parentid")
+		@SerializedName("parentid")
 		private Integer parentid;
 		
-		@c(a = "type")
+		@SerializedName("type")
 		private String type;
 		
-		@c(a = "lbmdescrptionXML")
+		@SerializedName("lbmdescrptionXML")
 		private String lbmdescrptionXML;
 		
-		@c(a = "clientType")
+		@SerializedName("clientType")
 		private Integer clientType;
 		
-		@c(a = "keyevent")
+		@SerializedName("keyevent")
 		private Integer keyevent;
 		
-		@c(a = "photodatalength")
+		@SerializedName("photodatalength")
 		private Integer photodatalength;
 		
-		@c(a = "videoUrl")
+		@SerializedName("videoUrl")
 		private String videoUrl;
 		
-		@c(a = "videoImgUrl")
+		@SerializedName("videoImgUrl")
 		private String videoImgUrl;
 
 		public String getImgUrl() {

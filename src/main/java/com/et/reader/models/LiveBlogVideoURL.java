@@ -1,13 +1,13 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LiveBlogVideoURL extends BusinessObject {
 
 	/**
 	 * Set only from the "vdu" key.
 	 */
-	@c(a = "vdu")
+	@SerializedName("vdu")
 	private String vdu;
 
 	public String getVdu() {

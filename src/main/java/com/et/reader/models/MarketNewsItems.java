@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class MarketNewsItems extends BusinessObject {
 	/**
 	 * Filled from the "NewsItem" array.
 	 */
-	@c(a = "NewsItem")
+	@SerializedName("NewsItem")
 	private ArrayList<NewsItem> arrayList;
 
 	/**

@@ -1,28 +1,28 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Market session status; the trading times stay in the feed's string form.
  */
 public class MarketStatusResponse extends BusinessObject {
 
-	@c(a = "currentMarketStatus")
+	@SerializedName("currentMarketStatus")
 	private String currentMarketStatus;
-	@c(a = "marketStatus")
+	@SerializedName("marketStatus")
 	private String marketStatus;
-	@c(a = "instrumentID")
+	@SerializedName("instrumentID")
 	private String instrumentID;
-	@c(a = "tradingStartTime")
+	@SerializedName("tradingStartTime")
 	private String tradingStartTime;
-	@c(a = "purpose")
+	@SerializedName("purpose")
 	private String purpose;
-	@c(a = "tradingEndTime")
+	@SerializedName("tradingEndTime")
 	private String tradingEndTime;
 	/**
 	 * The feed key is capitalised "Date", unlike the other keys here.
 	 */
-	@c(a = "Date")
+	@SerializedName("Date")
 	private String date;
 
 	public String getDate() {

@@ -2,16 +2,16 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class MasterFeedItems extends BusinessObject {
 
 	private static final long serialVersionUID = 1L;
 
-	@c(a = "root")
+	@SerializedName("root")
 	private String root;
 
-	@c(a = "root_upd")
+	@SerializedName("root_upd")
 	private String root_upd;
 
 	public String getRoot() {

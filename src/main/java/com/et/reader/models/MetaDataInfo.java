@@ -1,18 +1,18 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class MetaDataInfo extends BusinessObject {
 
-	@c(a = "ReadMore")
+	@SerializedName("ReadMore")
 	private ArrayList<ReadMoreObject> readMore;
 
-	@c(a = "RelatedStories")
+	@SerializedName("RelatedStories")
 	private ArrayList<RelatedStories> relatedStories;
 
-	@c(a = "Editorpick")
+	@SerializedName("Editorpick")
 	private ArrayList<EditorPick> editorPick;
 
 	/**

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class MoreAppsModel extends BusinessObject {
 
-	@c(a = "Item")
+	@SerializedName("Item")
 	private ArrayList<MoreAppModel> moreAppList;
 
 	/**
@@ -28,31 +28,31 @@ public class MoreAppsModel extends BusinessObject {
 		 * Field names start with capitals because they mirror the feed keys; the getters use
 		 * normal casing.
 		 */
-		@c(a = "Name")
+		@SerializedName("Name")
 		private String Name;
 		
-		@c(a = "webURL")
+		@SerializedName("webURL")
 		private String webURL;
 		
-		@c(a = "iTunesURL")
+		@SerializedName("iTunesURL")
 		private String iTunesURL;
 		
-		@c(a = "iTunesURL_AppStore")
+		@SerializedName("iTunesURL_AppStore")
 		private String iTunesURL_AppStore;
 		
-		@c(a = "ETiOSURLScheme")
+		@SerializedName("ETiOSURLScheme")
 		private String ETiOSURLScheme;
 		
-		@c(a = "URLScheme")
+		@SerializedName("URLScheme")
 		private String URLScheme;
 		
-		@c(a = "Thumb")
+		@SerializedName("Thumb")
 		private String Thumb;
 		
-		@c(a = "Thumb2x")
+		@SerializedName("Thumb2x")
 		private String Thumb2x;
 		
-		@c(a = "Description")
+		@SerializedName("Description")
 		private String Description;
 
 		public String getName() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class MultiNewsItem extends BusinessObject {
 	/**
 	 * Holds the "NewsItem" array and is returned through the generic list accessor.
 	 */
-	@c(a = "NewsItem")
+	@SerializedName("NewsItem")
 	private ArrayList<NewsItem> newsItems;
 
 	@Override

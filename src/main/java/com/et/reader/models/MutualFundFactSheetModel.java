@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class MutualFundFactSheetModel extends BusinessObject{
 	/**
 	 * Field starts with a capital letter, and its getter matches that name.
 	 */
-	@c(a = "searchresult")
+	@SerializedName("searchresult")
 	private ArrayList<MutualFundScheme> MutualFundSchemes;
 	
 	public ArrayList<MutualFundScheme> getMutualFundSchemes() {
@@ -25,62 +25,62 @@ public class MutualFundFactSheetModel extends BusinessObject{
 	 */
 	public class MutualFundScheme extends BusinessObject{
 
-		@c(a = "schemeId")
+		@SerializedName("schemeId")
 		private String schemeId;
 		
-		@c(a = "seoName")
+		@SerializedName("seoName")
 		private String seoName;
 		
-		@c(a = "nameOfScheme")
+		@SerializedName("nameOfScheme")
 		private String nameOfScheme;
 		
-		@c(a = "percentageChange")
+		@SerializedName("percentageChange")
 		private String percentageChange;
 		
-		@c(a = "expenseRatio")
+		@SerializedName("expenseRatio")
 		private String expenseRatio;
 		
-		@c(a = "change")
+		@SerializedName("change")
 		private String change;
 		
-		@c(a = "latestNav")
+		@SerializedName("latestNav")
 		private String latestNav;
 		
 		/**
 		 * Nested object whose type name starts lower-case; it is declared below in this file.
 		 */
-		@c(a = "schemesFullDetail")
+		@SerializedName("schemesFullDetail")
 		private schemesFullDetailObject schemesFullDetail;  
 		
-		@c(a = "week52High")
+		@SerializedName("week52High")
 		private String week52High;
 		
-		@c(a = "week52Low")
+		@SerializedName("week52Low")
 		private String week52Low;
 		
-		@c(a = "monthlyHigh")
+		@SerializedName("monthlyHigh")
 		private String monthlyHigh;
 		
-		@c(a = "monthlyLow")
+		@SerializedName("monthlyLow")
 		private String monthlyLow;
 		
-		@c(a = "VRRatings")
+		@SerializedName("VRRatings")
 		private String VRRatings;
 		
 		/**
 		 * Keys follow the pattern r + period, e.g. r1Month, r3Year; each must match the feed
 		 * exactly.
 		 */
-		@c(a = "r1Month")
+		@SerializedName("r1Month")
 		private String r1Month;
 		
-		@c(a = "r3Month")
+		@SerializedName("r3Month")
 		private String r3Month;
 		
-		@c(a = "r1Year")
+		@SerializedName("r1Year")
 		private String r1Year;
 		
-		@c(a = "r3Year")
+		@SerializedName("r3Year")
 		private String r3Year;
 
 		public String getWeek52Low() {
@@ -161,28 +161,28 @@ public class MutualFundFactSheetModel extends BusinessObject{
 	 */
 	public class schemesFullDetailObject extends BusinessObject{
 		
-		@c(a = "nameOfScheme")
+		@SerializedName("nameOfScheme")
 		private String nameOfScheme;
 		
-		@c(a = "AMCName")
+		@SerializedName("AMCName")
 		private String AMCName;
 		
-		@c(a = "primaryObjective")
+		@SerializedName("primaryObjective")
 		private String primaryObjective;
 		
-		@c(a = "fundTypeName")
+		@SerializedName("fundTypeName")
 		private String fundTypeName;
 		
-		@c(a = "minimumInitialInvestment")
+		@SerializedName("minimumInitialInvestment")
 		private String minimumInitialInvestment;
 		
-		@c(a = "minimumSubsequentInvestment")
+		@SerializedName("minimumSubsequentInvestment")
 		private String minimumSubsequentInvestment;
 		
-		@c(a = "fundSize")
+		@SerializedName("fundSize")
 		private String quarterAUM; 
 		
-		@c(a = "secondaryObjective")
+		@SerializedName("secondaryObjective")
 		private String secondaryObjective;
 		
 

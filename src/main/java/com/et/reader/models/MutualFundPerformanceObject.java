@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * incoming JSON character for character, or the list stays null.
  */
 public class MutualFundPerformanceObject extends BusinessObject{
-    @c(a="consolidatedperfformance")
+    @SerializedName("consolidatedperfformance")
     private ArrayList<MutualFundPerformance> arrListMutualFundPerformances;
 
     /**
@@ -24,23 +24,23 @@ public class MutualFundPerformanceObject extends BusinessObject{
      * benchmark, category, the differences against benchmark and category, and growth.
      */
     public class MutualFundPerformance extends BusinessObject{
-        @c(a="fundPerformance")
+        @SerializedName("fundPerformance")
         private PerformanceMap fundPerformance;
-        @c(a="rankPerformance")
+        @SerializedName("rankPerformance")
         private PerformanceMap rankPerformance;
-        @c(a="benchmarkPerformance")
+        @SerializedName("benchmarkPerformance")
         private PerformanceMap benchmarkPerformance;
         /**
          * The two difference fields use PerformanceDifferenceMap, not PerformanceMap, because
          * their keys carry a "Difference" suffix.
          */
-        @c(a="fundBenchmarkDifference")
+        @SerializedName("fundBenchmarkDifference")
         private PerformanceDifferenceMap fundBenchmarkDifference;
-        @c(a="categoryPerformance")
+        @SerializedName("categoryPerformance")
         private PerformanceMap categoryPerformance;
-        @c(a="fundCategoryDifference")
+        @SerializedName("fundCategoryDifference")
         private PerformanceDifferenceMap fundCategoryDifference;
-        @c(a="grothInAbsolute")
+        @SerializedName("grothInAbsolute")
         private PerformanceMap grothInAbsolute;
 
         public PerformanceMap getFundPerformance() {
@@ -78,25 +78,25 @@ public class MutualFundPerformanceObject extends BusinessObject{
      * received, so parsing, and any blank or non-numeric value, is left to the caller.
      */
     public class PerformanceMap extends BusinessObject{
-        @c(a="r5Year")
+        @SerializedName("r5Year")
         private String r5Year;
 
-        @c(a="r6Month")
+        @SerializedName("r6Month")
         private String r6Month;
 
-        @c(a="r1Month")
+        @SerializedName("r1Month")
         private String r1Month;
 
-        @c(a="r3Year")
+        @SerializedName("r3Year")
         private String r3Year;
 
-        @c(a="r3Month")
+        @SerializedName("r3Month")
         private String r3Month;
 
-        @c(a="r1Year")
+        @SerializedName("r1Year")
         private String r1Year;
 
-        @c(a="r1Week")
+        @SerializedName("r1Week")
         private String r1Week;
 
         public String getR5Year() {
@@ -133,25 +133,25 @@ public class MutualFundPerformanceObject extends BusinessObject{
      * here without matching the input leaves that value null.
      */
     public class PerformanceDifferenceMap extends BusinessObject{
-        @c(a="r5YearDifference")
+        @SerializedName("r5YearDifference")
         private String r5YearDifference;
 
-        @c(a="r6MonthDifference")
+        @SerializedName("r6MonthDifference")
         private String r6MonthDifference;
 
-        @c(a="r1MonthDifference")
+        @SerializedName("r1MonthDifference")
         private String r1MonthDifference;
 
-        @c(a="r3YearDifference")
+        @SerializedName("r3YearDifference")
         private String r3YearDifference;
 
-        @c(a="r3MonthDifference")
+        @SerializedName("r3MonthDifference")
         private String r3MonthDifference;
 
-        @c(a="r1YearDifference")
+        @SerializedName("r1YearDifference")
         private String r1YearDifference;
 
-        @c(a="r1WeekDifference")
+        @SerializedName("r1WeekDifference")
         private String r1WeekDifference;
 
         public String getR5YearDifference() {

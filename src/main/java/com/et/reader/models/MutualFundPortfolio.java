@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,20 +9,20 @@ import java.util.ArrayList;
  * the input.
  */
 public class MutualFundPortfolio extends BusinessObject{
-    @c(a="assetallocation")
+    @SerializedName("assetallocation")
     private ArrayList<AssetAllocation> assetAllocations;
 
     /**
      * The field and getter names speak of five sectors, but no count is enforced here. The list
      * holds whatever the input supplies.
      */
-    @c(a="topsectorforportfolio")
+    @SerializedName("topsectorforportfolio")
     private ArrayList<TopSector> topFiveSectors;
 
     /**
      * As with sectors, the list size comes from the input, not from the "ten" in the name.
      */
-    @c(a="topholding")
+    @SerializedName("topholding")
     private ArrayList<TopHolding> topTenHoldings;
 
     public ArrayList<AssetAllocation> getAssetAllocations() {
@@ -42,25 +42,25 @@ public class MutualFundPortfolio extends BusinessObject{
      * checks happen wherever they are displayed.
      */
     public class AssetAllocation extends BusinessObject{
-        @c(a="latestEquity")
+        @SerializedName("latestEquity")
         private String latestEquity;
 
-        @c(a="equityValue")
+        @SerializedName("equityValue")
         private String equityValue;
 
-        @c(a="latestDebt")
+        @SerializedName("latestDebt")
         private String latestDebt;
 
-        @c(a="debtValue")
+        @SerializedName("debtValue")
         private String debtValue;
 
-        @c(a="latestOthers")
+        @SerializedName("latestOthers")
         private String latestOthers;
 
-        @c(a="othersValue")
+        @SerializedName("othersValue")
         private String othersValue;
 
-        @c(a="compositionDate")
+        @SerializedName("compositionDate")
         private String compositionDate;
 
         public String getCompositionDate() {
@@ -93,13 +93,13 @@ public class MutualFundPortfolio extends BusinessObject{
     }
 
     public class TopSector extends BusinessObject{
-        @c(a="sectorName")
+        @SerializedName("sectorName")
         private String sectorName;
 
-        @c(a="sectorInvestmentPercent")
+        @SerializedName("sectorInvestmentPercent")
         private String sectorInvestmentPercent;
 
-        @c(a="sectorInvestmentValue")
+        @SerializedName("sectorInvestmentValue")
         private String sectorInvestmentValue;
 
         public String getSectorName() {
@@ -120,16 +120,16 @@ public class MutualFundPortfolio extends BusinessObject{
          * The Java field is companyName, but it reads the "shortName" key. Searching for
          * "companyName" in the input will not find it.
          */
-        @c(a="shortName")
+        @SerializedName("shortName")
         private String companyName;
 
-        @c(a="companyInvestmentValue")
+        @SerializedName("companyInvestmentValue")
         private String companyInvestmentValue;
 
-        @c(a="companyAssetInvestmentPercent")
+        @SerializedName("companyAssetInvestmentPercent")
         private String companyAssetInvestmentPercent;
 
-        @c(a="description")
+        @SerializedName("description")
         private String description;
 
         public String getCompanyName() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class MutualFundSchemesObject extends BusinessObject {
 
-    @c(a = "topfunds")
+    @SerializedName("topfunds")
     private ArrayList<MutualFundSchemeObject> arrayList;
 
     /**
@@ -27,114 +27,114 @@ public class MutualFundSchemesObject extends BusinessObject {
      * key leaves its field null.
      */
     public class MutualFundSchemeObject extends BusinessObject {
-        @c(a = "schemeId")
+        @SerializedName("schemeId")
         private String schemeId;
-        @c(a = "aumDateString")
+        @SerializedName("aumDateString")
         private String aumDateString;
-        @c(a = "aum")
+        @SerializedName("aum")
         private String aum;
-        @c(a = "lastAum")
+        @SerializedName("lastAum")
         private String lastAum;
-        @c(a = "latestNav")
+        @SerializedName("latestNav")
         private String latestNav;
-        @c(a = "nameOfScheme")
+        @SerializedName("nameOfScheme")
         private String nameOfScheme;
-        @c(a = "sinceLaunch")
+        @SerializedName("sinceLaunch")
         private String sinceLaunch;
         /**
          * Fields whose names begin with an upper-case letter, such as VRRatings and RSquared,
          * still bind through their annotation keys. The Java field names are not what the input is
          * matched against.
          */
-        @c(a = "VRRatings")
+        @SerializedName("VRRatings")
         private String VRRatings;
-        @c(a = "id")
+        @SerializedName("id")
         private String id;
-        @c(a = "capRank")
+        @SerializedName("capRank")
         private String capRank;
-        @c(a = "objectiveId")
+        @SerializedName("objectiveId")
         private String objectiveId;
-        @c(a = "shortName")
+        @SerializedName("shortName")
         private String shortName;
-        @c(a = "seoName")
+        @SerializedName("seoName")
         private String seoName;
-        @c(a = "investmentStyle")
+        @SerializedName("investmentStyle")
         private String investmentStyle;
-        @c(a = "primaryObjective")
+        @SerializedName("primaryObjective")
         private String primaryObjective;
-        @c(a = "secondaryObjective")
+        @SerializedName("secondaryObjective")
         private String secondaryObjective;
-        @c(a = "VRReturnScore")
+        @SerializedName("VRReturnScore")
         private String VRReturnScore;
-        @c(a = "VRRiskScore")
+        @SerializedName("VRRiskScore")
         private String VRRiskScore;
-        @c(a = "VRRiskRating")
+        @SerializedName("VRRiskRating")
         private String VRRiskRating;
-        @c(a = "VRReturnRating")
+        @SerializedName("VRReturnRating")
         private String VRReturnRating;
-        @c(a = "VRRatingScore")
+        @SerializedName("VRRatingScore")
         private String VRRatingScore;
-        @c(a = "equityStyleBoxText")
+        @SerializedName("equityStyleBoxText")
         private String equityStyleBoxText;
-        @c(a = "equityStyleBoxNum")
+        @SerializedName("equityStyleBoxNum")
         private String equityStyleBoxNum;
         /**
          * The return periods here run from one day to three years, plus a year-to-date figure. The
          * range differs from PerformanceMap, which has no one-day, nine-month or year-to-date key
          * but has a five-year key.
          */
-        @c(a = "r6Month")
+        @SerializedName("r6Month")
         private String r6Month;
-        @c(a = "r1Year")
+        @SerializedName("r1Year")
         private String r1Year;
-        @c(a = "r3Year")
+        @SerializedName("r3Year")
         private String r3Year;
-        @c(a = "r2Year")
+        @SerializedName("r2Year")
         private String r2Year;
-        @c(a = "r1Month")
+        @SerializedName("r1Month")
         private String r1Month;
-        @c(a = "r1Day")
+        @SerializedName("r1Day")
         private String r1Day;
-        @c(a = "r1Week")
+        @SerializedName("r1Week")
         private String r1Week;
-        @c(a = "r3Month")
+        @SerializedName("r3Month")
         private String r3Month;
-        @c(a = "r9Month")
+        @SerializedName("r9Month")
         private String r9Month;
-        @c(a = "rytd")
+        @SerializedName("rytd")
         private String rytd;
-        @c(a = "returnsDate")
+        @SerializedName("returnsDate")
         private String returnsDate;
 
         /**
          * Risk statistics stay as strings. Any arithmetic on them needs parsing and a fallback for
          * null or non-numeric text.
          */
-        @c(a = "mean")
+        @SerializedName("mean")
         private String mean;
-        @c(a = "standardDeviation")
+        @SerializedName("standardDeviation")
         private String standardDeviation;
-        @c(a = "sharpeRatio")
+        @SerializedName("sharpeRatio")
         private String sharpeRatio;
-        @c(a = "sortinoRatio")
+        @SerializedName("sortinoRatio")
         private String sortinoRatio;
-        @c(a = "informationRatio")
+        @SerializedName("informationRatio")
         private String informationRatio;
-        @c(a = "beta")
+        @SerializedName("beta")
         private String beta;
-        @c(a = "alpha")
+        @SerializedName("alpha")
         private String alpha;
-        @c(a = "treynor")
+        @SerializedName("treynor")
         private String treynor;
-        @c(a = "RSquared")
+        @SerializedName("RSquared")
         private String RSquared;
-        @c(a = "latestNavDate")
+        @SerializedName("latestNavDate")
         private String latestNavDate;
-        @c(a = "expenseRatio")
+        @SerializedName("expenseRatio")
         private String expenseRatio;
-        @c(a = "fundTypeName")
+        @SerializedName("fundTypeName")
         private String fundTypeName;
-        @c(a = "fundTypeId")
+        @SerializedName("fundTypeId")
         private String fundTypeId;
 
         public String getSchemeId() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * matching the input leaves the list null.
  */
 public class MutualFundSecondaryObjectives extends BusinessObject{
-    @c(a="secondryobjective")
+    @SerializedName("secondryobjective")
     private ArrayList<String> primaryObjectives;
 
     /**

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class NotificationHubModel extends BusinessObject {
 	private static final long serialVersionUID = 1L;
 
-	@c(a = "pageDetail")
+	@SerializedName("pageDetail")
 	private PageDetail pageDetail;
 
-	@c(a = "pushDetailsList")
+	@SerializedName("pushDetailsList")
 	private ArrayList<NotificationItem> notificationItems;
 
 	/**
@@ -27,10 +27,10 @@ public class NotificationHubModel extends BusinessObject {
 		 * Page numbers stay strings as received; callers must parse them and handle null when the
 		 * key is absent.
 		 */
-		@c(a = "pageNumber")
+		@SerializedName("pageNumber")
 		private String pageNumber;
 
-		@c(a = "totalPage")
+		@SerializedName("totalPage")
 		private String totalPage;
 
 		public String getPageNumber() {
@@ -49,25 +49,25 @@ public class NotificationHubModel extends BusinessObject {
 	public class NotificationItem extends BusinessObject{
 		private static final long serialVersionUID = 1L;
 
-		@c(a = "imageUrl")
+		@SerializedName("imageUrl")
 		private String imageUrl;
 
-		@c(a = "webUrl")
+		@SerializedName("webUrl")
 		private String webUrl;
 
-		@c(a = "timeStamp")
+		@SerializedName("timeStamp")
 		private String timeStamp;
 
-		@c(a = "deepLinkId")
+		@SerializedName("deepLinkId")
 		private String deepLinkId;
 
-		@c(a = "deepLinkType")
+		@SerializedName("deepLinkType")
 		private String deepLinkType;
 
-		@c(a = "deepLinkUrl")
+		@SerializedName("deepLinkUrl")
 		private String deepLinkUrl;
 
-		@c(a = "appText")
+		@SerializedName("appText")
 		private String appText;
 
 		public String getImageUrl() {

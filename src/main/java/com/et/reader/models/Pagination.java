@@ -1,19 +1,19 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging block whose JSON keys are short codes mapped to readable getter names.
  */
 public class Pagination extends BusinessObject{
 
-	@c(a = "pno")
+	@SerializedName("pno")
 	private String pno;
 
-	@c(a = "tts")
+	@SerializedName("tts")
 	private String ttsMessage;
 
-	@c(a = "tp")
+	@SerializedName("tp")
 	private String tp;
 
 	/**

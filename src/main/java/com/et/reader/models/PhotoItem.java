@@ -1,23 +1,23 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class PhotoItem extends BusinessObject{
-	@c(a="SlideshowURL")
+	@SerializedName("SlideshowURL")
 	private String SlideshowURL;
-	@c(a="ImageId")
+	@SerializedName("ImageId")
 	private String ImageId;
-	@c(a="PhotoCaption")
+	@SerializedName("PhotoCaption")
 	private String PhotoCaption;
-	@c(a="WebURL")
+	@SerializedName("WebURL")
 	private String WebURL;
-	@c(a="HeadLine")
+	@SerializedName("HeadLine")
 	private String HeadLine;
-	@c(a="SectionName")
+	@SerializedName("SectionName")
 	private String SectionName;
-	@c(a="SlideshowlistURL")
+	@SerializedName("SlideshowlistURL")
 	private String SlideshowlistURL;
 	private int TotalCount;
 	private int ImageCount;

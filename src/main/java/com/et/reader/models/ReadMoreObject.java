@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Topic link for read-more lists; weightage and keycount stay strings, so parse them before
@@ -8,31 +8,31 @@ import com.google.gson.a.c;
  */
 public class ReadMoreObject extends BusinessObject{
 
-	@c(a = "keyid")
+	@SerializedName("keyid")
 	private String keyid;
 
-	@c(a = "keytype")
+	@SerializedName("keytype")
 	private String keytype;
 
-	@c(a = "weightage")
+	@SerializedName("weightage")
 	private String weightage;
 
-	@c(a = "keycount")
+	@SerializedName("keycount")
 	private String keycount;
 
-	@c(a = "text")
+	@SerializedName("text")
 	private String text;
 
-	@c(a = "keyurl")
+	@SerializedName("keyurl")
 	private String keyurl;
 
-	@c(a = "keynameseo")
+	@SerializedName("keynameseo")
 	private String keynameseo;
 
-	@c(a = "smid")
+	@SerializedName("smid")
 	private String smid;
 
-	@c(a = "topickey")
+	@SerializedName("topickey")
 	private String topickey;
 
 	public String getKeycount() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class RecommendedAppsModel extends BusinessObject {
 
-    @c(a = "applications")
+    @SerializedName("applications")
     private ArrayList<RecommendedAppModel> modelArrayList;
 
     /**
@@ -24,16 +24,16 @@ public class RecommendedAppsModel extends BusinessObject {
      * Short JSON keys tl, cat, pkg and icn are exposed by the getters with the same names.
      */
     public class RecommendedAppModel extends BusinessObject{
-        @c(a = "tl")
+        @SerializedName("tl")
         private String tl;
 
-        @c(a = "cat")
+        @SerializedName("cat")
         private String cat;
 
-        @c(a = "pkg")
+        @SerializedName("pkg")
         private String pkg;
 
-        @c(a = "icn")
+        @SerializedName("icn")
         private String icn;
 
         public String getPkg() {

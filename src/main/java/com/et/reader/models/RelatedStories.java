@@ -1,22 +1,22 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Related story entry; only rlsname has a setter, so the rest stay as parsed.
  */
 public class RelatedStories extends BusinessObject{
-	@c(a="rlsimg")
+	@SerializedName("rlsimg")
 	private String rlsimg;
-	@c(a="rlsmsid")
+	@SerializedName("rlsmsid")
 	private String rlsmsid;
-	@c(a="rlsnameseo")
+	@SerializedName("rlsnameseo")
 	private String rlsnameseo;
-	@c(a="rlsname")
+	@SerializedName("rlsname")
 	private String rlsname;
-	@c(a="seolocation")
+	@SerializedName("seolocation")
 	private String seolocation;
-	@c(a="seolocationalt")
+	@SerializedName("seolocationalt")
 	private String seolocationalt;
 	/**
 	 * Lets callers replace the parsed title, for example to change how it is shown.

@@ -1,37 +1,37 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Market row that carries both NetChange and netChange as separate JSON keys.
  */
 public class RightNavigationItem extends BusinessObject {
-	@c(a = "Segment")
+	@SerializedName("Segment")
 	private String Segment;
-	@c(a = "Symbol")
+	@SerializedName("Symbol")
 	private String Symbol;
-	@c(a = "DateTime")
+	@SerializedName("DateTime")
 	private String DateTime;
-	@c(a = "CurrentIndexValue")
+	@SerializedName("CurrentIndexValue")
 	private String CurrentIndexValue;
-	@c(a = "NetChange")
+	@SerializedName("NetChange")
 	private String NetChange;
-	@c(a = "CommodityName")
+	@SerializedName("CommodityName")
 	private String CommodityName;
-	@c(a = "IndexName")
+	@SerializedName("IndexName")
 	private String IndexName;
-	@c(a = "LastTradedPrice")
+	@SerializedName("LastTradedPrice")
 	private String LastTradedPrice;
-	@c(a = "trend")
+	@SerializedName("trend")
 	private String trend;
 	/**
 	 * Lower-case key distinct from NetChange; read it through getNetChangeForForex.
 	 */
-	@c(a = "netChange")
+	@SerializedName("netChange")
 	private String netChange;
-	@c(a = "name")
+	@SerializedName("name")
 	private String name;
-	@c(a = "bidprice")
+	@SerializedName("bidprice")
 	private String bidprice;
 
 	public String getTrend() {

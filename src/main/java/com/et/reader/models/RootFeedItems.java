@@ -2,84 +2,84 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root config feed; most getters turn relative paths into absolute URLs on the feed host.
  */
 public class RootFeedItems extends BusinessObject {
 
-	@c(a = "upd")
+	@SerializedName("upd")
 	private String upd;
-	@c(a = "sync_c")
+	@SerializedName("sync_c")
 	private String sync_c;
-	@c(a = "home")
+	@SerializedName("home")
 	private String home;
-	@c(a = "app_ver")
+	@SerializedName("app_ver")
 	private String app_ver;
-	@c(a = "lhs")
+	@SerializedName("lhs")
 	private String lhs;
-	@c(a = "tabs")
+	@SerializedName("tabs")
 	private String tabs;
-	@c(a = "stryf")
+	@SerializedName("stryf")
 	private String stryf;
-	@c(a = "nb")
+	@SerializedName("nb")
 	private String nb;
-	@c(a = "audiof")
+	@SerializedName("audiof")
 	private String audiof;
-	@c(a = "slidef")
+	@SerializedName("slidef")
 	private String slidef;
-	@c(a = "videof")
+	@SerializedName("videof")
 	private String videof;
-	@c(a = "topicf")
+	@SerializedName("topicf")
 	private String topicf;
-	@c(a = "pr_st")
+	@SerializedName("pr_st")
 	private String pr_st;
-	@c(a = "pre_text")
+	@SerializedName("pre_text")
 	private String pre_text;
-	@c(a = "subga")
+	@SerializedName("subga")
 	private String subga;
-	@c(a = "sync_t")
+	@SerializedName("sync_t")
 	private String sync_t;
-	@c(a = "hubUrl")
+	@SerializedName("hubUrl")
 	private String hubUrl;
-	@c(a = "chkf")
+	@SerializedName("chkf")
 	private String chkf;
-	@c(a = "ccl")
+	@SerializedName("ccl")
 	private String ccl;
-	@c(a = "pcu")
+	@SerializedName("pcu")
 	private String pcu;
-	@c(a = "ccu")
+	@SerializedName("ccu")
 	private String ccu;
-	@c(a = "qrdpl")
+	@SerializedName("qrdpl")
 	private String qrdpl;
-	@c(a = "sharef")
+	@SerializedName("sharef")
 	private String sharef;
-	@c(a = "adf")
+	@SerializedName("adf")
 	private String adf;
-	@c(a = "bnews")
+	@SerializedName("bnews")
 	private String bnews;
-	@c(a = "arcu")
+	@SerializedName("arcu")
 	private String arcu;
-	@c(a = "mb")
+	@SerializedName("mb")
 	private String mb;
-	@c(a = "eb")
+	@SerializedName("eb")
 	private String eb;
-	@c(a = "searchf")
+	@SerializedName("searchf")
 	private String searchf;
-	@c(a = "chk_upd")
+	@SerializedName("chk_upd")
 	private String chk_upd;
-	@c(a = "adf_upd")
+	@SerializedName("adf_upd")
 	private String adf_upd;
-	@c(a = "lhs_upd")
+	@SerializedName("lhs_upd")
 	private String lhs_upd;
-	@c(a = "tabs_upd")
+	@SerializedName("tabs_upd")
 	private String tabs_upd;
 
 	/**
 	 * Splash ad settings; getSplashAd returns null when the response has no splashad object.
 	 */
-	@c(a = "splashad")
+	@SerializedName("splashad")
 	private SplashAd splashAd;
 
 	// Relative feed paths are resolved against the base host and cached in the field
@@ -94,31 +94,31 @@ public class RootFeedItems extends BusinessObject {
 	 * returned as received.
 	 */
 	public class SplashAd extends BusinessObject{
-		@c(a = "showsplash")
+		@SerializedName("showsplash")
 		private String showSplash;
 
-		@c(a = "time_sec")
+		@SerializedName("time_sec")
 		private String timeSec;
 
-		@c(a = "had")
+		@SerializedName("had")
 		private String headerAd;
 
-		@c(a = "upd")
+		@SerializedName("upd")
 		private String upd;
 
-		@c(a = "fad")
+		@SerializedName("fad")
 		private String footerAd;
 
-		@c(a = "intad")
+		@SerializedName("intad")
 		private String intAd;
 
-		@c(a = "hadlp")
+		@SerializedName("hadlp")
 		private String headerAdClick;
 
-		@c(a = "fadlp")
+		@SerializedName("fadlp")
 		private String footerAdClick;
 
-		@c(a = "intadlp")
+		@SerializedName("intadlp")
 		private String intAdClick;
 
 		public String getShowSplash() {

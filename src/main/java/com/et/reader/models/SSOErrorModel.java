@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class SSOErrorModel extends BusinessObject {
 
-    @c(a = "data")
+    @SerializedName("data")
     private ArrayList<SSOErrorItem> alSSOErrorItem;
 
     public ArrayList<SSOErrorItem> getAlSSOErrorItem() {
@@ -25,13 +25,13 @@ public class SSOErrorModel extends BusinessObject {
      * error_desc.
      */
     public class SSOErrorItem extends BusinessObject{
-        @c(a = "errorid")
+        @SerializedName("errorid")
         private String error_code_id;
 
-        @c(a = "id")
+        @SerializedName("id")
         private String error_code;
 
-        @c(a = "desc")
+        @SerializedName("desc")
         private String error_desc;
 
 

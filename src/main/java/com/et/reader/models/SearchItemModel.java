@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public class SearchItemModel extends BusinessObject {
 	 * The feed's "Item" object maps here; it stays null when the key is absent, so callers must
 	 * null-check before reading any category.
 	 */
-	@c(a = "Item")
+	@SerializedName("Item")
 	private SearchListItems searchListItems;
 
 	/**
@@ -34,22 +34,22 @@ public class SearchItemModel extends BusinessObject {
 		 * Each category list is null, not empty, when the feed omits its key; check every getter's
 		 * result before iterating.
 		 */
-		@c(a = "company")
+		@SerializedName("company")
 		private ArrayList<SearchItem> searchCompanyItems;
 
-		@c(a = "commodity")
+		@SerializedName("commodity")
 		private ArrayList<SearchItem> searchCommodityItems;
 
-		@c(a = "news")
+		@SerializedName("news")
 		private ArrayList<SearchItem> searchNewsItems;
 
-		@c(a = "index")
+		@SerializedName("index")
 		private ArrayList<SearchItem> searchIndexItems;
 
-		@c(a = "forex")
+		@SerializedName("forex")
 		private ArrayList<SearchItem> searchForexItems;
 
-		@c(a = "mutualfund")
+		@SerializedName("mutualfund")
 		private ArrayList<SearchItem> searchMutualFundItems;
 
 		/**
@@ -106,25 +106,25 @@ public class SearchItemModel extends BusinessObject {
 			/**
 			 * Raw feed keys are kept as strings; nothing here parses or validates them.
 			 */
-			@c(a = "cmptype")
+			@SerializedName("cmptype")
 			private String cmptype;
 
-			@c(a = "ex")
+			@SerializedName("ex")
 			private String ex;
 
-			@c(a = "from")
+			@SerializedName("from")
 			private String from;
 
-			@c(a = "id")
+			@SerializedName("id")
 			private String id;
 
-			@c(a = "nm")
+			@SerializedName("nm")
 			private String name;
 
-			@c(a = "symbol")
+			@SerializedName("symbol")
 			private String symbol;
 
-			@c(a = "to")
+			@SerializedName("to")
 			private String to;
 
 			// not part of the feed, set by the caller

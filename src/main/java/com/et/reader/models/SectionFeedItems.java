@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class SectionFeedItems extends BusinessObject{
 
-	@c(a="upd")
+	@SerializedName("upd")
 	private String upd;
 
-	@c(a="Item")
+	@SerializedName("Item")
 	private ArrayList<SectionItem> sectionList ;
 
 	public ArrayList<SectionItem> getSectionList() {

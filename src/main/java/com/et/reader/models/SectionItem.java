@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.et.reader.application.ETApplication;
 import com.et.reader.util.Utils;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,55 +13,55 @@ import java.util.ArrayList;
  */
 public class SectionItem extends BusinessObject{
 
-	@c(a="ha")
+	@SerializedName("ha")
 	private String ha;
 
-	@c(a="fa")
+	@SerializedName("fa")
 	private String fa;
 
-	@c(a="ia")
+	@SerializedName("ia")
 	private String ia;
 
-	@c(a="stryad")
+	@SerializedName("stryad")
 	private String stryad;
 	
-	@c(a="va_s")
+	@SerializedName("va_s")
 	private String va_s;
 
-	@c(a="nm")
+	@SerializedName("nm")
 	private String nm;
 
-	@c(a="dn")
+	@SerializedName("dn")
 	private String dn;
 
-	@c(a="du")
+	@SerializedName("du")
 	private String du;
 
-	@c(a="dust")
+	@SerializedName("dust")
 	private String dust;
 
-	@c(a="arcu")
+	@SerializedName("arcu")
 	private String arcu;
 
-	@c(a="l3")
+	@SerializedName("l3")
 	private String l3;
 
-	@c(a="tar")
+	@SerializedName("tar")
 	private String target;
 
-	@c(a="tn")
+	@SerializedName("tn")
 	private String tn;
 
-	@c(a="su")
+	@SerializedName("su")
 	private String su;
 
-	@c(a="ss")
+	@SerializedName("ss")
 	private ArrayList<SectionItem> sectionItems;
 	
-	@c(a="ps")
+	@SerializedName("ps")
 	private String ps;
 	
-	@c(a="icon")
+	@SerializedName("icon")
 	private String icon;
 	
 	/**
@@ -70,26 +70,26 @@ public class SectionItem extends BusinessObject{
 	 */
 	private String sub_nm;
 	
-	@c(a="arc")
+	@SerializedName("arc")
 	private String showArchive;
 	
-	@c(a = "ai")
+	@SerializedName("ai")
 	private String ai; 
 	
 	// web url
-	@c(a = "wu")
+	@SerializedName("wu")
 	private String wu;
 	
-	@c(a = "dpl")
+	@SerializedName("dpl")
 	private String dpl;
 	
-	@c(a = "ga")
+	@SerializedName("ga")
 	private String ga;
 	
-	@c(a = "sign_text")
+	@SerializedName("sign_text")
 	private String sign_text;
 	
-	@c(a = "uuid")
+	@SerializedName("uuid")
 	private String uuid;
 	
 	/**

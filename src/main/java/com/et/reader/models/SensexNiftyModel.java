@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class SensexNiftyModel extends BusinessObject
 	 * The "searchresult" object; null when missing, in which case no index or stock data is
 	 * available.
 	 */
-	@c(a = "searchresult")
+	@SerializedName("searchresult")
 	private SensexNiftyRoot SensexNiftyRoot;
 
 	/**
@@ -34,10 +34,10 @@ public class SensexNiftyModel extends BusinessObject
 	{
 
 
-		@c(a = "response")
+		@SerializedName("response")
 		private ArrayList<SensexNifityItem> SensexNifityItems;
 
-		@c(a = "index")
+		@SerializedName("index")
 		private IndexObject index;
 
 
@@ -70,10 +70,10 @@ public class SensexNiftyModel extends BusinessObject
 	 */
 	public class IndexObject extends  BusinessObject{
 
-		@c(a = "sensex")
+		@SerializedName("sensex")
 		private SensexNiftyHeader sensex;
 
-		@c(a = "nifty")
+		@SerializedName("nifty")
 		private SensexNiftyHeader nifty;
 
 		private SensexNiftyHeader indexvalue;
@@ -105,41 +105,41 @@ public class SensexNiftyModel extends BusinessObject
 
 		private static final long serialVersionUID = 1L;
 
-		@c(a = "IndexName")
+		@SerializedName("IndexName")
 		private String IndexName;
 
-		@c(a = "CurrentIndexValue")
+		@SerializedName("CurrentIndexValue")
 		private String CurrentIndexValue;
 
-		@c(a = "NetChange")
+		@SerializedName("NetChange")
 		private String NetChange;
 
-		@c(a = "PercentChange")
+		@SerializedName("PercentChange")
 		private String PercentChange;
 
-		@c(a = "HighIndexValue")
+		@SerializedName("HighIndexValue")
 		private String HighIndexValue;
 
-		@c(a = "LowIndexValue")
+		@SerializedName("LowIndexValue")
 		private String LowIndexValue;
 
-		@c(a = "FiftyTwoWeekHighIndexValue")
+		@SerializedName("FiftyTwoWeekHighIndexValue")
 		private String FiftyTwoWeekHighIndexValue;
 
-		@c(a = "FiftyTwoWeekLowIndexValue")
+		@SerializedName("FiftyTwoWeekLowIndexValue")
 		private String FiftyTwoWeekLowIndexValue;
 
 		/**
 		 * The JSON key is "DateTime" with a capital D while dateTimeLang uses lower case; keep
 		 * both spellings exactly as they are to match the feed.
 		 */
-		@c(a = "DateTime")
+		@SerializedName("DateTime")
 		private String dateTime;
 		
-		@c(a = "dateTimeLang")
+		@SerializedName("dateTimeLang")
 		private String dateTimeLang;
 
-		@c(a = "Segment")
+		@SerializedName("Segment")
 		private String Segment;
 
 
@@ -239,31 +239,31 @@ public class SensexNiftyModel extends BusinessObject
 	public class SensexNifityItem  extends BusinessObject
 	{
 
-		@c(a = "symbol")
+		@SerializedName("symbol")
 		private String Symbol;
 
-		@c(a = "segment")
+		@SerializedName("segment")
 		private String Segment;
 
-		@c(a = "lastTradedPrice")
+		@SerializedName("lastTradedPrice")
 		private String LastTradedPrice;
 
-		@c(a = "companyName")
+		@SerializedName("companyName")
 		private String CompanyName;
 
-		@c(a = "volume")
+		@SerializedName("volume")
 		private String Volume;
 
-		@c(a = "netChange")
+		@SerializedName("netChange")
 		private String NetChange;
 
-		@c(a = "percentChange")
+		@SerializedName("percentChange")
 		private String PercentChange;
 
-		@c(a = "seoname")
+		@SerializedName("seoname")
 		private String seoname;
 
-		@c(a = "companyid")
+		@SerializedName("companyid")
 		private String companyid;
 
 		/**

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class ShareHoldingPatternsObject extends BusinessObject {
 	/**
 	 * Holds the "searchResult" object, which is null when the key is absent.
 	 */
-	@c(a = "searchResult")
+	@SerializedName("searchResult")
 	private ShareHoldingPattern searchResult;
 
 	/**
@@ -29,7 +29,7 @@ public class ShareHoldingPatternsObject extends BusinessObject {
 	 */
 	public class ShareHoldingPattern extends BusinessObject {
 
-		@c(a = "ShareHoldingPattern")
+		@SerializedName("ShareHoldingPattern")
 		private ArrayList<ShareHoldingPatternObject> arrayList;
 
 		/**
@@ -48,19 +48,19 @@ public class ShareHoldingPatternsObject extends BusinessObject {
 		 */
 		public class ShareHoldingPatternObject extends BusinessObject {
 
-			@c(a = "companyId")
+			@SerializedName("companyId")
 			private String companyId;
 
-			@c(a = "noOfShares")
+			@SerializedName("noOfShares")
 			private String noOfShares;
 
-			@c(a = "percentageHolding")
+			@SerializedName("percentageHolding")
 			private String percentageHolding;
 
-			@c(a = "holderDisplayName")
+			@SerializedName("holderDisplayName")
 			private String holderDisplayName;
 			
-			@c(a = "holderName")
+			@SerializedName("holderName")
 			private String holderName;
 
 			

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BusinessObject, unlike the other models here. Each field is a per-channel share
@@ -8,19 +8,19 @@ import com.google.gson.a.c;
  */
 public class ShareItem {
 
-    @c(a = "fb")
+    @SerializedName("fb")
     private String fb;
 
-    @c(a = "twt")
+    @SerializedName("twt")
     private String twt;
 
-    @c(a = "wa")
+    @SerializedName("wa")
     private String wa;
 
-    @c(a = "gp")
+    @SerializedName("gp")
     private String gp;
 
-    @c(a = "sms")
+    @SerializedName("sms")
     private String sms;
 
     public String getFb() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single news item model creation using gson
@@ -9,7 +9,7 @@ import com.google.gson.a.c;
 
 public class SingleNewsItem extends BusinessObject {
 
-	@c(a = "NewsItem")
+	@SerializedName("NewsItem")
 	private NewsItem newsItem;
 
 	public SingleNewsItem() {

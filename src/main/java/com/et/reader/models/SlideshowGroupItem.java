@@ -2,7 +2,7 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parses slideshow group item.
@@ -10,23 +10,23 @@ import com.google.gson.a.c;
 public class SlideshowGroupItem extends BusinessObject {
 
 	// slideshow headline.
-	@c(a = "hl")
+	@SerializedName("hl")
 	private String hl;
 
 	// slideshow thumbnail image url.
-	@c(a = "im")
+	@SerializedName("im")
 	private String im;
 
 	// Slide web url.
-	@c(a = "wu")
+	@SerializedName("wu")
 	private String wu;
 
 	// slide url.
-	@c(a = "ssu")
+	@SerializedName("ssu")
 	private String ssu;
 
 	// slide total pages.
-	@c(a = "total")
+	@SerializedName("total")
 	private String total;
 
 	// slide section name.

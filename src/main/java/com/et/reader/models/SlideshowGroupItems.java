@@ -2,7 +2,7 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class SlideshowGroupItems extends BusinessObject {
 
-	@c(a = "NewsItem")
+	@SerializedName("NewsItem")
 	private ArrayList<SlideshowGroupItem> slideshowGroupItems;
 
-	@c(a = "sn")
+	@SerializedName("sn")
 	private String sn;
 
-	@c(a = "su")
+	@SerializedName("su")
 	private String su;
 
 	public SlideshowGroupItems() {

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,10 +12,10 @@ public class SlideshowGroupListItemModel extends BusinessObject {
 	/**
 	 * Group lists come from "Item". The pagination object is null when the "pn" key is absent.
 	 */
-	@c(a = "Item")
+	@SerializedName("Item")
 	private ArrayList<SlideshowGroupItems> itemsArrayList;
 
-	@c(a = "pn")
+	@SerializedName("pn")
 	private Pagination pn;
 
 	public SlideshowGroupListItemModel() {

@@ -2,7 +2,7 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parses Slideshow item.
@@ -11,28 +11,28 @@ public class SlideshowItem extends BusinessObject {
 
 	private static final long serialVersionUID = -7606935119148866111L;
 
-	@c(a = "id")
+	@SerializedName("id")
 	private String id;
 
-	@c(a = "ga")
+	@SerializedName("ga")
 	private String ga;
 
-	@c(a = "hl")
+	@SerializedName("hl")
 	private String hl;
 
-	@c(a = "cn")
+	@SerializedName("cn")
 	private String cn;
 
-	@c(a = "vdu")
+	@SerializedName("vdu")
 	private String vdu;
 
-	@c(a = "wu")
+	@SerializedName("wu")
 	private String wu;
 
-	@c(a = "im")
+	@SerializedName("im")
 	private String im;
 
-	@c(a = "pos")
+	@SerializedName("pos")
 	private String pos;
 
 	/**

@@ -1,6 +1,6 @@
 package com.et.reader.models;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class SlideshowItemListModel extends BusinessObject {
 
-	@c(a = "pn")
+	@SerializedName("pn")
 	private Pagination pn;
 
 	/**
 	 * Groups come from "Item"; getNewsList returns that list, or null when the key is missing.
 	 */
-	@c(a = "Item")
+	@SerializedName("Item")
 	private ArrayList<SlideshowItems> slideshowItems;
 
 	public SlideshowItemListModel() {

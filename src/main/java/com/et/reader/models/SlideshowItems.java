@@ -2,7 +2,7 @@ package com.et.reader.models;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,45 +14,45 @@ public class SlideshowItems extends BusinessObject {
 	private static final long serialVersionUID = 4736241040392896318L;
 
 	// Slide id.
-	@c(a = "grpid")
+	@SerializedName("grpid")
 	private String id;
 
 	// Slideshow urls
-	@c(a = "ssu")
+	@SerializedName("ssu")
 	private String ssu;
 
 	// Slideshow total slides.
-	@c(a = "total")
+	@SerializedName("total")
 	private String total;
 
 	// Slideshow web url.
-	@c(a = "wu")
+	@SerializedName("wu")
 	private String wu;
 
 	// slideshow next slide url.
-	@c(a = "nextslide")
+	@SerializedName("nextslide")
 	private String nextSlide;
 
 	// slideshow prev slide url.
-	@c(a = "prevslide")
+	@SerializedName("prevslide")
 	private String prevSlide;
 
 	// slideshow name or group headline.
-	@c(a = "sn")
+	@SerializedName("sn")
 	private String sn;
 	
 	// slideshow date in string.
-	@c(a = "da")
+	@SerializedName("da")
 	private String da;
 	
-	@c(a = "ag")
+	@SerializedName("ag")
 	private String ag;
 	
-	@c(a = "bl")
+	@SerializedName("bl")
 	private String bl;
 
 	// Slide models.
-	@c(a = "SlideItem")
+	@SerializedName("SlideItem")
 	private ArrayList<SlideshowItem> slideshowItems;
 
 	public SlideshowItems() {

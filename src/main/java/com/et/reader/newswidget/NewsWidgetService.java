@@ -8,8 +8,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.reader.application.ETApplication;
 import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
@@ -148,7 +148,7 @@ public class NewsWidgetService extends Service {
             return;
         }
 
-        FeedParams feedParams = new FeedParams(dgFeed, MultiNewsItem.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(dgFeed, MultiNewsItem.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 if ((response != null) && response instanceof MultiNewsItem) {
@@ -191,9 +191,9 @@ public class NewsWidgetService extends Service {
 
 
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

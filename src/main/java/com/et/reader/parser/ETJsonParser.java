@@ -12,8 +12,7 @@ import com.et.reader.activities.BaseActivity;
 import com.et.reader.feed.JsonParser;
 import com.et.reader.models.ForexExchangeResults;
 import com.et.reader.models.RightNavigationItem;
-import com.google.gson.p;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -188,13 +187,13 @@ public class ETJsonParser extends JsonParser {
 
     public static ForexExchangeResults parseForexExchangeResults(String response) {
         String s;
-        p jsonParser = new p();
+        com.google.gson.JsonParser jsonParser = new com.google.gson.JsonParser();
         try {
             // Gson parse failures and missing RESPONSE or CONVERSION nodes give null; the built
             // string s is never used.
-            s = "{" + "ForexExchangeResults" + ": " + jsonParser.a(response).k().b("RESPONSE")
-                    .a("CONVERSION") + "}";
-        } catch (t e) {
+            s = "{" + "ForexExchangeResults" + ": " + jsonParser.parse(response).getAsJsonObject().getAsJsonObject("RESPONSE")
+                    .get("CONVERSION") + "}";
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         } catch(NullPointerException ne) {
@@ -337,7 +336,7 @@ public class ETJsonParser extends JsonParser {
                 rightNavigationItems.remove(5);
             }
             return rightNavigationItems;
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

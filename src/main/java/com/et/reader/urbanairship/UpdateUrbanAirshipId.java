@@ -1,16 +1,16 @@
 package com.et.reader.urbanairship;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server response for the Airship id update; both fields are strings as sent by the server.
  */
 public class UpdateUrbanAirshipId extends BusinessObject {
-    @c(a = "is_ua_upgraded")
+    @SerializedName("is_ua_upgraded")
     private String is_ua_upgraded;
 
-    @c(a = "status")
+    @SerializedName("status")
     private String statusUA;
 
     public String getIsUaUpgraded() {

@@ -31,8 +31,8 @@ import com.et.reader.constants.Constants;
 import com.et.reader.library.helpers.Enums;
 import com.et.reader.permissions.PermissionUtil;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.d;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -800,9 +800,9 @@ public class Utils {
             try {
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
-            }catch (d e) {
+            }catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
-            }catch (e e) {
+            }catch (GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
             }catch (IOException e) {
                 e.printStackTrace();

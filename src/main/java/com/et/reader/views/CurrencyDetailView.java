@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.manager.FeedManager;
@@ -68,7 +68,7 @@ public class CurrencyDetailView extends  BaseView {
 		final String feedUrl = "http://mfapps.newsreader.example/ET_Forex/currencyspotpair?currency=<currencypairname>"
 				.replace("<currencypairname>", mCurrencySpotPairName);
 		final FeedParams feedparam = new FeedParams(feedUrl,
-				ForexCurrencyItems.class, new o.b<Object>() {
+				ForexCurrencyItems.class, new Response.Listener<Object>() {
 
 					@Override
 					public void onResponse(final Object pObject) {
@@ -97,10 +97,10 @@ public class CurrencyDetailView extends  BaseView {
 							}
 						}
 					}
-				}, new o.a_2() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(final t pError) {
+					public void onErrorResponse(final VolleyError pError) {
 						if (mMultiItemListView != null && forceFetch) {
 							mMultiItemListView.stopRefreshing();
 						}

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.application.ETApplication;
@@ -412,7 +412,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
         }
 
         FeedParams feedParams = new FeedParams(url, mModelClass,
-                new o.b<Object>() {
+                new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         hideProgessBar();
@@ -437,9 +437,9 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                             loadData(response, isToBeRefreshed, isPagination, isLoaderToBeShown, false);
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 if (isToBeRefreshed) {
                     if (mMultiItemListView != null) {
                         mMultiItemListView.stopRefreshing();
@@ -476,7 +476,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     ll_somethingWentWrong.setVisibility(View.GONE);
                 }
             }
-        }, new o.c<Object>() {
+        }, new Response.c<Object>() {
             @Override
             public void onResponseNotModified(Object response) {
                 // A not-modified reply is treated like a fresh response for first loads. It
@@ -537,7 +537,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     }
                 } else {
                     FeedParams feedParams = new FeedParams(url, MultiNewsItem.class,
-                            new o.b<Object>() {
+                            new Response.Listener<Object>() {
                                 @Override
                                 public void onResponse(Object response) {
                                     if ((response != null)
@@ -553,9 +553,9 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                                         }
                                     }
                                 }
-                            }, new o.a_2() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(t error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
 
@@ -995,7 +995,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
             if (!TextUtils.isEmpty(sectionItem.getDefaultUrl())) {
                 final String dustUrl = sectionItem.getDustUrl();
                 FeedParams feedParams = new FeedParams(sectionItem.getDefaultUrl(), NewsItemArrayListModel.class,
-                        new o.b<Object>() {
+                        new Response.Listener<Object>() {
                             @Override
                             public void onResponse(Object response) {
                                 if ((response != null)
@@ -1019,9 +1019,9 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                                     }
                                 }
                             }
-                        }, new o.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         ((BaseActivity) mContext).hideProgressBar();
                     }
                 });
@@ -1033,7 +1033,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
 
     private void loadDust(final String dustUrl) {
         FeedParams feedParams = new FeedParams(dustUrl, MultiNewsItem.class,
-                new o.b<Object>() {
+                new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         if ((response != null)
@@ -1043,9 +1043,9 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                         }
 
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.manager.AdManager;
@@ -125,7 +125,7 @@ public class MutualFundPerformanceView extends BaseView {
         // String.replace throws on a null replacement.
         String urlAppendedWithFundsId = "http://quotes.example/mf/consolidatedperformance.htm?outputtype=json&schemeid=<schemeid>"
                 .replace("<schemeid>", mSchemeId);
-        FeedParams params = new FeedParams(urlAppendedWithFundsId, MutualFundPerformanceObject.class, new o.b() {
+        FeedParams params = new FeedParams(urlAppendedWithFundsId, MutualFundPerformanceObject.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 ((BaseActivity) mContext).hideProgressBar();
@@ -149,9 +149,9 @@ public class MutualFundPerformanceView extends BaseView {
                     populateView();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 ((BaseActivity) mContext).hideProgressBar();
             }
         });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.manager.FeedManager;
@@ -87,7 +87,7 @@ public class MutualFundPortfolioView extends BaseView {
                 .replace("<schemeid>", mSchemeId);
 
         ((BaseActivity) mContext).showProgressBar();
-        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new o.b() {
+        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -107,9 +107,9 @@ public class MutualFundPortfolioView extends BaseView {
                 mAssetAllocation = portfolio.getAssetAllocations().get(0);
                 populateAssetAllocationView();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 ((BaseActivity) mContext).hideProgressBar();
             }
         });
@@ -129,7 +129,7 @@ public class MutualFundPortfolioView extends BaseView {
         String mUrl = "http://quotes.example/mf/topsectorforportfolio.htm?outputtype=json&schemeid=<schemeid>&count=5"
                 .replace("<schemeid>", mSchemeId);
 
-        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new o.b() {
+        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -147,9 +147,9 @@ public class MutualFundPortfolioView extends BaseView {
                 mTopSector = portfolio.getTopFiveSectors();
                 populateTopFiveSectorsView();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 removeFooterLoader();
             }
         });
@@ -170,7 +170,7 @@ public class MutualFundPortfolioView extends BaseView {
         String mUrl = "http://quotes.example/mf/topholdingforportfolio.htm?schemeid=<schemeid>&outputtype=json&count=10"
                 .replace("<schemeid>", mSchemeId);
 
-        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new o.b() {
+        FeedParams params = new FeedParams(mUrl, MutualFundPortfolio.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -186,9 +186,9 @@ public class MutualFundPortfolioView extends BaseView {
                 mTopHolding = portfolio.getTopTenHoldings();
                 populateTopTenHoldingsView();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 removeFooterLoader();
             }
         });

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.application.ETApplication;
 import com.et.reader.manager.CustomImageView;
@@ -44,7 +44,7 @@ public class StoryCommentView extends LinearLayout {
     public void loadComments(String storyCommentUrl) {
 
         FeedParams feedParams = new FeedParams(storyCommentUrl,
-                StoryCommentItems.class, new o.b() {
+                StoryCommentItems.class, new Response.Listener() {
 
             @Override
             public void onResponse(Object object) {
@@ -63,10 +63,10 @@ public class StoryCommentView extends LinearLayout {
 
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         });
         // Cached responses are used and not forced to refresh, so calling this again for the same

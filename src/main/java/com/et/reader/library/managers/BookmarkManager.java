@@ -4,7 +4,7 @@ import com.et.reader.application.ETApplication;
 import com.et.reader.library.db.helper.BookmarkDBHelper;
 import com.et.reader.library.util.Serializer;
 import com.et.reader.models.BusinessObject;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -100,8 +100,8 @@ public class BookmarkManager {
 
     public boolean addBookmark(BusinessObject businessObject, BusinessObjectType type) {
         if (!isBookmarked(businessObject)) {
-            e gson = new e();
-            String businessObjectString = gson.a(businessObject);
+            Gson gson = new Gson();
+            String businessObjectString = gson.toJson(businessObject);
             // Stores both the serialized object and its Gson JSON, with the type's ordinal as the
             // type value.
             mBookmarkDBHelper.insert(Serializer.serialize(businessObject), businessObjectString, businessObject.getId(), type.ordinal());

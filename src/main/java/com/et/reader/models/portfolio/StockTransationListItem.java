@@ -1,7 +1,7 @@
 package com.et.reader.models.portfolio;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,13 +15,13 @@ public class StockTransationListItem extends BusinessObject{
 	 * The quoted name is the key this field is filled from, so renaming the field does not change
 	 * the mapping.
 	 */
-	@c(a="stockTransactionList")
+	@SerializedName("stockTransactionList")
 	private ArrayList<stockTransactionListObject> stockTransactionList;
 	
-	@c(a="ETFTransactionList")
+	@SerializedName("ETFTransactionList")
 	private ArrayList<stockTransactionListObject> ETFTransactionList;
     
-	@c(a="MFTransactionList")
+	@SerializedName("MFTransactionList")
 	private ArrayList<stockTransactionListObject> MFTransactionList;
     
 	public ArrayList<stockTransactionListObject> getStockTransactionList(){

@@ -1,7 +1,7 @@
 package com.et.reader.models.portfolio;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class WatchListItem extends BusinessObject{
 	
-	 @c(a="watchList")
+	 @SerializedName("watchList")
      private WatchListObject watchListItem;
 	 private String watchListId;
 	 
@@ -28,7 +28,7 @@ public class WatchListItem extends BusinessObject{
       */
      public class WatchListObject extends BusinessObject{
 	   
-		 @c(a="companyData")
+		 @SerializedName("companyData")
 	     private ArrayList<CompanyDataObject> companyDataItems;
 	   
 	     public ArrayList<CompanyDataObject> getCompanyDataItems(){

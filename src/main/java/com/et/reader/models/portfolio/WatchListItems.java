@@ -1,7 +1,7 @@
 package com.et.reader.models.portfolio;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class WatchListItems extends BusinessObject{
 
-	@c(a="watchListList")
+	@SerializedName("watchListList")
 	private ArrayList<WatchListListObject> watchListList;
 
 	public ArrayList<WatchListListObject> getwatchListList(){
@@ -25,7 +25,7 @@ public class WatchListItems extends BusinessObject{
 	 * Read from the key "default", a reserved word in Java. It is kept as text, not a boolean, so
 	 * callers compare strings.
 	 */
-	@c(a="default")
+	@SerializedName("default")
 	private		String isDefault;
 
 	public void setWatchListName(String watchListName) {

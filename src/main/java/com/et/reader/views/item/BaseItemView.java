@@ -13,14 +13,14 @@ import com.et.go.R;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.NavigationControl;
 import com.et.reader.util.Utils;
-import com.obbenor.recyclerview.b;
+import com.obbenor.recyclerview.RecycleCallbacks;
 
 /**
  * Base for list rows: inflates layouts, applies fonts and keeps a copied navigation control for
  * click handling.
  */
 public class BaseItemView extends LinearLayout implements View.OnClickListener,
-		b.c {
+		RecycleCallbacks.ItemRenderer {
 
 	protected Context mContext = null;
 	protected LayoutInflater mInflater = null;

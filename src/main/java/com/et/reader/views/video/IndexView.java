@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.fragments.BaseFragment;
@@ -275,7 +275,7 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
             ((BaseActivity) mContext).showProgressBar();
 
         FeedParams feedParams = new FeedParams(url, IndexModel.class,
-                new o.b<Object>() {
+                new Response.Listener<Object>() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -294,9 +294,9 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
                             showErrorView(false);
                     }
 
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 ((BaseActivity) mContext).hideProgressBar();
                 if (forceFetch && mMultiItemListView != null)
                     mMultiItemListView.stopRefreshing();

@@ -1,7 +1,7 @@
 package com.et.reader.sso.library.models;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model whose fields are bound to the short JSON keys named in each annotation; it is
@@ -13,55 +13,55 @@ public class SSOUser extends BusinessObject
 	 * The annotation value is the JSON key; renaming the field leaves the mapping intact, but
 	 * changing the key breaks parsing.
 	 */
-	@c(a="uid")
+	@SerializedName("uid")
 	private String uid;
 	
-	@c(a="thumb")
+	@SerializedName("thumb")
 	private String thumb;
 	
-	@c(a="F_N")
+	@SerializedName("F_N")
 	private String F_N;
 	
-	@c(a="L_N")
+	@SerializedName("L_N")
 	private String L_N;	
 	
-	@c(a="F_C")
+	@SerializedName("F_C")
 	private String F_C;
 	
-	@c(a="FE_C")
+	@SerializedName("FE_C")
 	private String FE_C;
 	
-	@c(a="I_I_L")
+	@SerializedName("I_I_L")
 	private String I_I_L;
 	
-	@c(a="sso")
+	@SerializedName("sso")
 	private String sso;
 	
-	@c(a="SIU")
+	@SerializedName("SIU")
 	private String SIU;	
 	
-	@c(a="FL_N")
+	@SerializedName("FL_N")
 	private String FL_N;
 	
-	@c(a="_id")
+	@SerializedName("_id")
 	private String _id;
 	
-	@c(a="D_N_U")
+	@SerializedName("D_N_U")
 	private String D_N_U;
 	
-	@c(a="tiny")
+	@SerializedName("tiny")
 	private String tiny;		
 	
-	@c(a="CITY")
+	@SerializedName("CITY")
 	private String CITY;
 	
-	@c(a="I_U_A")
+	@SerializedName("I_U_A")
 	private String I_U_A;
 	
-	@c(a="B_S_I_U")
+	@SerializedName("B_S_I_U")
 	private String B_S_I_U;
 	
-	@c(a="profile")
+	@SerializedName("profile")
 	private String profile;
 	
 	public String getUid()

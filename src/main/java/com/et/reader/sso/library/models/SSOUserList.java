@@ -1,7 +1,7 @@
 package com.et.reader.sso.library.models;
 
 import com.et.reader.models.BusinessObject;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Gson wrapper for the "items" array; it is null when that key is missing from the JSON.
  */
 public class SSOUserList extends BusinessObject {
-	@c(a = "items")
+	@SerializedName("items")
 	private ArrayList<SSOUser> userList;
 
 	public ArrayList<SSOUser> getUserList() {

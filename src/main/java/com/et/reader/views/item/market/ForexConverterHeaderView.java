@@ -20,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.BaseActivity;
 import com.et.reader.manager.FeedManager;
@@ -216,7 +216,7 @@ public class ForexConverterHeaderView extends BaseItemView {
         if(TextUtils.isEmpty(url)){
             return;
         }
-        o.b<Object> responseListener = new o.b<Object>() {
+        Response.Listener<Object> responseListener = new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 // Responses of any other type are ignored. This request never shows the progress
@@ -231,9 +231,9 @@ public class ForexConverterHeaderView extends BaseItemView {
         };
 
         Class<ForexConverterResponseItems> parserClass = ForexConverterResponseItems.class;
-        o.a_2 errorListener = new o.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 ((BaseActivity) mContext).hideProgressBar();
             }
         };
@@ -305,7 +305,7 @@ public class ForexConverterHeaderView extends BaseItemView {
     private void requestDataForCurrencyListing(String url,boolean toBeRefreshed, final boolean isLeftCurrency){
         if(TextUtils.isEmpty(url)){ return; }
         ((BaseActivity) mContext).showProgressBar();
-        FeedParams feedParams = new FeedParams(url, ForexCurrencyListItems.class, new o.b<Object>() {
+        FeedParams feedParams = new FeedParams(url, ForexCurrencyListItems.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
@@ -323,9 +323,9 @@ public class ForexConverterHeaderView extends BaseItemView {
                     ((BaseActivity) mContext).hideProgressBar();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 ((BaseActivity) mContext).hideProgressBar();
             }
         });

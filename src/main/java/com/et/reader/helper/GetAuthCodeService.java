@@ -11,10 +11,10 @@ import android.util.Log;
 import com.et.reader.feed.JsonParser;
 import com.et.reader.models.GoogleNowFeedModel;
 import com.et.reader.util.Utils;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.search.GoogleNowAuthState;
-import com.google.android.gms.search.a_2;
-import com.google.android.gms.search.b;
+import com.google.android.gms.search.SearchAuth;
+import com.google.android.gms.search.SearchAuthApi;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -204,23 +204,23 @@ public class GetAuthCodeService extends IntentService {
      */
     private String getAuthCodeNow() {
 
-        b nowApi = a_2.b;
-        f googleApiClient = new f.a_2(this).a(a_2.a).b();
-        googleApiClient.c();
-        b.a_2 nowAuthResult;
+        SearchAuthApi nowApi = SearchAuth.SearchAuthApi;
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this).addApi(SearchAuth.API).build();
+        googleApiClient.connect();
+        SearchAuthApi.GoogleNowAuthResult nowAuthResult;
         try {
-            nowAuthResult = nowApi.a(googleApiClient, SERVER_CLIENT_ID).a();
+            nowAuthResult = nowApi.getGoogleNowAuth(googleApiClient, SERVER_CLIENT_ID).await();
         } finally {
-            googleApiClient.d();
+            googleApiClient.disconnect();
         }
 
-        if (nowAuthResult.b() != null && nowAuthResult.b().c()) {
-            GoogleNowAuthState authState = nowAuthResult.a();
+        if (nowAuthResult.getStatus() != null && nowAuthResult.getStatus().isSuccess()) {
+            GoogleNowAuthState authState = nowAuthResult.getGoogleNowAuthState();
             if (authState != null) {
 
-                if (!TextUtils.isEmpty(authState.a())) {
-                    return authState.a();
-                } else if (!TextUtils.isEmpty(authState.b())) {
+                if (!TextUtils.isEmpty(authState.getAuthCode())) {
+                    return authState.getAuthCode();
+                } else if (!TextUtils.isEmpty(authState.getAccessToken())) {
                     // a Now token without an auth code is not sent
                 }
             }

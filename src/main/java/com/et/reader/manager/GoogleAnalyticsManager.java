@@ -13,9 +13,9 @@ import com.et.reader.models.ArticleGADimensions;
 import com.et.reader.models.RootFeedItems;
 import com.et.reader.util.AppConstants;
 import com.et.reader.util.Segement;
-import com.google.android.gms.analytics.a_2;
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Holds the Google Analytics instance and tracker in static fields. Screen and event calls report
@@ -24,8 +24,8 @@ import com.google.android.gms.analytics.d;
 public class GoogleAnalyticsManager {
 
     private Context mContext;
-    private static a_2 mGoogleAnalytics;
-    private static d mTracker;
+    private static GoogleAnalytics mGoogleAnalytics;
+    private static Tracker mTracker;
     private static GoogleAnalyticsManager mInstance;
     private static String GA_PROPERTY_ID = AppConstants.GOOGLE_ANALYTICS_ID;
     private static final String TRACKING_PREF_KEY = "trackingPreference";
@@ -42,7 +42,7 @@ public class GoogleAnalyticsManager {
         return mInstance;
     }
 
-    public static a_2 getGaInstance() {
+    public static GoogleAnalytics getGaInstance() {
         return mGoogleAnalytics;
     }
 
@@ -54,13 +54,13 @@ public class GoogleAnalyticsManager {
         // Set the context we will use for our lifetime.
         mContext = context;
         // Get the singleton instance of Google Analytics for the application.
-        mGoogleAnalytics = a_2.a(context);
+        mGoogleAnalytics = GoogleAnalytics.getInstance(context);
         // Use the GA_PROPERTY_ID to get the Tracker.
         if (GA_PROPERTY_ID != null && GA_PROPERTY_ID != "") {
-            mTracker = mGoogleAnalytics.a(GA_PROPERTY_ID);
+            mTracker = mGoogleAnalytics.newTracker(GA_PROPERTY_ID);
         }
         // Toggle dry run.
-        mGoogleAnalytics.a(GA_IS_DRY_RUN);
+        mGoogleAnalytics.setDryRun(GA_IS_DRY_RUN);
 
         // Set up a listener for tracking preference changes.
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(
@@ -68,7 +68,7 @@ public class GoogleAnalyticsManager {
                     @Override
                     public void onSharedPreferenceChanged (SharedPreferences sharedPreferences, String key){
                         if (key.equals(TRACKING_PREF_KEY)) {
-                            a_2.a(context).b(sharedPreferences.getBoolean(key, false));
+                            GoogleAnalytics.getInstance(context).setAppOptOut(sharedPreferences.getBoolean(key, false));
                         }
                     }
                 });
@@ -87,11 +87,11 @@ public class GoogleAnalyticsManager {
      * Creates the tracker lazily when an ID is set. It throws instead of returning null, so
      * callers' null checks never return early.
      */
-    public d getGaTracker() {
+    public Tracker getGaTracker() {
         if (!TextUtils.isEmpty(GA_PROPERTY_ID)) {
             if (mTracker == null) {
-                mTracker = mGoogleAnalytics.a(GA_PROPERTY_ID);
-                mTracker.a(true);
+                mTracker = mGoogleAnalytics.newTracker(GA_PROPERTY_ID);
+                mTracker.enableAdvertisingIdCollection(true);
             }
 
         }
@@ -119,19 +119,19 @@ public class GoogleAnalyticsManager {
             }
             setGAScreenName(screenName);
             if(articleGADimensions == null) {
-                mTracker.a(new b.c().a());
+                mTracker.send(new HitBuilders.ScreenViewBuilder().build());
             } else {
                 if (!TextUtils.isEmpty(articleGADimensions.tags)) {
                     SegmentDBHelper.getInstance(ETApplication.getInstance().getApplicationContext()).updateTagCount(articleGADimensions.tags);
                 }
-                mTracker.a(new b.c()
-                        .a(1, articleGADimensions.screenTitle)
-                        .a(2, articleGADimensions.agency)
-                        .a(3, articleGADimensions.authorName)
-                        .a(4, articleGADimensions.publishDate)
-                        .a(5, articleGADimensions.sectionName)
-                        .a(6, articleGADimensions.tags)
-                        .a());
+                mTracker.send(new HitBuilders.ScreenViewBuilder()
+                        .setCustomDimension(1, articleGADimensions.screenTitle)
+                        .setCustomDimension(2, articleGADimensions.agency)
+                        .setCustomDimension(3, articleGADimensions.authorName)
+                        .setCustomDimension(4, articleGADimensions.publishDate)
+                        .setCustomDimension(5, articleGADimensions.sectionName)
+                        .setCustomDimension(6, articleGADimensions.tags)
+                        .build());
             }
         }
     }
@@ -144,7 +144,7 @@ public class GoogleAnalyticsManager {
                 return;
             }
             setGAScreenName(category);
-            mTracker.a(new b.a_2().a(category).a());
+            mTracker.send(new HitBuilders.EventBuilder().setCategory(category).build());
         }
     }
 
@@ -157,7 +157,7 @@ public class GoogleAnalyticsManager {
                 return;
             }
             setGAScreenName(category);
-            mTracker.a(new b.a_2().a(category).b(action).a());
+            mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
         }
     }
 
@@ -173,7 +173,7 @@ public class GoogleAnalyticsManager {
             return;
         }
         setGAScreenName(category);
-        mTracker.a(new b.a_2().a(category).b(action).c(label).a());
+        mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
     /**
@@ -188,7 +188,7 @@ public class GoogleAnalyticsManager {
             return;
         }
         setGAScreenName(category);
-        mTracker.a(new b.a_2().a(category).b(action).c(label).a(value.longValue()).a());
+        mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value.longValue()).build());
     }
 
     /**
@@ -207,7 +207,7 @@ public class GoogleAnalyticsManager {
                     screenName = subga + "/" + screenName;
             }
             Constants.log(TAG, "screenName -> " + screenName);
-            mTracker.a(screenName);
+            mTracker.setScreenName(screenName);
         }
     }
 }

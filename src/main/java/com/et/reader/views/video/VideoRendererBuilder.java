@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer.d.h;
-import com.google.android.exoplayer.g.i;
-import com.google.android.exoplayer.g.j;
-import com.google.android.exoplayer.g.l;
-import com.google.android.exoplayer.n;
-import com.google.android.exoplayer.o;
-import com.google.android.exoplayer.r;
-import com.google.android.exoplayer.y;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
 
 public class VideoRendererBuilder {
     private static final int BUFFER_SEGMENT_SIZE = 64 * 1024;
@@ -34,22 +34,22 @@ public class VideoRendererBuilder {
 
     public void init() {
         // Allocator hands out buffer memory in 64 KiB segments.
-        i allocator = new i(BUFFER_SEGMENT_SIZE);
+        DefaultAllocator allocator = new DefaultAllocator(BUFFER_SEGMENT_SIZE);
         // Build the video and audio renderers.
         Handler mainHandler = player.getMainHandler();
         // Bandwidth events go to the player's main handler with no listener attached.
-        j bandwidthMeter = new j(mainHandler, null);
-        l dataSource = new l(mContext, bandwidthMeter,
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(mainHandler, null);
+        DefaultUriDataSource dataSource = new DefaultUriDataSource(mContext, bandwidthMeter,
                 userAgent);
         // Plays a single uri directly, with no playlist fetch before renderers are built.
-        h sampleSource = new h(uri, dataSource, allocator,
+        ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator,
                 BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE);
-        r videoRenderer = new r(mContext, sampleSource, o.a,
+        MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(mContext, sampleSource, MediaCodecSelector.DEFAULT,
                 1, 5000L);
-        n audioRenderer = new n(sampleSource, o.a, null, true);
+        MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT, null, true);
 
         // Invoke the callback.
-        y[] renderers = new y[2];
+        TrackRenderer[] renderers = new TrackRenderer[2];
         // Video goes at index 0 and audio at index 1; the player relies on this order.
         renderers[0] = videoRenderer;
         renderers[1] = audioRenderer;

@@ -28,7 +28,7 @@ import com.google.android.exoplayer.DummyTrackRenderer;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.TrackRenderer;
-import com.google.android.exoplayer.g.d;
+import com.google.android.exoplayer.upstream.BandwidthMeter;
 import com.google.android.exoplayer.util.PlayerControl;
 import com.google.android.exoplayer.util.Util;
 
@@ -251,7 +251,7 @@ public class VideoView extends BaseView implements AudioManager.OnAudioFocusChan
     }
 
 
-    void onRenderers(TrackRenderer[] renderers, d bandwidthMeter) {
+    void onRenderers(TrackRenderer[] renderers, BandwidthMeter bandwidthMeter) {
 
         // Empty slots are filled with DummyTrackRenderer so every entry passed to prepare is
         // non-null.

@@ -20,7 +20,6 @@ public class AirshipReceiver extends BroadcastReceiver {
     private static final String ACTION_NOTIFICATION_OPENED = "com.urbanairship.push.OPENED";
     private static final String ACTION_CHANNEL_UPDATED = "com.urbanairship.push.CHANNEL_UPDATED";
     private static final String EXTRA_PUSH_MESSAGE_BUNDLE = "com.urbanairship.push.EXTRA_PUSH_MESSAGE_BUNDLE";
-    private static final String EXTRA_NOTIFICATION_ID = "com.urbanairship.push.NOTIFICATION_ID";
     private static final String EXTRA_ERROR = "com.urbanairship.push.EXTRA_ERROR";
 
     @Override
@@ -31,7 +30,7 @@ public class AirshipReceiver extends BroadcastReceiver {
         if (ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Bundle pushBundle = intent.getBundleExtra(EXTRA_PUSH_MESSAGE_BUNDLE);
             PushMessage message = pushBundle == null ? null : new PushMessage(pushBundle);
-            onNotificationOpened(context, new NotificationInfo(message, intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1)));
+            onNotificationOpened(context, new NotificationInfo(message));
         } else if (ACTION_CHANNEL_UPDATED.equals(intent.getAction()) && intent.getBooleanExtra(EXTRA_ERROR, false)) {
             onChannelRegistrationFailed(context);
         }
@@ -50,11 +49,9 @@ public class AirshipReceiver extends BroadcastReceiver {
     public static class NotificationInfo {
 
         private final PushMessage message;
-        private final int notificationId;
 
-        public NotificationInfo(PushMessage message, int notificationId) {
+        public NotificationInfo(PushMessage message) {
             this.message = message;
-            this.notificationId = notificationId;
         }
 
         public PushMessage getMessage() {

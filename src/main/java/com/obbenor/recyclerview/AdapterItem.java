@@ -26,6 +26,19 @@ public class AdapterItem {
   public void setSelected(boolean selected) {
     this.selected = selected;
   }
+
+  /**
+   * Marks the "loading more" row at the end of a paged list.
+   */
+  private boolean loadMore = false;
+
+  public boolean isLoadMore() {
+    return this.loadMore;
+  }
+
+  public void setLoadMore(boolean loadMore) {
+    this.loadMore = loadMore;
+  }
   /**
    * Never set here, so flatten always expands lists unless a subclass changes it.
    */

@@ -1,7 +1,9 @@
 package com.obbenor.recyclerview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +13,10 @@ import android.view.View;
  */
 public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
   private Drawable divider;
+
+  public SimpleDividerItemDecoration(Context context, int dividerResId) {
+    divider = ContextCompat.getDrawable(context, dividerResId);
+  }
 
   @Override
   public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {

@@ -23,11 +23,39 @@ public final class R {
         public static final int design_bottom_sheet_slide_out=0x7f04000b;
         public static final int design_snackbar_in=0x7f04000c;
         public static final int design_snackbar_out=0x7f04000d;
-        public static final int tooltip_enter=0x7f04000e;
-        public static final int tooltip_exit=0x7f04000f;
+        public static final int grow_from_middle=0x7f04000e;
+        public static final int quick_read_anim=0x7f04000f;
+        public static final int scaledown_animation=0x7f040010;
+        public static final int scaleup_animation=0x7f040011;
+        public static final int shrink_to_middle=0x7f040012;
+        public static final int slide_down_next_story_btn=0x7f040013;
+        public static final int slide_up_next_story_btn=0x7f040014;
+        public static final int tooltip_enter=0x7f040015;
+        public static final int tooltip_exit=0x7f040016;
+        public static final int up_from_bottom=0x7f040017;
     }
     public static final class animator {
-        public static final int design_appbar_state_list_animator=0x7f050000;
+        public static final int ad_flipping_in=0x7f050000;
+        public static final int ad_flipping_out=0x7f050001;
+        public static final int design_appbar_state_list_animator=0x7f050002;
+    }
+    public static final class array {
+        /**  Index / stock / commodity graphs: 1D, 5D, 1M, 3M, 6M, 1Y 
+         */
+        public static final int periods_chart=0x7f0e0002;
+        /**  PeriodCompoundButton labels; their order follows the index each listener maps. 
+ MoversFragment.changeSort: intraday, 1month, 1year 
+         */
+        public static final int periods_movers=0x7f0e0001;
+        /**  Mutual fund returns: 1M, 3M, 6M, 1Y, 3Y 
+         */
+        public static final int periods_mutual_fund=0x7f0e0003;
+        /**  Stock peer performance: day, week, month, year % change 
+         */
+        public static final int periods_stock_performance=0x7f0e0004;
+        /**  Commodity watch stats, in this order; the lower-cased entry is the feed's stats type. 
+         */
+        public static final int stats_array=0x7f0e0000;
     }
     public static final class attr {
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -426,6 +454,16 @@ containing a value of this type.
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int borderlessButtonStyle=0x7f0100d8;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int bottomPadding=0x7f010176;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -434,6 +472,15 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int bottomSheetStyle=0x7f010034;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int buttonBackground=0x7f010169;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -564,6 +611,16 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int checkedTextViewStyle=0x7f01010b;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int circleMargin=0x7f010175;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -874,6 +931,14 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int defaultQueryHint=0x7f01013a;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int defaultText=0x7f01016a;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -1241,6 +1306,15 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int hideOnContentScroll=0x7f010084;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int hightLightColor=0x7f010170;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1273,6 +1347,22 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int icon=0x7f010078;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>top</code></td><td>100</td><td></td></tr>
+<tr><td><code>bottom</code></td><td>101</td><td></td></tr>
+<tr><td><code>center</code></td><td>102</td><td></td></tr>
+</table>
+         */
+        public static final int iconGravity=0x7f01016b;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int iconSrc=0x7f01016c;
         /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
 <p>This may also be a reference to a resource (in the form
@@ -1313,6 +1403,15 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int indeterminateProgressStyle=0x7f010081;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int indicatorLayoutBackground=0x7f010172;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1321,6 +1420,18 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int initialActivityCount=0x7f01008e;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int inputHint=0x7f010166;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int inputIcon=0x7f010167;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -1335,6 +1446,14 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int isLightTheme=0x7f010071;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int isPassword=0x7f010168;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -1575,6 +1694,14 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int listPreferredItemPaddingRight=0x7f0100eb;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int loadingText=0x7f01016d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -1647,6 +1774,15 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 </table>
          */
         public static final int navigationMode=0x7f010073;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int nonHighLightColor=0x7f010171;
         /** <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -1774,6 +1910,10 @@ containing a value of this type.
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
+        public static final int periods=0x7f010165;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
         public static final int popupMenuStyle=0x7f0100de;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
@@ -1831,6 +1971,16 @@ containing a value of this type.
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
         public static final int radioButtonStyle=0x7f01010d;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int radius=0x7f010174;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -2285,6 +2435,15 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
         public static final int textColorAlertDialogListItem=0x7f010103;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int textColorButton=0x7f01016e;
         /** <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -2297,6 +2456,18 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
         public static final int textColorSearchUrl=0x7f0100e5;
+        /** <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>left</code></td><td>200</td><td></td></tr>
+<tr><td><code>center</code></td><td>201</td><td></td></tr>
+<tr><td><code>right</code></td><td>202</td><td></td></tr>
+</table>
+         */
+        public static final int textGravity=0x7f01016f;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -2520,6 +2691,16 @@ theme attribute (in the form
 containing a value of this type.
          */
         public static final int tooltipText=0x7f01012e;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int topPadding=0x7f010173;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
@@ -2679,42 +2860,55 @@ containing a value of this type.
         public static final int abc_config_showMenuShortcutsWhenKeyboardPresent=0x7f0c0004;
     }
     public static final class color {
-        public static final int abc_background_cache_hint_selector_material_dark=0x7f09004b;
-        public static final int abc_background_cache_hint_selector_material_light=0x7f09004c;
-        public static final int abc_btn_colored_borderless_text_material=0x7f09004d;
-        public static final int abc_btn_colored_text_material=0x7f09004e;
-        public static final int abc_color_highlight_material=0x7f09004f;
-        public static final int abc_hint_foreground_material_dark=0x7f090050;
-        public static final int abc_hint_foreground_material_light=0x7f090051;
+        public static final int abc_background_cache_hint_selector_material_dark=0x7f090069;
+        public static final int abc_background_cache_hint_selector_material_light=0x7f09006a;
+        public static final int abc_btn_colored_borderless_text_material=0x7f09006b;
+        public static final int abc_btn_colored_text_material=0x7f09006c;
+        public static final int abc_color_highlight_material=0x7f09006d;
+        public static final int abc_hint_foreground_material_dark=0x7f09006e;
+        public static final int abc_hint_foreground_material_light=0x7f09006f;
         public static final int abc_input_method_navigation_guard=0x7f090014;
-        public static final int abc_primary_text_disable_only_material_dark=0x7f090052;
-        public static final int abc_primary_text_disable_only_material_light=0x7f090053;
-        public static final int abc_primary_text_material_dark=0x7f090054;
-        public static final int abc_primary_text_material_light=0x7f090055;
-        public static final int abc_search_url_text=0x7f090056;
+        public static final int abc_primary_text_disable_only_material_dark=0x7f090070;
+        public static final int abc_primary_text_disable_only_material_light=0x7f090071;
+        public static final int abc_primary_text_material_dark=0x7f090072;
+        public static final int abc_primary_text_material_light=0x7f090073;
+        public static final int abc_search_url_text=0x7f090074;
         public static final int abc_search_url_text_normal=0x7f090015;
         public static final int abc_search_url_text_pressed=0x7f090016;
         public static final int abc_search_url_text_selected=0x7f090017;
-        public static final int abc_secondary_text_material_dark=0x7f090057;
-        public static final int abc_secondary_text_material_light=0x7f090058;
-        public static final int abc_tint_btn_checkable=0x7f090059;
-        public static final int abc_tint_default=0x7f09005a;
-        public static final int abc_tint_edittext=0x7f09005b;
-        public static final int abc_tint_seek_thumb=0x7f09005c;
-        public static final int abc_tint_spinner=0x7f09005d;
-        public static final int abc_tint_switch_track=0x7f09005e;
+        public static final int abc_secondary_text_material_dark=0x7f090075;
+        public static final int abc_secondary_text_material_light=0x7f090076;
+        public static final int abc_tint_btn_checkable=0x7f090077;
+        public static final int abc_tint_default=0x7f090078;
+        public static final int abc_tint_edittext=0x7f090079;
+        public static final int abc_tint_seek_thumb=0x7f09007a;
+        public static final int abc_tint_spinner=0x7f09007b;
+        public static final int abc_tint_switch_track=0x7f09007c;
         public static final int accent_material_dark=0x7f090018;
         public static final int accent_material_light=0x7f090019;
+        public static final int appGreenColor=0x7f090053;
+        public static final int appRedColor=0x7f090054;
         public static final int background_floating_material_dark=0x7f09001a;
         public static final int background_floating_material_light=0x7f09001b;
         public static final int background_material_dark=0x7f09001c;
         public static final int background_material_light=0x7f09001d;
+        /**  Basic 
+         */
+        public static final int black=0x7f09004b;
+        /**  Action bar / status bar per section type 
+         */
+        public static final int black_statusbar=0x7f09005e;
+        public static final int blue_actionbar_bg=0x7f09005f;
+        public static final int blue_statusbar=0x7f090060;
         public static final int bright_foreground_disabled_material_dark=0x7f09001e;
         public static final int bright_foreground_disabled_material_light=0x7f09001f;
         public static final int bright_foreground_inverse_material_dark=0x7f090020;
         public static final int bright_foreground_inverse_material_light=0x7f090021;
         public static final int bright_foreground_material_dark=0x7f090022;
         public static final int bright_foreground_material_light=0x7f090023;
+        /**  Left menu: selected group text (unselected is black) 
+         */
+        public static final int button_color=0x7f090057;
         public static final int button_material_dark=0x7f090024;
         public static final int button_material_light=0x7f090025;
         public static final int cardview_dark_background=0x7f090010;
@@ -2722,7 +2916,7 @@ containing a value of this type.
         public static final int cardview_shadow_end_color=0x7f090012;
         public static final int cardview_shadow_start_color=0x7f090013;
         public static final int design_bottom_navigation_shadow_color=0x7f090007;
-        public static final int design_error=0x7f09005f;
+        public static final int design_error=0x7f09007d;
         public static final int design_fab_shadow_end_color=0x7f090008;
         public static final int design_fab_shadow_mid_color=0x7f090009;
         public static final int design_fab_shadow_start_color=0x7f09000a;
@@ -2731,7 +2925,7 @@ containing a value of this type.
         public static final int design_fab_stroke_top_inner_color=0x7f09000d;
         public static final int design_fab_stroke_top_outer_color=0x7f09000e;
         public static final int design_snackbar_background_color=0x7f09000f;
-        public static final int design_tint_password_toggle=0x7f090060;
+        public static final int design_tint_password_toggle=0x7f09007e;
         public static final int dim_foreground_disabled_material_dark=0x7f090026;
         public static final int dim_foreground_disabled_material_light=0x7f090027;
         public static final int dim_foreground_material_dark=0x7f090028;
@@ -2739,8 +2933,16 @@ containing a value of this type.
         public static final int error_color_material=0x7f09002a;
         public static final int foreground_material_dark=0x7f09002b;
         public static final int foreground_material_light=0x7f09002c;
+        public static final int gray=0x7f09004d;
+        public static final int green=0x7f090050;
+        public static final int grey_font=0x7f09004e;
         public static final int highlighted_text_material_dark=0x7f09002d;
         public static final int highlighted_text_material_light=0x7f09002e;
+        public static final int liveblog_actionbar_bg=0x7f090063;
+        public static final int liveblog_statusbar=0x7f090064;
+        /**  Row backgrounds (black text on them) 
+         */
+        public static final int market_section_header=0x7f090055;
         public static final int material_blue_grey_800=0x7f09002f;
         public static final int material_blue_grey_900=0x7f090030;
         public static final int material_blue_grey_950=0x7f090031;
@@ -2753,9 +2955,18 @@ containing a value of this type.
         public static final int material_grey_800=0x7f090038;
         public static final int material_grey_850=0x7f090039;
         public static final int material_grey_900=0x7f09003a;
+        public static final int negative_text_color=0x7f090052;
         public static final int notification_action_color_filter=0x7f090003;
         public static final int notification_icon_bg_color=0x7f090004;
         public static final int notification_material_background_media_default_color=0x7f090000;
+        /**  Notification hub: items that open something (dark) and items that don't (light) 
+         */
+        public static final int notification_timeline_dark=0x7f090058;
+        public static final int notification_timeline_light=0x7f090059;
+        public static final int panache_bg=0x7f090056;
+        /**  Market values: rise / fall 
+         */
+        public static final int positive_text_color=0x7f090051;
         public static final int primary_dark_material_dark=0x7f09003b;
         public static final int primary_dark_material_light=0x7f09003c;
         public static final int primary_material_dark=0x7f09003d;
@@ -2764,20 +2975,38 @@ containing a value of this type.
         public static final int primary_text_default_material_light=0x7f09003f;
         public static final int primary_text_disabled_material_dark=0x7f090040;
         public static final int primary_text_disabled_material_light=0x7f090041;
+        public static final int red=0x7f09004f;
         public static final int ripple_material_dark=0x7f090042;
         public static final int ripple_material_light=0x7f090005;
         public static final int secondary_text_default_material_dark=0x7f090002;
         public static final int secondary_text_default_material_light=0x7f090006;
         public static final int secondary_text_disabled_material_dark=0x7f090043;
         public static final int secondary_text_disabled_material_light=0x7f090044;
+        public static final int statusbar_dark=0x7f09005c;
+        /**  Status bar per reading theme 
+         */
+        public static final int statusbar_default=0x7f09005b;
+        public static final int statusbar_sepia=0x7f09005d;
         public static final int switch_thumb_disabled_material_dark=0x7f090045;
         public static final int switch_thumb_disabled_material_light=0x7f090046;
-        public static final int switch_thumb_material_dark=0x7f090061;
-        public static final int switch_thumb_material_light=0x7f090062;
+        public static final int switch_thumb_material_dark=0x7f09007f;
+        public static final int switch_thumb_material_light=0x7f090080;
         public static final int switch_thumb_normal_material_dark=0x7f090047;
         public static final int switch_thumb_normal_material_light=0x7f090048;
+        public static final int tab_selected_market_text=0x7f090066;
+        public static final int tab_unselected_market_text=0x7f090067;
+        /**  Tab texts (selected ones are white) 
+         */
+        public static final int tab_unselected_news_text=0x7f090065;
+        public static final int tab_unselected_portfolio_text=0x7f090068;
         public static final int tooltip_background_dark=0x7f090049;
         public static final int tooltip_background_light=0x7f09004a;
+        public static final int white=0x7f09004c;
+        /**  Home-screen widget: inactive footer tab (the active one is white) 
+         */
+        public static final int widgetnonactivetab=0x7f09005a;
+        public static final int yellow_actionbar_bg=0x7f090061;
+        public static final int yellow_statusbar=0x7f090062;
     }
     public static final class dimen {
         public static final int abc_action_bar_content_inset_material=0x7f0d004f;
@@ -2854,6 +3083,7 @@ containing a value of this type.
         public static final int abc_text_size_subtitle_material_toolbar=0x7f0d0046;
         public static final int abc_text_size_title_material=0x7f0d008c;
         public static final int abc_text_size_title_material_toolbar=0x7f0d0047;
+        public static final int activity_horizontal_margin=0x7f0d009e;
         public static final int cardview_compat_inset_shadow=0x7f0d0040;
         public static final int cardview_default_elevation=0x7f0d0041;
         public static final int cardview_default_radius=0x7f0d0042;
@@ -2902,6 +3132,10 @@ containing a value of this type.
         public static final int design_tab_text_size_2line=0x7f0d003f;
         public static final int disabled_alpha_material_dark=0x7f0d008d;
         public static final int disabled_alpha_material_light=0x7f0d008e;
+        /**  EverScrollPager 
+         */
+        public static final int ever_scroll_last_article_bottom_padding=0x7f0d00a2;
+        public static final int ever_scroll_peek_height=0x7f0d00a3;
         public static final int fastscroll_default_thickness=0x7f0d0014;
         public static final int fastscroll_margin=0x7f0d0015;
         public static final int fastscroll_minimum_range=0x7f0d0016;
@@ -2930,6 +3164,11 @@ containing a value of this type.
         public static final int notification_subtext_size=0x7f0d0011;
         public static final int notification_top_pad=0x7f0d0012;
         public static final int notification_top_pad_large_text=0x7f0d0013;
+        public static final int row_height=0x7f0d00a1;
+        /**  Table cells of the market sheets 
+         */
+        public static final int row_width=0x7f0d009f;
+        public static final int row_width_100=0x7f0d00a0;
         public static final int tooltip_corner_radius=0x7f0d0096;
         public static final int tooltip_horizontal_padding=0x7f0d0097;
         public static final int tooltip_margin=0x7f0d0098;
@@ -3023,212 +3262,1027 @@ containing a value of this type.
         public static final int abc_textfield_search_default_mtrl_alpha=0x7f020050;
         public static final int abc_textfield_search_material=0x7f020051;
         public static final int abc_vector_test=0x7f020052;
-        public static final int avd_hide_password=0x7f020053;
-        public static final int avd_hide_password_1=0x7f02006a;
-        public static final int avd_hide_password_2=0x7f02006b;
-        public static final int avd_hide_password_3=0x7f02006c;
-        public static final int avd_show_password=0x7f020054;
-        public static final int avd_show_password_1=0x7f02006d;
-        public static final int avd_show_password_2=0x7f02006e;
-        public static final int avd_show_password_3=0x7f02006f;
-        public static final int design_bottom_navigation_item_background=0x7f020055;
-        public static final int design_fab_background=0x7f020056;
-        public static final int design_ic_visibility=0x7f020057;
-        public static final int design_ic_visibility_off=0x7f020058;
-        public static final int design_password_eye=0x7f020059;
-        public static final int design_snackbar_background=0x7f02005a;
-        public static final int navigation_empty_icon=0x7f02005b;
-        public static final int notification_action_background=0x7f02005c;
-        public static final int notification_bg=0x7f02005d;
-        public static final int notification_bg_low=0x7f02005e;
-        public static final int notification_bg_low_normal=0x7f02005f;
-        public static final int notification_bg_low_pressed=0x7f020060;
-        public static final int notification_bg_normal=0x7f020061;
-        public static final int notification_bg_normal_pressed=0x7f020062;
-        public static final int notification_icon_background=0x7f020063;
-        public static final int notification_template_icon_bg=0x7f020068;
-        public static final int notification_template_icon_low_bg=0x7f020069;
-        public static final int notification_tile_bg=0x7f020064;
-        public static final int notify_panel_notification_icon_bg=0x7f020065;
-        public static final int tooltip_frame_dark=0x7f020066;
-        public static final int tooltip_frame_light=0x7f020067;
+        public static final int app_icon=0x7f020053;
+        public static final int arrow_down=0x7f020054;
+        public static final int arrow_up=0x7f020055;
+        public static final int avd_hide_password=0x7f020056;
+        public static final int avd_hide_password_1=0x7f0200be;
+        public static final int avd_hide_password_2=0x7f0200bf;
+        public static final int avd_hide_password_3=0x7f0200c0;
+        public static final int avd_show_password=0x7f020057;
+        public static final int avd_show_password_1=0x7f0200c1;
+        public static final int avd_show_password_2=0x7f0200c2;
+        public static final int avd_show_password_3=0x7f0200c3;
+        public static final int bottom_line=0x7f020058;
+        public static final int button_fb_login=0x7f020059;
+        public static final int daily_brief_ic_bookmark=0x7f02005a;
+        public static final int daily_brief_ic_bookmart_active=0x7f02005b;
+        public static final int design_bottom_navigation_item_background=0x7f02005c;
+        public static final int design_fab_background=0x7f02005d;
+        public static final int design_ic_visibility=0x7f02005e;
+        public static final int design_ic_visibility_off=0x7f02005f;
+        public static final int design_password_eye=0x7f020060;
+        public static final int design_snackbar_background=0x7f020061;
+        public static final int downvote_grey=0x7f020062;
+        public static final int editor_pic=0x7f020063;
+        public static final int et_transpent_icon=0x7f020064;
+        public static final int ic_action_bookmark=0x7f020065;
+        public static final int ic_action_pause=0x7f020066;
+        public static final int ic_action_pause_large=0x7f020067;
+        public static final int ic_action_play=0x7f020068;
+        public static final int ic_action_play_large=0x7f020069;
+        public static final int ic_action_share=0x7f02006a;
+        public static final int ic_action_star_blank=0x7f02006b;
+        public static final int ic_action_star_full=0x7f02006c;
+        public static final int ic_action_star_half=0x7f02006d;
+        public static final int ic_action_video_play=0x7f02006e;
+        public static final int ic_alert=0x7f02006f;
+        public static final int ic_arrow_down_white_nextstory=0x7f020070;
+        public static final int ic_bookmark_fill=0x7f020071;
+        public static final int ic_bookmark_unfill=0x7f020072;
+        public static final int ic_bookmarked_white=0x7f020073;
+        public static final int ic_dislike=0x7f020074;
+        public static final int ic_downarrow=0x7f020075;
+        public static final int ic_download=0x7f020076;
+        public static final int ic_info_intro_popup=0x7f020077;
+        public static final int ic_intro_info_popup_test=0x7f020078;
+        public static final int ic_intro_next_story_popup_final=0x7f020079;
+        public static final int ic_like=0x7f02007a;
+        public static final int ic_menu_refresh=0x7f02007b;
+        public static final int ic_no_change=0x7f02007c;
+        public static final int ic_no_content=0x7f02007d;
+        public static final int ic_play=0x7f02007e;
+        public static final int ic_reply=0x7f02007f;
+        public static final int ic_rhtblue_arrow=0x7f020080;
+        public static final int ic_search_grey=0x7f020081;
+        public static final int ic_selected=0x7f020082;
+        public static final int ic_share_blue=0x7f020083;
+        public static final int ic_skip_next_bitmap=0x7f020084;
+        public static final int ic_skip_prev_bitmap=0x7f020085;
+        public static final int ic_slide_show_white=0x7f020086;
+        public static final int ic_stop=0x7f020087;
+        public static final int ic_story_comments=0x7f020088;
+        public static final int ic_storyl_swipe_popup=0x7f020089;
+        public static final int ic_swiper_story_popup=0x7f02008a;
+        public static final int ic_tts_pause=0x7f02008b;
+        public static final int ic_tts_play=0x7f02008c;
+        public static final int ic_unselected=0x7f02008d;
+        public static final int ic_up_arrow=0x7f02008e;
+        public static final int ic_uparrow=0x7f02008f;
+        public static final int ic_user_dark=0x7f020090;
+        public static final int ic_zoom_in=0x7f020091;
+        public static final int icon_et=0x7f020092;
+        public static final int left=0x7f020093;
+        public static final int left_bottom=0x7f020094;
+        public static final int left_top=0x7f020095;
+        public static final int line_divider=0x7f020096;
+        public static final int market_status_off=0x7f020097;
+        public static final int market_status_on=0x7f020098;
+        public static final int navigation_empty_icon=0x7f020099;
+        public static final int notification_action_background=0x7f02009a;
+        public static final int notification_bg=0x7f02009b;
+        public static final int notification_bg_low=0x7f02009c;
+        public static final int notification_bg_low_normal=0x7f02009d;
+        public static final int notification_bg_low_pressed=0x7f02009e;
+        public static final int notification_bg_normal=0x7f02009f;
+        public static final int notification_bg_normal_pressed=0x7f0200a0;
+        public static final int notification_icon_background=0x7f0200a1;
+        public static final int notification_template_icon_bg=0x7f0200bc;
+        public static final int notification_template_icon_low_bg=0x7f0200bd;
+        public static final int notification_tile_bg=0x7f0200a2;
+        public static final int notify_panel_notification_icon_bg=0x7f0200a3;
+        public static final int place_holder_notification=0x7f0200a4;
+        public static final int placeholder_white=0x7f0200a5;
+        public static final int play_icon=0x7f0200a6;
+        public static final int rect_box=0x7f0200a7;
+        public static final int right_bottom=0x7f0200a8;
+        public static final int right_line=0x7f0200a9;
+        public static final int selector_nse_bse_bg_left=0x7f0200aa;
+        public static final int selector_nse_bse_bg_right=0x7f0200ab;
+        public static final int selector_period_btn_left=0x7f0200ac;
+        public static final int selector_period_btn_mid=0x7f0200ad;
+        public static final int selector_period_btn_right=0x7f0200ae;
+        public static final int selector_readmore=0x7f0200af;
+        public static final int shape_dark_dot_view_notification_hub=0x7f0200b0;
+        public static final int shape_light_dot_view_notification_hub=0x7f0200b1;
+        public static final int shape_rectangle_green=0x7f0200b2;
+        public static final int shape_rectangle_red=0x7f0200b3;
+        public static final int sort_asc=0x7f0200b4;
+        public static final int sort_desc=0x7f0200b5;
+        public static final int tooltip_frame_dark=0x7f0200b6;
+        public static final int tooltip_frame_light=0x7f0200b7;
+        public static final int top_line=0x7f0200b8;
+        public static final int top_right=0x7f0200b9;
+        public static final int unsort=0x7f0200ba;
+        public static final int upvote_grey=0x7f0200bb;
     }
     public static final class id {
-        public static final int ALT=0x7f07004f;
-        public static final int CTRL=0x7f070050;
-        public static final int FUNCTION=0x7f070051;
-        public static final int META=0x7f070052;
-        public static final int SHIFT=0x7f070053;
-        public static final int SYM=0x7f070054;
-        public static final int action0=0x7f07009c;
-        public static final int action_bar=0x7f07007c;
+        public static final int ALT=0x7f0700bd;
+        public static final int Article=0x7f070067;
+        public static final int ArticleShow=0x7f070068;
+        public static final int CTRL=0x7f0700be;
+        public static final int CardScanner=0x7f07006e;
+        public static final int Commodity=0x7f07007b;
+        public static final int Company=0x7f070073;
+        public static final int CompanyDetail=0x7f070074;
+        public static final int Currency=0x7f07007c;
+        public static final int DailyBrief=0x7f07006d;
+        public static final int DrawerLayout=0x7f0700fc;
+        public static final int EtNowAudio=0x7f070076;
+        public static final int FUNCTION=0x7f0700bf;
+        public static final int HomePage=0x7f070080;
+        public static final int InPagetopAd=0x7f070189;
+        public static final int LHSNavigation=0x7f07007d;
+        public static final int LiveBlog=0x7f070072;
+        public static final int LiveTvPage=0x7f070077;
+        public static final int Login=0x7f070075;
+        public static final int META=0x7f0700c0;
+        public static final int MutualFundDetail=0x7f070071;
+        public static final int NewsWidget=0x7f07006a;
+        public static final int NewsWidgetOffline=0x7f07006c;
+        public static final int NewsWidgetWifi=0x7f07006b;
+        public static final int NiftyPage=0x7f07007f;
+        public static final int Portfolio=0x7f070078;
+        public static final int QuickRead=0x7f070069;
+        public static final int SHIFT=0x7f0700c1;
+        public static final int SYM=0x7f0700c2;
+        public static final int SensexPage=0x7f07007e;
+        public static final int Settings=0x7f070079;
+        public static final int Slideshow=0x7f07007a;
+        public static final int TP=0x7f07006f;
+        public static final int TopicPage=0x7f070070;
+        /**  Screen ids that DeepLinkingManager hands to ETActivity as the NavigationControl menu id 
+         */
+        public static final int WebView=0x7f070066;
+        public static final int aboutStock=0x7f070356;
+        public static final int accessText=0x7f070306;
+        public static final int action0=0x7f0701a6;
+        public static final int action_bar=0x7f0700ea;
         public static final int action_bar_activity_content=0x7f070014;
-        public static final int action_bar_container=0x7f07007b;
-        public static final int action_bar_root=0x7f070077;
+        public static final int action_bar_container=0x7f0700e9;
+        public static final int action_bar_root=0x7f0700e5;
         public static final int action_bar_spinner=0x7f070015;
-        public static final int action_bar_subtitle=0x7f07005b;
-        public static final int action_bar_title=0x7f07005a;
-        public static final int action_container=0x7f070099;
-        public static final int action_context_bar=0x7f07007d;
-        public static final int action_divider=0x7f0700a0;
-        public static final int action_image=0x7f07009a;
+        public static final int action_bar_subtitle=0x7f0700c9;
+        public static final int action_bar_title=0x7f0700c8;
+        public static final int action_bookmark=0x7f07037b;
+        public static final int action_comment=0x7f07037c;
+        public static final int action_container=0x7f0701a3;
+        public static final int action_context_bar=0x7f0700eb;
+        public static final int action_divider=0x7f0701ae;
+        public static final int action_font=0x7f07037d;
+        public static final int action_image=0x7f0701a4;
         public static final int action_menu_divider=0x7f070016;
         public static final int action_menu_presenter=0x7f070017;
-        public static final int action_mode_bar=0x7f070079;
-        public static final int action_mode_bar_stub=0x7f070078;
-        public static final int action_mode_close_button=0x7f07005c;
-        public static final int action_text=0x7f07009b;
-        public static final int actions=0x7f0700a9;
-        public static final int activity_chooser_view_content=0x7f07005d;
-        public static final int add=0x7f07004a;
-        public static final int alertTitle=0x7f070070;
-        public static final int all=0x7f070039;
-        public static final int always=0x7f070055;
-        public static final int async=0x7f07001d;
-        public static final int auto=0x7f070027;
-        public static final int beginning=0x7f07004d;
-        public static final int blocking=0x7f07001e;
-        public static final int bottom=0x7f070028;
-        public static final int buttonPanel=0x7f070063;
-        public static final int cancel_action=0x7f07009d;
-        public static final int center=0x7f070029;
-        public static final int center_horizontal=0x7f07002a;
-        public static final int center_vertical=0x7f07002b;
-        public static final int checkbox=0x7f070073;
-        public static final int chronometer=0x7f0700a5;
-        public static final int clip_horizontal=0x7f070035;
-        public static final int clip_vertical=0x7f070036;
-        public static final int collapseActionView=0x7f070056;
-        public static final int container=0x7f07008d;
-        public static final int contentPanel=0x7f070066;
-        public static final int coordinator=0x7f07008e;
-        public static final int custom=0x7f07006d;
-        public static final int customPanel=0x7f07006c;
-        public static final int decor_content_parent=0x7f07007a;
-        public static final int default_activity_button=0x7f070060;
-        public static final int design_bottom_sheet=0x7f070090;
-        public static final int design_menu_item_action_area=0x7f070097;
-        public static final int design_menu_item_action_area_stub=0x7f070096;
-        public static final int design_menu_item_text=0x7f070095;
-        public static final int design_navigation_view=0x7f070094;
-        public static final int disableHome=0x7f070044;
-        public static final int edit_query=0x7f07007e;
-        public static final int end=0x7f07002c;
-        public static final int end_padder=0x7f0700ab;
-        public static final int enterAlways=0x7f070022;
-        public static final int enterAlwaysCollapsed=0x7f070023;
-        public static final int exitUntilCollapsed=0x7f070024;
-        public static final int expand_activities_button=0x7f07005e;
-        public static final int expanded_menu=0x7f070072;
-        public static final int fill=0x7f070037;
-        public static final int fill_horizontal=0x7f070038;
-        public static final int fill_vertical=0x7f07002d;
-        public static final int fixed=0x7f07003b;
-        public static final int forever=0x7f07001f;
+        public static final int action_mode_bar=0x7f0700e7;
+        public static final int action_mode_bar_stub=0x7f0700e6;
+        public static final int action_mode_close_button=0x7f0700ca;
+        public static final int action_refresh=0x7f070379;
+        public static final int action_search=0x7f07037a;
+        public static final int action_select=0x7f070378;
+        public static final int action_text=0x7f0701a5;
+        public static final int action_tv_spinner=0x7f0700fb;
+        public static final int actionbar_tv_parent=0x7f0700fa;
+        public static final int actions=0x7f0701b7;
+        public static final int activity_chooser_view_content=0x7f0700cb;
+        /**  Keys for View.setTag(int, Object) / getTag(int) 
+         */
+        public static final int ad_tag=0x7f07001d;
+        public static final int add=0x7f0700b8;
+        public static final int addComment=0x7f070319;
+        public static final int advancesValue=0x7f07029c;
+        public static final int advancesValue_header=0x7f07029b;
+        public static final int alertTitle=0x7f0700de;
+        public static final int all=0x7f0700a7;
+        public static final int always=0x7f0700c3;
+        public static final int appCategory=0x7f0702ca;
+        public static final int appName=0x7f0702c9;
+        public static final int app_update_dialog_header=0x7f0701ef;
+        public static final int app_update_dialog_message=0x7f0701f0;
+        public static final int app_update_dialog_not_now_button=0x7f0701f1;
+        public static final int app_update_dialog_title=0x7f0701ee;
+        public static final int app_update_dialog_update_button=0x7f0701f2;
+        public static final int appbar=0x7f0700fe;
+        public static final int archieve_page_text=0x7f07011b;
+        public static final int arrowIcon=0x7f070199;
+        public static final int async=0x7f07008b;
+        public static final int auto=0x7f070095;
+        public static final int autoComplete=0x7f070209;
+        public static final int b_widget_header_refresh=0x7f070142;
+        public static final int beginning=0x7f0700bb;
+        public static final int blocking=0x7f07008c;
+        public static final int blur_premium_view=0x7f070303;
+        public static final int bnews_cancel_icon=0x7f0701f5;
+        public static final int bookmark=0x7f0702b6;
+        public static final int bookmark1=0x7f0702b7;
+        public static final int bookmark_slideshow=0x7f0702eb;
+        public static final int bottom=0x7f070096;
+        public static final int breaking_news=0x7f0701f4;
+        public static final int breakingnews_header=0x7f0701f3;
+        public static final int btn_agree=0x7f0701c1;
+        public static final int buttonPanel=0x7f0700d1;
+        public static final int button_next=0x7f0701ec;
+        public static final int button_prev=0x7f0701ea;
+        public static final int button_remove_bookmark=0x7f070333;
+        public static final int button_stop=0x7f0701eb;
+        public static final int button_try_again=0x7f07010c;
+        public static final int cancel_action=0x7f0701a7;
+        public static final int caption=0x7f0702d9;
+        public static final int caption_line=0x7f0702fd;
+        public static final int card_preview_showcase_header=0x7f0702e7;
+        public static final int cb_installed_apps=0x7f0701bf;
+        public static final int center=0x7f070097;
+        public static final int center_horizontal=0x7f070098;
+        public static final int center_vertical=0x7f070099;
+        public static final int change=0x7f070180;
+        public static final int changeLabel=0x7f070184;
+        public static final int changePerLabel=0x7f070185;
+        public static final int change_value=0x7f07026d;
+        public static final int checkbox=0x7f0700e1;
+        public static final int chronometer=0x7f0701b3;
+        public static final int clip_horizontal=0x7f0700a3;
+        public static final int clip_vertical=0x7f0700a4;
+        public static final int close=0x7f070369;
+        public static final int coach_mark_layout=0x7f070130;
+        public static final int collapseActionView=0x7f0700c4;
+        public static final int column1=0x7f0701f6;
+        public static final int column2=0x7f0701f7;
+        public static final int column3=0x7f070290;
+        public static final int column4=0x7f070291;
+        public static final int comment_edit_text=0x7f070160;
+        public static final int comment_headline=0x7f0702a0;
+        public static final int comment_list_container=0x7f07015e;
+        public static final int comment_post=0x7f070161;
+        public static final int comment_post_login=0x7f070162;
+        public static final int comment_progress_bar=0x7f07015f;
+        public static final int comment_share=0x7f0702a1;
+        public static final int comments_count=0x7f07019b;
+        public static final int commission_rate_header=0x7f070252;
+        public static final int commodityQuoteHeader=0x7f070208;
+        public static final int commodity_expiry=0x7f070222;
+        public static final int commodity_ltp=0x7f070220;
+        public static final int commodity_name=0x7f07021f;
+        public static final int commodity_unit=0x7f070221;
+        public static final int companyLabel=0x7f070182;
+        public static final int companyName=0x7f070128;
+        public static final int container=0x7f070134;
+        public static final int contentPanel=0x7f0700d4;
+        public static final int content_frame=0x7f070100;
+        public static final int contract_high=0x7f07021a;
+        public static final int contract_high_text=0x7f070219;
+        public static final int contract_low=0x7f070218;
+        public static final int contract_low_text=0x7f070217;
+        public static final int contract_seekBar=0x7f070216;
+        public static final int contract_text=0x7f070215;
+        public static final int controlView=0x7f07010f;
+        public static final int coordinator=0x7f070135;
+        public static final int coverageRatio=0x7f07035b;
+        public static final int currency_pair=0x7f070268;
+        public static final int currency_pair_value=0x7f07026b;
+        public static final int currentDate=0x7f07028f;
+        public static final int currentPageId=0x7f07001e;
+        public static final int currentValue=0x7f07017e;
+        public static final int current_section_type=0x7f07001f;
+        public static final int current_time=0x7f07012c;
+        public static final int custom=0x7f0700db;
+        public static final int customPanel=0x7f0700da;
+        public static final int custom_web_view_top_ad=0x7f07023e;
+        public static final int daily_brief_pager=0x7f07023f;
+        public static final int daily_brief_progress_bar=0x7f070240;
+        public static final int daily_brief_relative_layout=0x7f0702b1;
+        public static final int dateAsOnText=0x7f07028e;
+        public static final int dateLine=0x7f07016c;
+        public static final int date_container=0x7f07029f;
+        public static final int declineValue=0x7f07029e;
+        public static final int declineValue_header=0x7f07029d;
+        public static final int decor_content_parent=0x7f0700e8;
+        public static final int default_activity_button=0x7f0700ce;
+        public static final int design_bottom_sheet=0x7f070137;
+        public static final int design_menu_item_action_area=0x7f07013e;
+        public static final int design_menu_item_action_area_stub=0x7f07013d;
+        public static final int design_menu_item_text=0x7f07013c;
+        public static final int design_navigation_view=0x7f07013b;
+        public static final int dialog_button_layout=0x7f070236;
+        public static final int dialog_button_negative=0x7f070237;
+        public static final int dialog_button_positive=0x7f070238;
+        public static final int dialog_header=0x7f070233;
+        public static final int dialog_header_text=0x7f070234;
+        public static final int dialog_message_text=0x7f070235;
+        public static final int disableHome=0x7f0700b2;
+        public static final int divider=0x7f07027f;
+        public static final int divider2=0x7f070281;
+        public static final int divider4=0x7f070287;
+        public static final int divider_view=0x7f070187;
+        public static final int dp_slot_header=0x7f070324;
+        public static final int dp_slot_headline=0x7f0702ac;
+        public static final int dp_slot_imgView=0x7f0702ab;
+        public static final int dp_slot_item=0x7f0702aa;
+        public static final int dp_slot_parent=0x7f070323;
+        public static final int dummy_view_select_photos=0x7f070372;
+        public static final int edit_forex_converter_currency=0x7f07024c;
+        public static final int edit_forex_converter_value=0x7f07024b;
+        public static final int edit_query=0x7f0700ec;
+        public static final int editorsPick=0x7f070312;
+        public static final int editorsPickHeader=0x7f070311;
+        public static final int end=0x7f07009a;
+        public static final int end_padder=0x7f0701b9;
+        public static final int enterAlways=0x7f070090;
+        public static final int enterAlwaysCollapsed=0x7f070091;
+        public static final int et_commentery=0x7f070188;
+        public static final int et_input_text=0x7f070243;
+        public static final int et_money_parent=0x7f070320;
+        public static final int et_spinner_logo=0x7f0700f9;
+        public static final int etmoney_download_healdine=0x7f070321;
+        public static final int etmoney_download_text=0x7f070322;
+        public static final int exitUntilCollapsed=0x7f070092;
+        public static final int expandIcon=0x7f07032e;
+        public static final int expand_activities_button=0x7f0700cc;
+        public static final int expand_text_view=0x7f0701d1;
+        public static final int expandable_text=0x7f0701d2;
+        public static final int expanded_menu=0x7f0700e0;
+        public static final int expiryDates=0x7f0701f9;
+        public static final int expirylabel=0x7f070277;
+        public static final int fiftyTwoWkHighValue=0x7f070230;
+        public static final int fiftyTwoWkHighValue_header=0x7f07022f;
+        public static final int fiftyTwoWkLowValue=0x7f070232;
+        public static final int fiftyTwoWkLowValue_header=0x7f070231;
+        public static final int fill=0x7f0700a5;
+        public static final int fill_horizontal=0x7f0700a6;
+        public static final int fill_vertical=0x7f07009b;
+        public static final int financialPerformanceResults=0x7f070245;
+        public static final int fixed=0x7f0700a9;
+        public static final int footer_next_story_container=0x7f070329;
+        public static final int for_this_date_header=0x7f070254;
+        public static final int forever=0x7f07008d;
+        public static final int forex_converter_buy=0x7f070258;
+        public static final int forex_converter_conditions=0x7f070259;
+        public static final int forex_converter_convert_button=0x7f070256;
+        public static final int forex_converter_equals=0x7f070248;
+        public static final int forex_converter_forthisdate_value=0x7f070255;
+        public static final int forex_converter_header=0x7f070020;
+        public static final int forex_converter_left_currency=0x7f070247;
+        public static final int forex_converter_left_currency_unit=0x7f070246;
+        public static final int forex_converter_parent=0x7f07025a;
+        public static final int forex_converter_pocket_guide_heading=0x7f07025b;
+        public static final int forex_converter_pocket_guide_parent=0x7f070021;
+        public static final int forex_converter_right_currency=0x7f07024a;
+        public static final int forex_converter_right_currency_unit=0x7f070249;
+        public static final int forex_converter_sell=0x7f070257;
+        public static final int forex_converter_switch_image=0x7f07024f;
+        public static final int forex_converter_tap_to_change_left=0x7f07024e;
+        public static final int forex_converter_tap_to_change_right=0x7f070251;
+        public static final int forex_converter_unit_left=0x7f07024d;
+        public static final int forex_converter_unit_right=0x7f070250;
+        public static final int forex_currency_globalcurrency=0x7f07026f;
+        public static final int forex_currency_parent=0x7f070267;
+        public static final int forex_frag_tab=0x7f070164;
+        public static final int forex_globalcurrency_continent_text=0x7f070270;
+        public static final int forex_globalcurrency_currency=0x7f070273;
+        public static final int forex_globalcurrency_currency_text=0x7f070271;
+        public static final int forex_globalcurrency_day_text=0x7f070272;
+        public static final int forex_globalcurrency_percentagechange=0x7f070275;
+        public static final int forex_globalcurrency_rate=0x7f070274;
+        public static final int forex_pager=0x7f070165;
+        public static final int fullScreenIcon=0x7f07029a;
+        public static final int fullView=0x7f070298;
+        public static final int fund_name=0x7f07019e;
+        public static final int fund_period_button=0x7f07034c;
+        public static final int fund_value=0x7f0701a0;
+        public static final int gainer_loser_textview=0x7f070293;
+        public static final int get_quote_button=0x7f07020c;
         public static final int ghost_view=0x7f070000;
+        public static final int goToHome=0x7f070112;
+        public static final int graph_period_group=0x7f070299;
+        public static final int hScrollView=0x7f070295;
+        public static final int hashcode_parent_container=0x7f07036f;
+        public static final int hashcode_progress_bar=0x7f070370;
+        public static final int hashcode_update_status=0x7f070371;
+        public static final int header=0x7f070294;
+        public static final int heading=0x7f07010e;
+        public static final int headline=0x7f070192;
+        public static final int headlineStory=0x7f0701cc;
+        public static final int headlineText=0x7f0701ca;
+        public static final int headlineTime=0x7f0701cb;
         public static final int home=0x7f070018;
-        public static final int homeAsUp=0x7f070045;
-        public static final int icon=0x7f070062;
-        public static final int icon_group=0x7f0700aa;
-        public static final int ifRoom=0x7f070057;
-        public static final int image=0x7f07005f;
-        public static final int info=0x7f0700a6;
-        public static final int italic=0x7f070020;
+        public static final int homeAsUp=0x7f0700b3;
+        public static final int horizScroll=0x7f0701e6;
+        public static final int ib_play_video=0x7f0702e4;
+        public static final int icon=0x7f0700d0;
+        public static final int icon_group=0x7f0701b8;
+        public static final int icon_input=0x7f070241;
+        public static final int ifRoom=0x7f0700c5;
+        public static final int image=0x7f0700cd;
+        public static final int imagePagerLayout=0x7f0702fc;
+        public static final int imageZoom=0x7f07035e;
+        public static final int imageview_detail=0x7f070167;
+        public static final int imgCaption=0x7f0702e6;
+        public static final int imgComment=0x7f0701ce;
+        public static final int imgPreviousArticle=0x7f0702b2;
+        public static final int imgSubCommentImage=0x7f0701d4;
+        public static final int imgType=0x7f0702cb;
+        public static final int imgView=0x7f070114;
+        public static final int imgViewPlay=0x7f0702c2;
+        public static final int imgZoom=0x7f07018a;
+        public static final int imgview_widget_footer_leftmov=0x7f070146;
+        public static final int imgview_widget_footer_leftmovindicatoractive=0x7f070147;
+        public static final int imgview_widget_footer_leftmovindicatornonactive=0x7f070148;
+        public static final int imgview_widget_footer_rightmov=0x7f070149;
+        public static final int imgview_widget_footer_rightmovindicatoractive=0x7f07014a;
+        public static final int imgview_widget_footer_rightmovindicatornonactive=0x7f07014b;
+        public static final int imgview_widget_marketchangeimage=0x7f07015c;
+        public static final int imgview_widget_newsItemImage=0x7f070156;
+        public static final int imgview_widget_newsItemImageFirst=0x7f07014e;
+        public static final int imgview_widget_newsItemImageSecond=0x7f070152;
+        public static final int inPageBanner=0x7f0702f4;
+        public static final int index=0x7f0702b4;
+        public static final int info=0x7f0701b4;
+        public static final int intraday_high=0x7f070214;
+        public static final int intraday_high_text=0x7f070213;
+        public static final int intraday_low=0x7f070212;
+        public static final int intraday_low_text=0x7f070211;
+        public static final int intraday_seekBar=0x7f070210;
+        public static final int intraday_text=0x7f07020f;
+        public static final int introSwipeLBottom=0x7f07011f;
+        public static final int introSwipeLTop=0x7f07011e;
+        public static final int introSwipeRBottom=0x7f070122;
+        public static final int introSwipeRTop=0x7f070121;
+        public static final int introText=0x7f07018e;
+        public static final int introTextBottom=0x7f07018f;
+        public static final int italic=0x7f07008e;
+        public static final int item1=0x7f07021e;
+        public static final int item2=0x7f070223;
         public static final int item_touch_helper_previous_elevation=0x7f070010;
-        public static final int largeLabel=0x7f07008c;
-        public static final int left=0x7f07002e;
+        public static final int iv_close=0x7f070106;
+        public static final int iv_icon=0x7f070352;
+        public static final int iv_icon_eye=0x7f070244;
+        /**  Story page click targets matched in StoryPageItemView.onClick that no layout holds 
+         */
+        public static final int iv_ripple=0x7f070082;
+        public static final int iv_select_bookmark_news=0x7f070191;
+        public static final int iv_select_bookmark_slideshow=0x7f070195;
+        public static final int iv_share=0x7f07018b;
+        public static final int iv_tts=0x7f0701e8;
+        public static final int key=0x7f070334;
+        public static final int label=0x7f07028d;
+        public static final int largeLabel=0x7f070133;
+        public static final int lastTradedValue=0x7f0701fa;
+        public static final int layout_no_internet=0x7f07010a;
+        public static final int lbContainer=0x7f07033b;
+        public static final int lbImgView=0x7f070341;
+        public static final int lbLabelLive=0x7f07033c;
+        public static final int lbLabelUpdate=0x7f07033d;
+        public static final int lbMessage=0x7f07033f;
+        public static final int lbTitle=0x7f07033e;
+        public static final int lbWatchNow=0x7f070342;
+        public static final int lb_header_cText=0x7f0702c6;
+        public static final int lb_header_date=0x7f0702c5;
+        public static final int lb_header_msName=0x7f0702c4;
+        public static final int lb_image_view=0x7f0702c1;
+        public static final int lb_progress_bar=0x7f07033a;
+        public static final int lb_share=0x7f0702c3;
+        public static final int lb_text_view=0x7f0702be;
+        public static final int lb_time_line=0x7f0702bd;
+        public static final int left=0x7f07009c;
+        public static final int left_swipe_layout=0x7f07011d;
+        public static final int leftmenu=0x7f07032d;
         public static final int line1=0x7f07000a;
         public static final int line3=0x7f07000b;
-        public static final int listMode=0x7f070042;
-        public static final int list_item=0x7f070061;
-        public static final int masked=0x7f0700ae;
-        public static final int media_actions=0x7f07009f;
-        public static final int message=0x7f0700ac;
-        public static final int middle=0x7f07004e;
-        public static final int mini=0x7f07003a;
-        public static final int multiply=0x7f07003d;
-        public static final int navigation_header_container=0x7f070093;
-        public static final int never=0x7f070058;
-        public static final int none=0x7f070032;
-        public static final int normal=0x7f070021;
-        public static final int notification_background=0x7f0700a8;
-        public static final int notification_main_column=0x7f0700a2;
-        public static final int notification_main_column_container=0x7f0700a1;
-        public static final int parallax=0x7f070033;
-        public static final int parentPanel=0x7f070065;
+        public static final int liquidity=0x7f070359;
+        public static final int listMode=0x7f0700b0;
+        public static final int listViewHome=0x7f07023a;
+        public static final int list_container=0x7f070163;
+        public static final int list_item=0x7f0700cf;
+        public static final int list_progressBar=0x7f070330;
+        public static final int listingParent=0x7f07034d;
+        public static final int listing_top_ad=0x7f07010d;
+        public static final int liveBlogUpdating=0x7f070337;
+        public static final int live_blog_new_count=0x7f070339;
+        public static final int live_blog_new_count_container=0x7f070338;
+        public static final int llAdContainer=0x7f070309;
+        public static final int llCamera=0x7f070111;
+        public static final int llChange=0x7f07017f;
+        public static final int llCommentParent=0x7f070317;
+        public static final int llControls=0x7f0701bc;
+        public static final int llGallery=0x7f070110;
+        public static final int llGroupButton=0x7f070197;
+        public static final int llInStoryAd=0x7f070300;
+        public static final int llMarketItemContainer=0x7f070159;
+        public static final int llParenStoryPage=0x7f0702f3;
+        public static final int llParent=0x7f070166;
+        public static final int llParentLoading=0x7f07023d;
+        public static final int llParentStickyHeader=0x7f07023b;
+        public static final int llQuickRead=0x7f0702e0;
+        public static final int llStickyParentTop=0x7f07036e;
+        public static final int llSubCommentContainer=0x7f0701d3;
+        public static final int llTradedValue=0x7f07028a;
+        public static final int llTwitter=0x7f0701ed;
+        public static final int ll_NoDataFound=0x7f070331;
+        public static final int ll_bookmark_news=0x7f070190;
+        public static final int ll_expiry=0x7f070276;
+        public static final int ll_next_story=0x7f070325;
+        public static final int ll_option_type=0x7f070279;
+        public static final int ll_read_more_buttons=0x7f07030b;
+        public static final int ll_somethingWentWrong=0x7f070373;
+        public static final int ll_strike_price=0x7f07027c;
+        public static final int ll_table=0x7f0701d8;
+        public static final int ll_widget_item=0x7f070155;
+        public static final int ll_widget_markets=0x7f070145;
+        public static final int ll_widget_news=0x7f07014c;
+        public static final int loadMoreProgress=0x7f07030c;
+        public static final int loginButton=0x7f070307;
+        public static final int logo_image=0x7f0702d8;
+        public static final int lv_widget_news=0x7f070144;
+        public static final int main_content=0x7f0700fd;
+        public static final int managementEfficiency=0x7f070357;
+        public static final int masked=0x7f070377;
+        public static final int maxValue=0x7f070351;
+        public static final int media_actions=0x7f0701ad;
+        public static final int message=0x7f07012d;
+        public static final int mfw_item1=0x7f070083;
+        public static final int mfw_item2=0x7f070084;
+        public static final int middle=0x7f0700bc;
+        public static final int minValue=0x7f070350;
+        public static final int mini=0x7f0700a8;
+        public static final int mobile_edittext=0x7f070116;
+        public static final int movers_section_header_item=0x7f070022;
+        public static final int multiply=0x7f0700ab;
+        public static final int mutual_fund_name=0x7f0702c7;
+        public static final int mutual_fund_top_ad=0x7f070348;
+        public static final int mutualfund_tv_spinner_container=0x7f0701a1;
+        public static final int mutualfund_tv_spinner_item=0x7f0701a2;
+        public static final int name=0x7f07017d;
+        public static final int name_edittext=0x7f070115;
+        public static final int navigationList=0x7f070169;
+        public static final int navigationView=0x7f070103;
+        public static final int navigation_header_container=0x7f07013a;
+        /**  Left menu: the initially selected item (BaseActivity) 
+         */
+        public static final int navigation_item_home=0x7f070081;
+        public static final int netChange=0x7f07012a;
+        public static final int never=0x7f0700c6;
+        public static final int news_comments_comment=0x7f0702a5;
+        public static final int news_comments_name=0x7f0702a3;
+        public static final int news_comments_timeline=0x7f0702a4;
+        public static final int news_comments_user_icon=0x7f0702a2;
+        public static final int news_item_1=0x7f07014d;
+        public static final int news_item_2=0x7f070151;
+        public static final int news_widget_switch=0x7f070178;
+        public static final int nextStoryButton=0x7f07017a;
+        public static final int noContentTextView=0x7f070101;
+        public static final int none=0x7f0700a0;
+        public static final int normal=0x7f07008f;
+        public static final int notification_background=0x7f0701b6;
+        public static final int notification_base_collapse=0x7f0701ab;
+        public static final int notification_base_line_one=0x7f0701a8;
+        public static final int notification_base_line_two=0x7f0701a9;
+        public static final int notification_base_play=0x7f0701aa;
+        public static final int notification_expanded_base_collapse=0x7f070086;
+        public static final int notification_expanded_base_image=0x7f070089;
+        public static final int notification_expanded_base_line_one=0x7f070087;
+        public static final int notification_expanded_base_line_three=0x7f070088;
+        /**  Expanded radio notification (NotificationHelper); no layout is inflated for it 
+         */
+        public static final int notification_expanded_base_play=0x7f070085;
+        public static final int notification_hub_dot_view=0x7f0702cd;
+        public static final int notification_hub_item_dateline=0x7f0702d0;
+        public static final int notification_hub_item_headline=0x7f0702cf;
+        public static final int notification_hub_item_image=0x7f0702ce;
+        public static final int notification_hub_item_parent=0x7f0702cc;
+        public static final int notification_hub_item_share_fb=0x7f0702d1;
+        public static final int notification_hub_item_share_gplus=0x7f0702d2;
+        public static final int notification_hub_item_share_mail=0x7f0702d5;
+        public static final int notification_hub_item_share_sms=0x7f0702d6;
+        public static final int notification_hub_item_share_twitter=0x7f0702d3;
+        public static final int notification_hub_item_share_whatsapp=0x7f0702d4;
+        public static final int notification_main_column=0x7f0701b0;
+        public static final int notification_main_column_container=0x7f0701af;
+        public static final int notification_switch=0x7f070177;
+        public static final int notification_widget_close=0x7f0701be;
+        public static final int notification_widget_image=0x7f0701ba;
+        public static final int notification_widget_next=0x7f0701bd;
+        public static final int notification_widget_text=0x7f0701bb;
+        public static final int ns_headline=0x7f070328;
+        public static final int ns_imgView=0x7f070327;
+        public static final int ns_title=0x7f070326;
+        public static final int nse_bse_group=0x7f07016d;
+        public static final int oneMonthHighValue=0x7f07022c;
+        public static final int oneMonthHighValue_header=0x7f07022b;
+        public static final int oneMonthLowValue=0x7f07022e;
+        public static final int oneMonthLowValue_header=0x7f07022d;
+        public static final int oneWeekHighValue=0x7f070228;
+        public static final int oneWeekHighValue_header=0x7f070227;
+        public static final int oneWeekLowValue=0x7f07022a;
+        public static final int oneWeekLowValue_header=0x7f070229;
+        public static final int openCloseValues=0x7f070282;
+        public static final int openIntValue=0x7f070286;
+        public static final int openInt_header=0x7f070285;
+        public static final int optionlabel=0x7f07027a;
+        public static final int p_progressBar_widget=0x7f070143;
+        public static final int pagerStory=0x7f070179;
+        public static final int pagerTabs=0x7f07017c;
+        public static final int parallax=0x7f0700a1;
+        public static final int param_ad_code_id=0x7f070023;
+        public static final int param_url_id=0x7f070024;
+        public static final int parentLayout=0x7f07016b;
+        public static final int parentPanel=0x7f0700d3;
+        public static final int parent_llayout=0x7f0702a9;
         public static final int parent_matrix=0x7f070001;
-        public static final int pin=0x7f070034;
+        public static final int parent_radio_group=0x7f0701e7;
+        public static final int partner_image=0x7f0702d7;
+        public static final int perChange=0x7f070181;
+        public static final int percentChange=0x7f07012b;
+        public static final int percentage_change=0x7f07026a;
+        public static final int percentage_change_value=0x7f07026e;
+        public static final int performanceResults=0x7f07035c;
+        public static final int periodLabel=0x7f07016e;
+        public static final int period_group=0x7f07016f;
+        public static final int photoCount=0x7f070196;
+        public static final int photoCountImage=0x7f0702f0;
+        public static final int picture_view=0x7f07012e;
+        public static final int pin=0x7f0700a2;
+        public static final int pocket_guide_header_left_currency=0x7f07025c;
+        public static final int pocket_guide_header_left_from_currency=0x7f07025e;
+        public static final int pocket_guide_header_left_from_currency_value=0x7f070263;
+        public static final int pocket_guide_header_left_to_currency=0x7f07025f;
+        public static final int pocket_guide_header_left_to_currency_value=0x7f070264;
+        public static final int pocket_guide_header_right_currency=0x7f07025d;
+        public static final int pocket_guide_header_right_from_currency=0x7f070260;
+        public static final int pocket_guide_header_right_from_currency_value=0x7f070265;
+        public static final int pocket_guide_header_right_to_currency=0x7f070261;
+        public static final int pocket_guide_header_right_to_currency_value=0x7f070266;
+        public static final int pocket_guide_list_container=0x7f070262;
+        public static final int popup_inner_layout=0x7f07018d;
+        public static final int popup_relative_layout=0x7f07018c;
+        public static final int prevCloseValue=0x7f0701ff;
+        public static final int prevCloseValue_header=0x7f0701fe;
+        public static final int price=0x7f070129;
+        public static final int priceLabel=0x7f070183;
+        public static final int profitabilityGrowth=0x7f070358;
+        public static final int progressBar=0x7f07016a;
+        public static final int progressDialog=0x7f070102;
+        public static final int progress_bar=0x7f070354;
         public static final int progress_circular=0x7f070019;
+        public static final int progress_dialog_top=0x7f070107;
         public static final int progress_horizontal=0x7f07001a;
-        public static final int radio=0x7f070075;
-        public static final int right=0x7f07002f;
-        public static final int right_icon=0x7f0700a7;
-        public static final int right_side=0x7f0700a3;
+        public static final int progress_loader=0x7f07019c;
+        public static final int progress_small=0x7f070119;
+        public static final int quarterlyResults=0x7f07035d;
+        public static final int quich_read_pager=0x7f070108;
+        public static final int quickRead=0x7f0702e2;
+        public static final int quickReadIcon=0x7f0702e1;
+        public static final int quickReadView=0x7f0701c8;
+        public static final int radio=0x7f0700e3;
+        public static final int rates=0x7f070269;
+        public static final int rates_value=0x7f07026c;
+        public static final int rating_label=0x7f0701da;
+        public static final int readComment=0x7f070318;
+        public static final int read_more=0x7f0702b9;
+        public static final int read_next_story=0x7f0702ba;
+        public static final int recoText=0x7f0702f1;
+        public static final int recommendby_container=0x7f07031b;
+        public static final int recycleViewHome=0x7f070347;
+        /**  Looked up (null-checked) in pager pages by DepthPageTransformer; no page layout holds one 
+         */
+        public static final int recyclerView=0x7f07008a;
+        public static final int registerButton=0x7f070308;
+        public static final int relatedArticles=0x7f070315;
+        public static final int relatedArticlesHeader=0x7f070314;
+        public static final int relatedCompanies=0x7f07030f;
+        public static final int relatedCompaniesHeader=0x7f07030e;
+        public static final int relatedHeadline=0x7f0702db;
+        public static final int relatedImgView=0x7f0702da;
+        public static final int related_story_divider=0x7f0702dc;
+        public static final int related_topics_header=0x7f07030a;
+        public static final int research_market_trend=0x7f070297;
+        public static final int right=0x7f07009d;
+        public static final int right_icon=0x7f0701b5;
+        public static final int right_side=0x7f0701b1;
+        public static final int right_swipe_layout=0x7f070120;
+        public static final int rise_indicator=0x7f070126;
+        public static final int rlEditorsPickParent=0x7f070310;
+        public static final int rlImgView=0x7f070113;
+        public static final int rlParentPreciousMetal=0x7f07021b;
+        public static final int rlRelatedArticlesParent=0x7f070313;
+        public static final int rlRelatedCompaniesParent=0x7f07030d;
+        public static final int rlVideoParent=0x7f070340;
+        public static final int rl_bookmark_slide_show=0x7f070194;
+        public static final int rl_container=0x7f0702ef;
+        public static final int rl_quick_read=0x7f070104;
+        public static final int rl_related_company=0x7f0702dd;
+        public static final int rl_showcase=0x7f0702e3;
+        public static final int rotate=0x7f070368;
         public static final int save_image_matrix=0x7f070002;
         public static final int save_non_transition_alpha=0x7f070003;
         public static final int save_scale_type=0x7f070004;
-        public static final int screen=0x7f07003e;
-        public static final int scroll=0x7f070025;
-        public static final int scrollIndicatorDown=0x7f07006b;
-        public static final int scrollIndicatorUp=0x7f070067;
-        public static final int scrollView=0x7f070068;
-        public static final int scrollable=0x7f07003c;
-        public static final int search_badge=0x7f070080;
-        public static final int search_bar=0x7f07007f;
-        public static final int search_button=0x7f070081;
-        public static final int search_close_btn=0x7f070086;
-        public static final int search_edit_frame=0x7f070082;
-        public static final int search_go_btn=0x7f070088;
-        public static final int search_mag_icon=0x7f070083;
-        public static final int search_plate=0x7f070084;
-        public static final int search_src_text=0x7f070085;
-        public static final int search_voice_btn=0x7f070089;
-        public static final int select_dialog_listview=0x7f07008a;
-        public static final int shortcut=0x7f070074;
-        public static final int showCustom=0x7f070046;
-        public static final int showHome=0x7f070047;
-        public static final int showTitle=0x7f070048;
-        public static final int smallLabel=0x7f07008b;
-        public static final int snackbar_action=0x7f070092;
-        public static final int snackbar_text=0x7f070091;
-        public static final int snap=0x7f070026;
-        public static final int spacer=0x7f070064;
+        public static final int screen=0x7f0700ac;
+        public static final int scroll=0x7f070093;
+        public static final int scrollIndicatorDown=0x7f0700d9;
+        public static final int scrollIndicatorUp=0x7f0700d5;
+        public static final int scrollView=0x7f0700d6;
+        public static final int scrollable=0x7f0700aa;
+        public static final int search_badge=0x7f0700ee;
+        public static final int search_bar=0x7f0700ed;
+        public static final int search_button=0x7f0700ef;
+        public static final int search_close_btn=0x7f0700f4;
+        public static final int search_edit_frame=0x7f0700f0;
+        public static final int search_edit_text=0x7f070171;
+        public static final int search_go_btn=0x7f0700f6;
+        public static final int search_header=0x7f0702de;
+        public static final int search_mag_icon=0x7f0700f1;
+        public static final int search_news_text=0x7f0702df;
+        public static final int search_plate=0x7f0700f2;
+        public static final int search_src_text=0x7f0700f3;
+        public static final int search_voice_btn=0x7f0700f7;
+        public static final int secondary_options=0x7f07034a;
+        public static final int sectionName=0x7f070198;
+        public static final int section_header=0x7f070170;
+        public static final int section_subtitle=0x7f070355;
+        public static final int seekBar=0x7f07034f;
+        public static final int select_dialog_listview=0x7f0700f8;
+        public static final int seperator=0x7f0702f2;
+        public static final int shadesView=0x7f0702ee;
+        public static final int share=0x7f0701c7;
+        public static final int shareView=0x7f0701c2;
+        public static final int share_container=0x7f07012f;
+        public static final int share_facebook=0x7f0701c4;
+        public static final int share_facebook_top=0x7f0702f8;
+        public static final int share_mail=0x7f0702ea;
+        public static final int share_mail_top=0x7f0702fb;
+        public static final int share_sms=0x7f0701c6;
+        public static final int share_sms_top=0x7f0702fa;
+        public static final int share_twitter=0x7f0701c5;
+        public static final int share_twitter_top=0x7f0702f9;
+        public static final int share_whatsapp=0x7f0701c3;
+        public static final int share_whatsapp_top=0x7f0702f7;
+        public static final int shortView=0x7f070296;
+        public static final int shortcut=0x7f0700e2;
+        public static final int showCustom=0x7f0700b4;
+        public static final int showHome=0x7f0700b5;
+        public static final int showTitle=0x7f0700b6;
+        public static final int showcase_dateline=0x7f0702e9;
+        public static final int showcase_headline=0x7f0702e8;
+        public static final int slideCaption=0x7f07032b;
+        public static final int slideImage=0x7f07032a;
+        public static final int slidePosition=0x7f0702e5;
+        public static final int slideshowContainerView=0x7f070316;
+        public static final int slideshowPager=0x7f070360;
+        public static final int slideshowTitle=0x7f07035f;
+        public static final int smallLabel=0x7f070132;
+        public static final int snackbar=0x7f070118;
+        public static final int snackbar_action=0x7f070139;
+        public static final int snackbar_text=0x7f070138;
+        public static final int snap=0x7f070094;
+        public static final int solvancy=0x7f07035a;
+        public static final int sort_by=0x7f070025;
+        public static final int sort_order=0x7f070026;
+        public static final int spacer=0x7f0700d2;
+        public static final int sparkline_today_trend=0x7f0701fb;
+        public static final int spinnerCommissionRate=0x7f070253;
+        public static final int spinnerExpiry=0x7f07020b;
+        public static final int spinnerMCX=0x7f07020a;
         public static final int split_action_bar=0x7f07001b;
-        public static final int src_atop=0x7f07003f;
-        public static final int src_in=0x7f070040;
-        public static final int src_over=0x7f070041;
-        public static final int start=0x7f070030;
-        public static final int status_bar_latest_event_content=0x7f07009e;
-        public static final int submenuarrow=0x7f070076;
-        public static final int submit_area=0x7f070087;
-        public static final int tabMode=0x7f070043;
+        public static final int spotPriceValue=0x7f070207;
+        public static final int spotPrice_header=0x7f070206;
+        public static final int src_atop=0x7f0700ad;
+        public static final int src_in=0x7f0700ae;
+        public static final int src_over=0x7f0700af;
+        public static final int star_rating=0x7f07019f;
+        public static final int start=0x7f07009e;
+        public static final int stats_group=0x7f070225;
+        public static final int status_bar_latest_event_content=0x7f0701ac;
+        public static final int storyCoachParentLayout=0x7f07011c;
+        public static final int story_agency=0x7f0702f6;
+        public static final int story_agency2=0x7f070305;
+        public static final int story_head=0x7f070304;
+        public static final int story_headline=0x7f0702f5;
+        public static final int story_more_from_economictimes=0x7f07031e;
+        public static final int story_more_from_web=0x7f07031c;
+        public static final int story_page_comments_container=0x7f07031a;
+        public static final int story_page_image=0x7f0701c9;
+        public static final int story_text_after_ad=0x7f070301;
+        public static final int story_text_before_ad=0x7f0702ff;
+        public static final int strikelabel=0x7f07027d;
+        public static final int submenu=0x7f07032f;
+        public static final int submenuarrow=0x7f0700e4;
+        public static final int submit_area=0x7f0700f5;
+        public static final int submit_button=0x7f070117;
+        public static final int swipe_arrow_icon=0x7f0702bc;
+        public static final int swipe_to_more_story_text=0x7f0702bb;
+        public static final int swiperefresh=0x7f070239;
+        public static final int synopsis=0x7f0702b8;
+        public static final int tabMode=0x7f0700b1;
+        public static final int tabs=0x7f07017b;
+        public static final int tagButton=0x7f070363;
         public static final int tag_transition_group=0x7f07000c;
         public static final int text=0x7f07000d;
         public static final int text2=0x7f07000e;
-        public static final int textSpacerNoButtons=0x7f07006a;
-        public static final int textSpacerNoTitle=0x7f070069;
-        public static final int text_input_password_toggle=0x7f070098;
+        public static final int textMore=0x7f07021d;
+        public static final int textSpacerNoButtons=0x7f0700d8;
+        public static final int textSpacerNoTitle=0x7f0700d7;
+        public static final int textTitle=0x7f07021c;
+        public static final int text_input_password_toggle=0x7f07013f;
         public static final int textinput_counter=0x7f070011;
         public static final int textinput_error=0x7f070012;
-        public static final int time=0x7f0700a4;
+        public static final int textview=0x7f070361;
+        public static final int textview2=0x7f070362;
+        public static final int theme_default=0x7f070174;
+        public static final int theme_group=0x7f070173;
+        public static final int theme_night=0x7f070175;
+        public static final int theme_sepia=0x7f070176;
+        public static final int tickerLayout=0x7f07020e;
+        public static final int tickerScrollView=0x7f07020d;
+        public static final int ticker_tab_change=0x7f070127;
+        public static final int ticker_tab_commodityname=0x7f070123;
+        public static final int ticker_tab_unit=0x7f070124;
+        public static final int ticker_tab_volume=0x7f070125;
+        public static final int til_input=0x7f070242;
+        public static final int time=0x7f0701b2;
+        public static final int timeLeft=0x7f070193;
+        public static final int time_line=0x7f0702ec;
         public static final int title=0x7f07000f;
-        public static final int titleDividerNoCustom=0x7f070071;
-        public static final int title_template=0x7f07006f;
-        public static final int top=0x7f070031;
-        public static final int topPanel=0x7f07006e;
-        public static final int touch_outside=0x7f07008f;
+        public static final int titleDividerNoCustom=0x7f0700df;
+        public static final int title_template=0x7f0700dd;
+        public static final int todaysHighValue=0x7f070201;
+        public static final int todaysHighValue_header=0x7f070200;
+        public static final int todaysLowValue=0x7f070203;
+        public static final int todaysLowValue_header=0x7f070202;
+        public static final int todaysOpenValue=0x7f0701fd;
+        public static final int todaysOpenValue_header=0x7f0701fc;
+        public static final int todaysTrend=0x7f070226;
+        public static final int todaysValues=0x7f070280;
+        public static final int toolbar=0x7f0700ff;
+        public static final int top=0x7f07009f;
+        public static final int topNewsHeader=0x7f070105;
+        public static final int topPanel=0x7f0700dc;
+        public static final int top_Mutual_fund=0x7f070349;
+        public static final int touch_outside=0x7f070136;
         public static final int transition_current_scene=0x7f070005;
         public static final int transition_layout_save=0x7f070006;
         public static final int transition_position=0x7f070007;
         public static final int transition_scene_layoutid_cache=0x7f070008;
         public static final int transition_transform=0x7f070009;
-        public static final int uniform=0x7f07004b;
+        public static final int trend=0x7f0701f8;
+        public static final int tts_daily_brief=0x7f0702b5;
+        public static final int tvChange=0x7f070345;
+        public static final int tvChangePer=0x7f070346;
+        public static final int tvCompany=0x7f070343;
+        public static final int tvHeaderText=0x7f07023c;
+        public static final int tvNoDataFound=0x7f070332;
+        public static final int tvPrice=0x7f070344;
+        public static final int tv_1M_header=0x7f0701db;
+        public static final int tv_1M_value=0x7f0701e0;
+        public static final int tv_1YR_value=0x7f0701e3;
+        public static final int tv_1Y_header=0x7f0701de;
+        public static final int tv_3M_header=0x7f0701dc;
+        public static final int tv_3M_value=0x7f0701e1;
+        public static final int tv_3YR_value=0x7f0701e4;
+        public static final int tv_3Y_header=0x7f0701df;
+        public static final int tv_6M_header=0x7f0701dd;
+        public static final int tv_6M_value=0x7f0701e2;
+        public static final int tv_button=0x7f070353;
+        public static final int tv_caption=0x7f0702fe;
+        public static final int tv_description=0x7f0702bf;
+        public static final int tv_down_vote_count=0x7f0702a8;
+        public static final int tv_expiry=0x7f070278;
+        public static final int tv_from_web=0x7f07031d;
+        public static final int tv_full_article=0x7f0701cd;
+        public static final int tv_fundName=0x7f0701d9;
+        public static final int tv_future_other_expiry=0x7f0702ad;
+        public static final int tv_future_other_net_change=0x7f0702af;
+        public static final int tv_future_other_option_price=0x7f0702ae;
+        public static final int tv_future_other_per_change=0x7f0702b0;
+        public static final int tv_message=0x7f07019a;
+        public static final int tv_nav=0x7f0702c8;
+        public static final int tv_next_header=0x7f07034e;
+        public static final int tv_no_internet=0x7f07010b;
+        public static final int tv_no_result=0x7f070172;
+        public static final int tv_option_type=0x7f07027b;
+        public static final int tv_quote_author_names=0x7f0702c0;
+        public static final int tv_reply=0x7f0702a6;
+        public static final int tv_secondary_obj=0x7f07034b;
+        public static final int tv_story_headline=0x7f070168;
+        public static final int tv_strike_price=0x7f07027e;
+        public static final int tv_swipe_up=0x7f070109;
+        public static final int tv_tap_to_listen=0x7f070131;
+        public static final int tv_tc=0x7f0701c0;
+        public static final int tv_textResponse=0x7f070374;
+        public static final int tv_title=0x7f0701e5;
+        public static final int tv_try_again=0x7f070375;
+        public static final int tv_tts_news=0x7f0701e9;
+        public static final int tv_turnover_header=0x7f07028b;
+        public static final int tv_turnover_value=0x7f07028c;
+        public static final int tv_up_vote_count=0x7f0702a7;
+        public static final int tv_we_recommend=0x7f07031f;
+        public static final int tv_widget_header_refreshtime=0x7f070141;
+        public static final int tv_widget_header_title=0x7f070140;
+        public static final int tv_widget_marketchange=0x7f07015d;
+        public static final int tv_widget_marketname=0x7f07015a;
+        public static final int tv_widget_marketprice=0x7f07015b;
+        public static final int tv_widget_newsItem=0x7f070157;
+        public static final int tv_widget_newsItemFirst=0x7f07014f;
+        public static final int tv_widget_newsItemSecond=0x7f070153;
+        public static final int tv_widget_newsItemTime=0x7f070158;
+        public static final int tv_widget_newsItemTimeFirst=0x7f070150;
+        public static final int tv_widget_newsItemTimeSecond=0x7f070154;
+        public static final int txtBrandWireTagline=0x7f070302;
+        public static final int txtDate=0x7f0701d0;
+        public static final int txtDescription=0x7f0701d7;
+        public static final int txtSubCommentDate=0x7f0701d6;
+        public static final int txtTitle=0x7f0701cf;
+        public static final int txtsubcommentTitle=0x7f0701d5;
+        public static final int underlyingValue=0x7f070284;
+        public static final int underlying_header=0x7f070283;
+        public static final int uniform=0x7f0700b9;
         public static final int up=0x7f07001c;
-        public static final int useLogo=0x7f070049;
+        public static final int useLogo=0x7f0700b7;
+        public static final int value=0x7f070335;
+        public static final int videoView=0x7f07011a;
+        public static final int videoView_liveblog=0x7f070336;
+        public static final int video_view_current_duration=0x7f07036b;
+        public static final int video_view_pause_play=0x7f070367;
+        public static final int video_view_progressBar=0x7f070366;
+        public static final int video_view_root=0x7f070364;
+        public static final int video_view_seek_bar=0x7f07036c;
+        public static final int video_view_surface_view=0x7f070365;
+        public static final int video_view_timer=0x7f07036a;
+        public static final int video_view_total_duration=0x7f07036d;
+        public static final int viewBgLine=0x7f0702b3;
+        public static final int view_all_gls=0x7f070292;
+        public static final int view_asset_allocation_item=0x7f070027;
+        public static final int view_commodity_category_future_prices=0x7f070028;
+        public static final int view_commodity_category_spot_prices=0x7f070029;
+        public static final int view_commodity_detail_expiry_vs_other_contracts=0x7f07002a;
+        public static final int view_commodity_detail_graph_item=0x7f07002b;
+        public static final int view_commodity_detail_header_item=0x7f07002c;
+        public static final int view_commodity_detail_vs_other_metal_item=0x7f07002d;
+        public static final int view_commodity_fundamental_item=0x7f07002e;
+        public static final int view_commodity_peer_range_item=0x7f07002f;
+        public static final int view_commodity_precious_metal=0x7f070030;
+        public static final int view_commodity_spot_detail_item=0x7f070031;
+        public static final int view_company_list_item=0x7f070032;
+        public static final int view_currency_header_item=0x7f070033;
+        public static final int view_forex_currency_header_item=0x7f070034;
+        public static final int view_forex_currency_list_item=0x7f070035;
+        public static final int view_forex_global_currency_header_item=0x7f070036;
+        public static final int view_forex_global_currency_list_item=0x7f070037;
+        public static final int view_header_asset_allocation_item=0x7f070038;
+        public static final int view_home_etmarkets_id=0x7f070039;
+        public static final int view_index_header_item=0x7f07003a;
+        public static final int view_item_blank_id=0x7f07003b;
+        public static final int view_item_comment_heading_id=0x7f07003c;
+        public static final int view_item_comment_id=0x7f07003d;
+        public static final int view_item_home_liveblog_id=0x7f07003e;
+        public static final int view_item_iframe=0x7f07003f;
+        public static final int view_item_live_blog=0x7f070040;
+        public static final int view_item_live_blog_header=0x7f070041;
+        public static final int view_item_moreapps=0x7f070042;
+        public static final int view_item_multimedia=0x7f070043;
+        public static final int view_item_multimedia_section=0x7f070044;
+        public static final int view_item_mutual_fund_factsheet_header=0x7f070045;
+        public static final int view_item_mutual_fund_factsheet_scheme_info=0x7f070046;
+        public static final int view_item_news_bigimage_id=0x7f070047;
+        public static final int view_item_news_id=0x7f070048;
+        public static final int view_item_notification_hub_id=0x7f070049;
+        public static final int view_item_panache=0x7f07004a;
+        public static final int view_item_panache_section=0x7f07004b;
+        public static final int view_item_partner_section=0x7f07004c;
+        public static final int view_item_premium_comment_id=0x7f07004d;
+        public static final int view_item_search_header=0x7f07004e;
+        public static final int view_item_search_list=0x7f07004f;
+        public static final int view_item_section_header_id=0x7f070050;
+        public static final int view_item_showcase_header_id=0x7f070051;
+        public static final int view_item_showcase_id=0x7f070052;
+        public static final int view_item_slide=0x7f070053;
+        public static final int view_item_slideshow_group=0x7f070054;
+        public static final int view_item_tabbed_header_id=0x7f070055;
+        public static final int view_item_top_ad_id=0x7f070056;
+        public static final int view_item_video=0x7f070057;
+        public static final int view_mutualfund_list_item=0x7f070058;
         public static final int view_offset_helper=0x7f070013;
-        public static final int visible=0x7f0700ad;
-        public static final int withText=0x7f070059;
-        public static final int wrap_content=0x7f07004c;
+        public static final int view_one_line_section_header_item=0x7f070059;
+        public static final int view_slide_show=0x7f0702ed;
+        public static final int view_stock_about_item=0x7f07005a;
+        public static final int view_stock_financial_performance_item=0x7f07005b;
+        public static final int view_stock_fundamental_item=0x7f07005c;
+        public static final int view_stock_graph_item=0x7f07005d;
+        public static final int view_stock_header_item=0x7f07005e;
+        public static final int view_stock_news_recos_item=0x7f07005f;
+        public static final int view_stock_performance_header_item=0x7f070060;
+        public static final int view_stock_performance_item=0x7f070061;
+        public static final int view_stock_quarterly_results_item=0x7f070062;
+        public static final int view_stock_share_holding_item=0x7f070063;
+        public static final int view_two_line_section_header_item=0x7f070064;
+        public static final int visible=0x7f070376;
+        public static final int volley_image_url_tag_id=0x7f070065;
+        public static final int volume=0x7f070186;
+        public static final int volumeValue=0x7f070205;
+        public static final int volumeValue_header=0x7f070204;
+        public static final int volumeValues=0x7f070288;
+        public static final int volume_header=0x7f070289;
+        public static final int watchResults=0x7f070224;
+        public static final int watch_now=0x7f07032c;
+        public static final int webView=0x7f07019d;
+        public static final int withText=0x7f0700c7;
+        public static final int wrap_content=0x7f0700ba;
     }
     public static final class integer {
         public static final int abc_config_activityDefaultDur=0x7f0a0007;
@@ -3269,42 +4323,235 @@ containing a value of this type.
         public static final int abc_search_dropdown_item_icons_2line=0x7f030017;
         public static final int abc_search_view=0x7f030018;
         public static final int abc_select_dialog_material=0x7f030019;
-        public static final int design_bottom_navigation_item=0x7f03001a;
-        public static final int design_bottom_sheet_dialog=0x7f03001b;
-        public static final int design_layout_snackbar=0x7f03001c;
-        public static final int design_layout_snackbar_include=0x7f03001d;
-        public static final int design_layout_tab_icon=0x7f03001e;
-        public static final int design_layout_tab_text=0x7f03001f;
-        public static final int design_menu_item_action_area=0x7f030020;
-        public static final int design_navigation_item=0x7f030021;
-        public static final int design_navigation_item_header=0x7f030022;
-        public static final int design_navigation_item_separator=0x7f030023;
-        public static final int design_navigation_item_subheader=0x7f030024;
-        public static final int design_navigation_menu=0x7f030025;
-        public static final int design_navigation_menu_item=0x7f030026;
-        public static final int design_text_input_password_icon=0x7f030027;
-        public static final int et_appwidgetlayoutlarge=0x7f030028;
-        public static final int et_appwidgetlayoutsmall=0x7f030029;
-        public static final int notification_action=0x7f03002a;
-        public static final int notification_action_tombstone=0x7f03002b;
-        public static final int notification_media_action=0x7f03002c;
-        public static final int notification_media_cancel_action=0x7f03002d;
-        public static final int notification_template_big_media=0x7f03002e;
-        public static final int notification_template_big_media_custom=0x7f03002f;
-        public static final int notification_template_big_media_narrow=0x7f030030;
-        public static final int notification_template_big_media_narrow_custom=0x7f030031;
-        public static final int notification_template_custom_big=0x7f030032;
-        public static final int notification_template_icon_group=0x7f030033;
-        public static final int notification_template_lines_media=0x7f030034;
-        public static final int notification_template_media=0x7f030035;
-        public static final int notification_template_media_custom=0x7f030036;
-        public static final int notification_template_part_chronometer=0x7f030037;
-        public static final int notification_template_part_time=0x7f030038;
-        public static final int select_dialog_item_material=0x7f030039;
-        public static final int select_dialog_multichoice_material=0x7f03003a;
-        public static final int select_dialog_singlechoice_material=0x7f03003b;
-        public static final int support_simple_spinner_dropdown_item=0x7f03003c;
-        public static final int tooltip=0x7f03003d;
+        public static final int actionbar_spinner_container=0x7f03001a;
+        public static final int actionbar_spinner_item=0x7f03001b;
+        public static final int activity_base=0x7f03001c;
+        public static final int activity_quick_read=0x7f03001d;
+        public static final int activity_small_biz_choser=0x7f03001e;
+        public static final int activity_small_biz_detail=0x7f03001f;
+        public static final int activity_splash=0x7f030020;
+        public static final int activity_videoview=0x7f030021;
+        public static final int ad_layout_file=0x7f030022;
+        public static final int archieve_page_text_view=0x7f030023;
+        public static final int coach_mark_story_page=0x7f030024;
+        public static final int commodity_ticker_item_view=0x7f030025;
+        public static final int company_list_item_view=0x7f030026;
+        public static final int custom_big_picture_notification_style_1=0x7f030027;
+        public static final int custom_notification_ics_layout=0x7f030028;
+        public static final int custom_notification_layout=0x7f030029;
+        public static final int daily_brief_coach_mark=0x7f03002a;
+        public static final int daily_brief_coach_mark_home=0x7f03002b;
+        public static final int daily_brief_coach_mark_home_tts=0x7f03002c;
+        public static final int daily_brief_coach_mark_tts=0x7f03002d;
+        public static final int design_bottom_navigation_item=0x7f03002e;
+        public static final int design_bottom_sheet_dialog=0x7f03002f;
+        public static final int design_layout_snackbar=0x7f030030;
+        public static final int design_layout_snackbar_include=0x7f030031;
+        public static final int design_layout_tab_icon=0x7f030032;
+        public static final int design_layout_tab_text=0x7f030033;
+        public static final int design_menu_item_action_area=0x7f030034;
+        public static final int design_navigation_item=0x7f030035;
+        public static final int design_navigation_item_header=0x7f030036;
+        public static final int design_navigation_item_separator=0x7f030037;
+        public static final int design_navigation_item_subheader=0x7f030038;
+        public static final int design_navigation_menu=0x7f030039;
+        public static final int design_navigation_menu_item=0x7f03003a;
+        public static final int design_text_input_password_icon=0x7f03003b;
+        public static final int dfp_ad_row_new=0x7f03003c;
+        public static final int dialog_photo_options=0x7f03003d;
+        public static final int et_appwidgetlayoutlarge=0x7f03003e;
+        public static final int et_appwidgetlayoutsmall=0x7f03003f;
+        public static final int et_widget_listview_row=0x7f030040;
+        public static final int et_widget_market_layout=0x7f030041;
+        public static final int fragment_comment=0x7f030042;
+        public static final int fragment_commodity_detail=0x7f030043;
+        public static final int fragment_company_detail=0x7f030044;
+        public static final int fragment_forex=0x7f030045;
+        public static final int fragment_generic=0x7f030046;
+        public static final int fragment_image_detail=0x7f030047;
+        public static final int fragment_index=0x7f030048;
+        public static final int fragment_left=0x7f030049;
+        public static final int fragment_movers=0x7f03004a;
+        public static final int fragment_search=0x7f03004b;
+        public static final int fragment_settings=0x7f03004c;
+        public static final int fragment_story=0x7f03004d;
+        public static final int fragment_tabs=0x7f03004e;
+        public static final int home_benchmark_list_item_view=0x7f03004f;
+        public static final int home_company_header_item_view=0x7f030050;
+        public static final int home_company_list_item_view=0x7f030051;
+        public static final int home_live_commentory_view=0x7f030052;
+        public static final int home_top_ad_view=0x7f030053;
+        public static final int imageview_story_html=0x7f030054;
+        public static final int intro_screens_popup=0x7f030055;
+        public static final int item_bookmark_news=0x7f030056;
+        public static final int item_bookmark_slideshow=0x7f030057;
+        public static final int layout_dialog=0x7f030058;
+        public static final int list_loading_row=0x7f030059;
+        public static final int load_more_view=0x7f03005a;
+        public static final int market_forex_news=0x7f03005b;
+        public static final int menu_item_comments_count=0x7f03005c;
+        public static final int mobileframe_view_html=0x7f03005d;
+        public static final int mover_company_list_item=0x7f03005e;
+        public static final int mutual_fund_item_view=0x7f03005f;
+        public static final int mutualfund_spinner_container=0x7f030060;
+        public static final int mutualfund_spinner_item=0x7f030061;
+        public static final int notification_action=0x7f030062;
+        public static final int notification_action_tombstone=0x7f030063;
+        public static final int notification_media_action=0x7f030064;
+        public static final int notification_media_cancel_action=0x7f030065;
+        public static final int notification_template_base=0x7f030066;
+        public static final int notification_template_big_media=0x7f030067;
+        public static final int notification_template_big_media_custom=0x7f030068;
+        public static final int notification_template_big_media_narrow=0x7f030069;
+        public static final int notification_template_big_media_narrow_custom=0x7f03006a;
+        public static final int notification_template_custom_big=0x7f03006b;
+        public static final int notification_template_icon_group=0x7f03006c;
+        public static final int notification_template_lines_media=0x7f03006d;
+        public static final int notification_template_media=0x7f03006e;
+        public static final int notification_template_media_custom=0x7f03006f;
+        public static final int notification_template_part_chronometer=0x7f030070;
+        public static final int notification_template_part_time=0x7f030071;
+        public static final int notification_widget_layout=0x7f030072;
+        public static final int permissions_pop_up=0x7f030073;
+        public static final int portfolio_fragment_tabs=0x7f030074;
+        public static final int quick_read_item_view=0x7f030075;
+        public static final int select_dialog_item_material=0x7f030076;
+        public static final int select_dialog_multichoice_material=0x7f030077;
+        public static final int select_dialog_singlechoice_material=0x7f030078;
+        public static final int spinner_forex_converter=0x7f030079;
+        public static final int story_comments_container_view=0x7f03007a;
+        public static final int story_page_subcomment_item_view=0x7f03007b;
+        public static final int support_simple_spinner_dropdown_item=0x7f03007c;
+        public static final int table_view_story_html=0x7f03007d;
+        public static final int tooltip=0x7f03007e;
+        public static final int top_mutual_fund_item_view=0x7f03007f;
+        public static final int top_mutual_funds_view=0x7f030080;
+        public static final int tts_remote_view=0x7f030081;
+        public static final int tts_remote_view_small=0x7f030082;
+        public static final int twitter_story_html=0x7f030083;
+        public static final int view_app_update_dialog=0x7f030084;
+        public static final int view_breakingnews=0x7f030085;
+        public static final int view_commodity=0x7f030086;
+        public static final int view_commodity_calendar_item=0x7f030087;
+        public static final int view_commodity_chart_header=0x7f030088;
+        public static final int view_commodity_chart_item=0x7f030089;
+        public static final int view_commodity_detail_header_item=0x7f03008a;
+        public static final int view_commodity_get_quote=0x7f03008b;
+        public static final int view_commodity_header_item=0x7f03008c;
+        public static final int view_commodity_peer_range_item=0x7f03008d;
+        public static final int view_commodity_precious_metal=0x7f03008e;
+        public static final int view_commodity_watch_item=0x7f03008f;
+        public static final int view_commodity_watch_item_header=0x7f030090;
+        public static final int view_currency_header_item=0x7f030091;
+        public static final int view_custom_dialog=0x7f030092;
+        public static final int view_custom_listview=0x7f030093;
+        public static final int view_custom_web=0x7f030094;
+        public static final int view_daily_brief=0x7f030095;
+        public static final int view_et_input=0x7f030096;
+        public static final int view_financial_performance=0x7f030097;
+        public static final int view_forex_converter_header=0x7f030098;
+        public static final int view_forex_converter_parent=0x7f030099;
+        public static final int view_forex_converter_pocket_guide_header=0x7f03009a;
+        public static final int view_forex_converter_pocket_guide_list_item=0x7f03009b;
+        public static final int view_forex_currency=0x7f03009c;
+        public static final int view_forex_currency_header=0x7f03009d;
+        public static final int view_forex_currency_listing=0x7f03009e;
+        public static final int view_forex_global_currency=0x7f03009f;
+        public static final int view_forex_global_currency_listing=0x7f0300a0;
+        public static final int view_future_options_header_item=0x7f0300a1;
+        public static final int view_future_options_more_details_item=0x7f0300a2;
+        public static final int view_header_asset_allocation=0x7f0300a3;
+        public static final int view_home_etmarkets=0x7f0300a4;
+        public static final int view_horizontal_scroller=0x7f0300a5;
+        public static final int view_index_graph_item=0x7f0300a6;
+        public static final int view_index_header_item=0x7f0300a7;
+        public static final int view_item_archive_page=0x7f0300a8;
+        public static final int view_item_asset_allocation=0x7f0300a9;
+        public static final int view_item_blank=0x7f0300aa;
+        public static final int view_item_comment_heading=0x7f0300ab;
+        public static final int view_item_comments=0x7f0300ac;
+        public static final int view_item_commodity_fundamental=0x7f0300ad;
+        public static final int view_item_commodity_precious_metal=0x7f0300ae;
+        public static final int view_item_dp_slot=0x7f0300af;
+        public static final int view_item_future_other_contracts=0x7f0300b0;
+        public static final int view_item_home_vertical_story=0x7f0300b1;
+        public static final int view_item_live_blog=0x7f0300b2;
+        public static final int view_item_live_blog_header=0x7f0300b3;
+        public static final int view_item_mf_fact_sheet_header=0x7f0300b4;
+        public static final int view_item_mf_fact_sheet_scheme_info=0x7f0300b5;
+        public static final int view_item_moreapps=0x7f0300b6;
+        public static final int view_item_multimedia=0x7f0300b7;
+        public static final int view_item_news=0x7f0300b8;
+        public static final int view_item_news_bigimage=0x7f0300b9;
+        public static final int view_item_notification_hub=0x7f0300ba;
+        public static final int view_item_panache=0x7f0300bb;
+        public static final int view_item_partner=0x7f0300bc;
+        public static final int view_item_premium_comment=0x7f0300bd;
+        public static final int view_item_radiobutton=0x7f0300be;
+        public static final int view_item_related_article=0x7f0300bf;
+        public static final int view_item_related_company=0x7f0300c0;
+        public static final int view_item_search_header=0x7f0300c1;
+        public static final int view_item_search_list=0x7f0300c2;
+        public static final int view_item_section_header=0x7f0300c3;
+        public static final int view_item_showcase=0x7f0300c4;
+        public static final int view_item_showcase_header=0x7f0300c5;
+        public static final int view_item_slide=0x7f0300c6;
+        public static final int view_item_slideshow_group=0x7f0300c7;
+        public static final int view_item_stock_fundamental=0x7f0300c8;
+        public static final int view_item_stock_graph=0x7f0300c9;
+        public static final int view_item_stock_news_recos=0x7f0300ca;
+        public static final int view_item_storypage=0x7f0300cb;
+        public static final int view_item_storypage_slideshow=0x7f0300cc;
+        public static final int view_item_tabbed_header=0x7f0300cd;
+        public static final int view_item_vertical_story=0x7f0300ce;
+        public static final int view_item_video=0x7f0300cf;
+        public static final int view_leftmenu=0x7f0300d0;
+        public static final int view_leftsubmenu=0x7f0300d1;
+        public static final int view_list_bookmark=0x7f0300d2;
+        public static final int view_list_item_stock_double_margin=0x7f0300d3;
+        public static final int view_listitem_stock_three_column=0x7f0300d4;
+        public static final int view_listitem_stock_two_column=0x7f0300d5;
+        public static final int view_listitem_two_column_with_one_graph=0x7f0300d6;
+        public static final int view_listitem_two_column_with_two_color=0x7f0300d7;
+        public static final int view_live_blog=0x7f0300d8;
+        public static final int view_liveblog_home=0x7f0300d9;
+        public static final int view_movers_section_header=0x7f0300da;
+        public static final int view_multi_item_recycleview=0x7f0300db;
+        public static final int view_mutual_fund=0x7f0300dc;
+        public static final int view_mutual_fund_graph_period=0x7f0300dd;
+        public static final int view_mutualfund_listing=0x7f0300de;
+        public static final int view_next_header=0x7f0300df;
+        public static final int view_nse_bse_tag=0x7f0300e0;
+        public static final int view_panache=0x7f0300e1;
+        public static final int view_peer_range=0x7f0300e2;
+        public static final int view_progress_button=0x7f0300e3;
+        public static final int view_section_header=0x7f0300e4;
+        public static final int view_section_header_twoline=0x7f0300e5;
+        public static final int view_star_rating=0x7f0300e6;
+        public static final int view_stock_about=0x7f0300e7;
+        public static final int view_stock_financial_comparison=0x7f0300e8;
+        public static final int view_stock_header_item=0x7f0300e9;
+        public static final int view_stock_performance=0x7f0300ea;
+        public static final int view_stock_performance_header=0x7f0300eb;
+        public static final int view_stock_quarterly_results=0x7f0300ec;
+        public static final int view_story_image=0x7f0300ed;
+        public static final int view_storypage_related_slideshow=0x7f0300ee;
+        public static final int view_table_sparkline=0x7f0300ef;
+        public static final int view_table_textview=0x7f0300f0;
+        public static final int view_table_textview_left=0x7f0300f1;
+        public static final int view_table_two_textview=0x7f0300f2;
+        public static final int view_tag_button=0x7f0300f3;
+        public static final int view_textview=0x7f0300f4;
+        public static final int view_video=0x7f0300f5;
+        public static final int view_wrapper_multi_list=0x7f0300f6;
+    }
+    public static final class menu {
+        public static final int menu_bookmark=0x7f0f0000;
+        public static final int menu_refresh=0x7f0f0001;
+        public static final int menu_search=0x7f0f0002;
+        public static final int menu_share=0x7f0f0003;
+        public static final int menu_slideshow=0x7f0f0004;
+        public static final int menu_story=0x7f0f0005;
     }
     public static final class string {
         public static final int abc_action_bar_home_description=0x7f0b0009;
@@ -3336,17 +4583,85 @@ containing a value of this type.
         public static final int abc_shareactionprovider_share_with=0x7f0b0017;
         public static final int abc_shareactionprovider_share_with_application=0x7f0b0018;
         public static final int abc_toolbar_collapse_description=0x7f0b0019;
+        /**  Labels 
+         */
+        public static final int advertisement=0x7f0b0035;
         public static final int app_name=0x7f0b0027;
         public static final int appbar_scrolling_view_behavior=0x7f0b0001;
         public static final int bottom_sheet_behavior=0x7f0b0002;
+        public static final int bse=0x7f0b003a;
+        /**  Keys for View.setTag(int, Object); the values are not shown. 
+         */
+        public static final int business_object=0x7f0b004a;
         public static final int character_counter_pattern=0x7f0b0003;
+        public static final int closeDrawer=0x7f0b002a;
+        /**  Push (Urban Airship) configuration; placeholders, no real keys. 
+         */
+        public static final int development_app_key=0x7f0b0051;
+        public static final int development_app_secret=0x7f0b0052;
+        public static final int error_msg_no_connection=0x7f0b0031;
+        public static final int expiry=0x7f0b003b;
+        public static final int forex_converter_buy_1=0x7f0b0042;
+        /**  The word "currency" is replaced in code by the currency name or code. 
+         */
+        public static final int forex_converter_sell_1=0x7f0b0041;
+        public static final int google_analytics_id=0x7f0b0055;
+        /**  Name of the shared preferences file that Utils reads and writes. 
+         */
+        public static final int home_settings_file=0x7f0b0028;
+        public static final int intro_next_story_text_bottom=0x7f0b0044;
+        /**  Intro popups 
+         */
+        public static final int intro_next_story_text_half=0x7f0b0043;
+        public static final int intro_tech_chart_text_bottom=0x7f0b0046;
+        public static final int intro_tech_chart_text_half=0x7f0b0045;
+        public static final int key_view_adapter_position=0x7f0b004b;
+        /**  Splash: master feed served from the cache, and the retry bar 
+         */
+        public static final int master_error=0x7f0b002b;
+        public static final int master_error_no_internet=0x7f0b002c;
+        public static final int no_application=0x7f0b0034;
+        public static final int no_connection_snackbar=0x7f0b002e;
+        /**  Errors 
+         */
+        public static final int no_internet_connection=0x7f0b002f;
+        public static final int no_internet_connection_found=0x7f0b0030;
+        public static final int no_result_found=0x7f0b0032;
+        public static final int no_saved_stories=0x7f0b0033;
+        public static final int notification=0x7f0b0036;
+        public static final int nse=0x7f0b0039;
+        /**  Drawer toggle (accessibility) 
+         */
+        public static final int openDrawer=0x7f0b0029;
+        public static final int option_price=0x7f0b003c;
+        public static final int other_articles=0x7f0b0037;
         public static final int password_toggle_content_description=0x7f0b0004;
         public static final int path_password_eye=0x7f0b0005;
         public static final int path_password_eye_mask_strike_through=0x7f0b0006;
         public static final int path_password_eye_mask_visible=0x7f0b0007;
         public static final int path_password_strike_through=0x7f0b0008;
+        public static final int process_failed_snackbar=0x7f0b002d;
+        public static final int production_app_key=0x7f0b0053;
+        public static final int production_app_secret=0x7f0b0054;
         public static final int search_menu_title=0x7f0b001a;
+        public static final int settings_terms_ok=0x7f0b0038;
+        public static final int smallbizsuccessful=0x7f0b0049;
+        /**  List your business 
+         */
+        public static final int sme_banner_text1=0x7f0b0047;
+        public static final int sme_banner_text2=0x7f0b0048;
         public static final int status_bar_notification_info_overflow=0x7f0b0000;
+        public static final int tag_expiry=0x7f0b004e;
+        public static final int tag_option=0x7f0b004f;
+        public static final int tag_strike=0x7f0b0050;
+        public static final int type=0x7f0b004c;
+        public static final int url_type=0x7f0b004d;
+        public static final int view_all_gainers=0x7f0b003d;
+        public static final int view_all_losers=0x7f0b003e;
+        public static final int view_all_movers=0x7f0b003f;
+        /**  %1$s: traded volume 
+         */
+        public static final int volume_movers=0x7f0b0040;
     }
     public static final class style {
         public static final int AlertDialog_AppCompat=0x7f0800c3;
@@ -3355,6 +4670,9 @@ containing a value of this type.
         public static final int Animation_AppCompat_DropDownUp=0x7f0800c6;
         public static final int Animation_AppCompat_Tooltip=0x7f0800c7;
         public static final int Animation_Design_BottomSheetDialog=0x7f080010;
+        /**  Intro popups 
+         */
+        public static final int AnimationWindowPopup=0x7f08018a;
         public static final int AppTheme=0x7f080184;
         public static final int Base_AlertDialog_AppCompat=0x7f0800c8;
         public static final int Base_AlertDialog_AppCompat_Light=0x7f0800c9;
@@ -3523,6 +4841,11 @@ containing a value of this type.
         public static final int CardView=0x7f08002a;
         public static final int CardView_Dark=0x7f08002c;
         public static final int CardView_Light=0x7f08002d;
+        /**  Reading themes (AppThemeChanger / BaseActivity). No window action bar: BaseActivity sets
+         its Toolbar as the action bar. 
+         */
+        public static final int DefaultTheme=0x7f080185;
+        public static final int NightModeTheme=0x7f080186;
         public static final int Platform_AppCompat=0x7f08004c;
         public static final int Platform_AppCompat_Light=0x7f08004d;
         public static final int Platform_ThemeOverlay_AppCompat=0x7f0800ad;
@@ -3551,6 +4874,7 @@ containing a value of this type.
         public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f080064;
         public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f080065;
         public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f080066;
+        public static final int SepiaTheme=0x7f080187;
         public static final int TextAppearance_AppCompat=0x7f0800f5;
         public static final int TextAppearance_AppCompat_Body1=0x7f0800f6;
         public static final int TextAppearance_AppCompat_Body2=0x7f0800f7;
@@ -3653,6 +4977,9 @@ containing a value of this type.
         public static final int ThemeOverlay_AppCompat_Dialog=0x7f080139;
         public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f08013a;
         public static final int ThemeOverlay_AppCompat_Light=0x7f08013b;
+        /**  Quick read: a full-screen dialog fragment over the current screen. 
+         */
+        public static final int TransparentTheme=0x7f080188;
         public static final int Widget_AppCompat_ActionBar=0x7f08013c;
         public static final int Widget_AppCompat_ActionBar_Solid=0x7f08013d;
         public static final int Widget_AppCompat_ActionBar_TabBar=0x7f08013e;
@@ -3738,6 +5065,23 @@ containing a value of this type.
         public static final int Widget_Design_Snackbar=0x7f080028;
         public static final int Widget_Design_TabLayout=0x7f08000c;
         public static final int Widget_Design_TextInputLayout=0x7f080029;
+        /**  Popup over a dimmed screen (Utils.showDimBGPopView). 
+         */
+        public static final int dialog_transparent_bg=0x7f080189;
+        /**  Text appearances for spans 
+         */
+        public static final int font_hind_vadodara_bold=0x7f08018b;
+        public static final int text_black_bold_22=0x7f08018f;
+        public static final int text_black_normal_12=0x7f08018c;
+        public static final int text_black_normal_16=0x7f08018d;
+        public static final int text_black_normal_18=0x7f08018e;
+        public static final int text_blue_bold_20=0x7f080190;
+        public static final int text_grey_normal_14_readmore=0x7f080191;
+        public static final int text_newswidget_offline=0x7f080193;
+        public static final int text_newswidget_text=0x7f080194;
+        /**  News widget notification: "<WIFI>" / "[OFFLINE]" label, then the headline 
+         */
+        public static final int text_newswidget_wifi=0x7f080192;
     }
     public static final class xml {
         public static final int et_widget_large_info=0x7f060000;
@@ -7862,6 +9206,61 @@ containing a value of this type.
           @attr name com.et.go:thickness
         */
         public static final int DrawerArrowToggle_thickness = 7;
+        /**  ETInputView: 0 hint, 1 icon, 2 password field. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ETInputView_inputHint com.et.go:inputHint}</code></td><td></td></tr>
+           <tr><td><code>{@link #ETInputView_inputIcon com.et.go:inputIcon}</code></td><td></td></tr>
+           <tr><td><code>{@link #ETInputView_isPassword com.et.go:isPassword}</code></td><td></td></tr>
+           </table>
+           @see #ETInputView_inputHint
+           @see #ETInputView_inputIcon
+           @see #ETInputView_isPassword
+         */
+        public static final int[] ETInputView = {
+            0x7f010166, 0x7f010167, 0x7f010168
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#inputHint}
+          attribute's value can be found in the {@link #ETInputView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:inputHint
+        */
+        public static final int ETInputView_inputHint = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#inputIcon}
+          attribute's value can be found in the {@link #ETInputView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.et.go:inputIcon
+        */
+        public static final int ETInputView_inputIcon = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#isPassword}
+          attribute's value can be found in the {@link #ETInputView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:isPassword
+        */
+        public static final int ETInputView_isPassword = 2;
         /** Attributes that can be used with a FloatingActionButton.
            <p>Includes the following attributes:</p>
            <table>
@@ -8289,6 +9688,141 @@ containing a value of this type.
           @attr name com.et.go:foregroundInsidePadding
         */
         public static final int ForegroundLinearLayout_foregroundInsidePadding = 2;
+        /**  IndicatingViewPager dots 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #IndicatorView_bottomPadding com.et.go:bottomPadding}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_circleMargin com.et.go:circleMargin}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_hightLightColor com.et.go:hightLightColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_indicatorLayoutBackground com.et.go:indicatorLayoutBackground}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_nonHighLightColor com.et.go:nonHighLightColor}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_radius com.et.go:radius}</code></td><td></td></tr>
+           <tr><td><code>{@link #IndicatorView_topPadding com.et.go:topPadding}</code></td><td></td></tr>
+           </table>
+           @see #IndicatorView_bottomPadding
+           @see #IndicatorView_circleMargin
+           @see #IndicatorView_hightLightColor
+           @see #IndicatorView_indicatorLayoutBackground
+           @see #IndicatorView_nonHighLightColor
+           @see #IndicatorView_radius
+           @see #IndicatorView_topPadding
+         */
+        public static final int[] IndicatorView = {
+            0x7f010170, 0x7f010171, 0x7f010172, 0x7f010173,
+            0x7f010174, 0x7f010175, 0x7f010176
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#bottomPadding}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:bottomPadding
+        */
+        public static final int IndicatorView_bottomPadding = 6;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#circleMargin}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:circleMargin
+        */
+        public static final int IndicatorView_circleMargin = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#hightLightColor}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:hightLightColor
+        */
+        public static final int IndicatorView_hightLightColor = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#indicatorLayoutBackground}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:indicatorLayoutBackground
+        */
+        public static final int IndicatorView_indicatorLayoutBackground = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#nonHighLightColor}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:nonHighLightColor
+        */
+        public static final int IndicatorView_nonHighLightColor = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#radius}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:radius
+        */
+        public static final int IndicatorView_radius = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#topPadding}
+          attribute's value can be found in the {@link #IndicatorView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:topPadding
+        */
+        public static final int IndicatorView_topPadding = 3;
         /** Attributes that can be used with a LinearLayoutCompat.
            <p>Includes the following attributes:</p>
            <table>
@@ -9077,6 +10611,29 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
           @attr name com.et.go:menu
         */
         public static final int NavigationView_menu = 3;
+        /**  PeriodCompoundButton: index 0, the button labels (required). 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #PeriodArray_periods com.et.go:periods}</code></td><td></td></tr>
+           </table>
+           @see #PeriodArray_periods
+         */
+        public static final int[] PeriodArray = {
+            0x7f010165
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#periods}
+          attribute's value can be found in the {@link #PeriodArray} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.et.go:periods
+        */
+        public static final int PeriodArray_periods = 0;
         /** Attributes that can be used with a PopupWindow.
            <p>Includes the following attributes:</p>
            <table>
@@ -9147,6 +10704,137 @@ containing a value of this type.
           @attr name com.et.go:state_above_anchor
         */
         public static final int PopupWindowBackgroundState_state_above_anchor = 0;
+        /**  ProgressButton and ProgressButtonWithoutCard: 0 background colour, 1 text, 2 icon gravity,
+         3 icon, 4 text while loading, 5 text colour, 6 text gravity. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ProgressButton_buttonBackground com.et.go:buttonBackground}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_defaultText com.et.go:defaultText}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_iconGravity com.et.go:iconGravity}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_iconSrc com.et.go:iconSrc}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_loadingText com.et.go:loadingText}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_textColorButton com.et.go:textColorButton}</code></td><td></td></tr>
+           <tr><td><code>{@link #ProgressButton_textGravity com.et.go:textGravity}</code></td><td></td></tr>
+           </table>
+           @see #ProgressButton_buttonBackground
+           @see #ProgressButton_defaultText
+           @see #ProgressButton_iconGravity
+           @see #ProgressButton_iconSrc
+           @see #ProgressButton_loadingText
+           @see #ProgressButton_textColorButton
+           @see #ProgressButton_textGravity
+         */
+        public static final int[] ProgressButton = {
+            0x7f010169, 0x7f01016a, 0x7f01016b, 0x7f01016c,
+            0x7f01016d, 0x7f01016e, 0x7f01016f
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#buttonBackground}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:buttonBackground
+        */
+        public static final int ProgressButton_buttonBackground = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#defaultText}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:defaultText
+        */
+        public static final int ProgressButton_defaultText = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#iconGravity}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>top</code></td><td>100</td><td></td></tr>
+<tr><td><code>bottom</code></td><td>101</td><td></td></tr>
+<tr><td><code>center</code></td><td>102</td><td></td></tr>
+</table>
+          @attr name com.et.go:iconGravity
+        */
+        public static final int ProgressButton_iconGravity = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#iconSrc}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.et.go:iconSrc
+        */
+        public static final int ProgressButton_iconSrc = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#loadingText}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:loadingText
+        */
+        public static final int ProgressButton_loadingText = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#textColorButton}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.et.go:textColorButton
+        */
+        public static final int ProgressButton_textColorButton = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.et.go.R.attr#textGravity}
+          attribute's value can be found in the {@link #ProgressButton} array.
+
+
+          <p>Must be one of the following constant values.</p>
+<table>
+<colgroup align="left" />
+<colgroup align="left" />
+<colgroup align="left" />
+<tr><th>Constant</th><th>Value</th><th>Description</th></tr>
+<tr><td><code>left</code></td><td>200</td><td></td></tr>
+<tr><td><code>center</code></td><td>201</td><td></td></tr>
+<tr><td><code>right</code></td><td>202</td><td></td></tr>
+</table>
+          @attr name com.et.go:textGravity
+        */
+        public static final int ProgressButton_textGravity = 6;
         /** Attributes that can be used with a RecycleListView.
            <p>Includes the following attributes:</p>
            <table>
@@ -9731,6 +11419,25 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
           @attr name com.et.go:popupTheme
         */
         public static final int Spinner_popupTheme = 4;
+        /**  StarView: index 0, keep each star's aspect ratio. 
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #StarView_android_adjustViewBounds android:adjustViewBounds}</code></td><td></td></tr>
+           </table>
+           @see #StarView_android_adjustViewBounds
+         */
+        public static final int[] StarView = {
+            0x0101011e
+        };
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#adjustViewBounds}
+          attribute's value can be found in the {@link #StarView} array.
+          @attr name android:adjustViewBounds
+        */
+        public static final int StarView_android_adjustViewBounds = 0;
         /** Attributes that can be used with a SwitchCompat.
            <p>Includes the following attributes:</p>
            <table>

@@ -138,6 +138,7 @@ public class ShowCaseFragment extends NewsBaseFragment implements Interfaces.OnS
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_slideshow, menu);
         bookmarkMenuItem = menu.findItem(R.id.action_bookmark);
     }
 

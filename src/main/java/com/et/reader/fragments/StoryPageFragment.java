@@ -78,6 +78,10 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     private boolean isCurrentPage = false;
     private Button nextStoryButton;
     private String mDustUrl = null;
+    /**
+     * Update time of the clicked story, sent with the story and dust requests.
+     */
+    private String upd;
     private String mLightUrl = null;
 
     private String mClickedNewsItemId = null;
@@ -261,7 +265,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
 
                 if (item != null && item.getArrlistItem() != null && item.getArrlistItem().size() > 0) {
                     ArrayList<BusinessObject> newsList = new ArrayList<BusinessObject>();
-                    newsList.addAll(item.getArrlistItem());
+                    newsList.addAll((ArrayList<BusinessObject>) item.getArrlistItem());
                     getItemPosition(newsList);
                     if (mOnStoryFetchedListener != null) {
                         mOnStoryFetchedListener.onStoriesFetchedSuccess(newsList);
@@ -723,6 +727,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_story, menu);
         bookmarkMenuItem = menu.findItem(R.id.action_bookmark);
         commentsItem = menu.findItem(R.id.action_comment);
 
@@ -1178,6 +1183,10 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     @Override
     public void onRefresh() {
 
+    }
+
+    public void setEpochTime(String epochTime) {
+        upd = epochTime;
     }
 
     public void setDustUrl(String dustUrl) {

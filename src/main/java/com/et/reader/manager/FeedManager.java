@@ -55,7 +55,7 @@ public class FeedManager {
     public void queueJob(FeedParams feedParams) {
         if (!feedParams.isCacheOnly()) {
             FeedRequest feedRequest = new FeedRequest(feedParams.getMethod(), feedParams.getUrl(), feedParams.getClassName(),
-                    feedParams.listener, feedParams.errorListener);
+                    feedParams.listener, feedParams.errorListener, feedParams.getNotModifiedListener());
             feedRequest.setShouldCache(feedParams.shouldCache());
             feedRequest.setRetrying(feedParams.isRetrying());
             feedRequest.setCachingTimeInMins(feedParams.getCachingTimeInMins());
@@ -111,8 +111,8 @@ public class FeedManager {
     public void clearCache() {
         Cache cache = VolleyUtils.getInstance().getRequestQueue().getCache();
         if (cache != null) {
-            if (cache.c() != null) {
-                for (String key : cache.c()) {
+            if (VolleyUtils.getInstance().getCacheKeys() != null) {
+                for (String key : VolleyUtils.getInstance().getCacheKeys()) {
                     Cache.Entry entry = cache.get(key);
                     if (entry != null && entry.isExpired()) {
                         cache.remove(key);
@@ -241,7 +241,7 @@ public class FeedManager {
      * @param forceLargeBitmap     Forces the app to ignore data saving mode and get the large Bitmap
      */
     public void getBitmap(final String url, final Interfaces.OnBitmapRetrieved onBitmapRetrieved, boolean shouldFetchFromCache, boolean forceLargeBitmap) {
-        ImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
+        CustomImageLoader imgLoader = VolleyUtils.getInstance().getImageLoader();
         // True when forced or when the app is in data-save mode. This value is passed to the
         // loader as its data-save flag.
         boolean dataSaveMode = forceLargeBitmap || ETApplication.getInstance().isAppInDataSaveMode();

@@ -3,12 +3,17 @@ package com.et.reader.manager;
 import android.text.TextUtils;
 
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.et.reader.application.ETApplication;
+import com.et.reader.library.helpers.Enums;
+import com.et.reader.models.BusinessObject;
 import com.et.reader.util.Utils;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -41,8 +46,17 @@ public class FeedRequest extends Request<Object> {
     private PARSE_TYPE parse_type = PARSE_TYPE.JSON;
 
     private Response.Listener<Object> listener;
-    private Response.Listener<Object> responseNotModified;
+    private FeedParams.NotModifiedListener<Object> responseNotModified;
     private String mCacheKey;
+    /**
+     * Stored with each cache entry: the update time the feed was fetched under.
+     */
+    private static final String HEADER_UPD_TIME = "X-Feed-Upd-Time";
+    private int cachingTimeInMins;
+    private String updTime;
+    private boolean toBeRefreshed;
+    private boolean hashKeyEnabled;
+    private Cache mCache;
 
     public boolean isRetrying() {
         return retrying;
@@ -70,7 +84,7 @@ public class FeedRequest extends Request<Object> {
         this.listener = listener;
     }
     public FeedRequest(int method, String url, Class<?> className,
-                       Response.Listener<Object> listener, Response.ErrorListener errorListener, Response.Listener<Object> responseNotModified) {
+                       Response.Listener<Object> listener, Response.ErrorListener errorListener, FeedParams.NotModifiedListener<Object> responseNotModified) {
         super(method, url, errorListener);
         this.className = className;
         this.listener = listener;
@@ -78,25 +92,10 @@ public class FeedRequest extends Request<Object> {
     }
     @Override
     protected Response<Object> parseNetworkResponse(NetworkResponse response) {
-        String reponseString;
         try {
-            // The charset comes from the response headers.
-            reponseString = updateResponseToJson(new String(response.data, HttpHeaderParser
-                    .parseCharset(response.headers)));
-            if(!TextUtils.isEmpty(reponseString)) {
-                reponseString = reponseString.trim();
-                // A body that is not a JSON object is wrapped, for example "[1,2]" becomes
-                // "{data:[1,2]}". An empty or null body is left as it is.
-                if (!reponseString.startsWith("{")) {
-                    reponseString = "{data:" + reponseString + "}";
-                }
-            }
-            if(className !=null && className != String.class){
-                return Response.success(new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.PROTECTED).registerTypeAdapterFactory(new ArrayAdapterFactory()).create().fromJson(reponseString,className),HttpHeaderParser.parseCacheHeaders(response));
-            }
-            else{
-                return Response.success(reponseString,HttpHeaderParser.parseCacheHeaders(response));
-            }
+            Object result = parseResponse(response);
+            setResponseType(result, response);
+            return Response.success(result, buildCacheEntry(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }catch (JsonSyntaxException e)
@@ -104,6 +103,129 @@ public class FeedRequest extends Request<Object> {
             e.printStackTrace();
         return Response.error(new ParseError(e));
         }
+    }
+
+    private Object parseResponse(NetworkResponse response) throws UnsupportedEncodingException {
+        String reponseString;
+        // The charset comes from the response headers.
+        reponseString = updateResponseToJson(new String(response.data, HttpHeaderParser
+                .parseCharset(response.headers)));
+        if(!TextUtils.isEmpty(reponseString)) {
+            reponseString = reponseString.trim();
+            // A body that is not a JSON object is wrapped, for example "[1,2]" becomes
+            // "{data:[1,2]}". An empty or null body is left as it is.
+            if (!reponseString.startsWith("{")) {
+                reponseString = "{data:" + reponseString + "}";
+            }
+        }
+        if(className !=null && className != String.class){
+            return new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.PROTECTED).registerTypeAdapterFactory(new ArrayAdapterFactory()).create().fromJson(reponseString,className);
+        }
+        else{
+            return reponseString;
+        }
+    }
+
+    /**
+     * Marks where a parsed feed came from (Enums.ResponseType ordinal): CACHE_NOT_EXPIRED for a
+     * cached copy that is still fresh, CACHE for a cached copy shown while the network copy is
+     * fetched, NOT_MODIFIED for a network answer that is a 304 or, with the hash key check on,
+     * has the same "updl" as the cached copy, and NETWORK otherwise.
+     */
+    private void setResponseType(Object result, NetworkResponse response) throws UnsupportedEncodingException {
+        if (!(result instanceof BusinessObject)) {
+            return;
+        }
+        BusinessObject businessObject = (BusinessObject) result;
+        if (Thread.currentThread() instanceof CacheDispatcher) {
+            Cache.Entry entry = mCache != null ? mCache.get(getCacheKey()) : null;
+            businessObject.responseType = (entry != null && entry.refreshNeeded()
+                    ? Enums.ResponseType.CACHE : Enums.ResponseType.CACHE_NOT_EXPIRED).ordinal();
+        } else if (response.notModified || isHashKeyUnchanged(businessObject)) {
+            businessObject.responseType = Enums.ResponseType.NOT_MODIFIED.ordinal();
+        } else {
+            businessObject.responseType = Enums.ResponseType.NETWORK.ordinal();
+        }
+    }
+
+    private boolean isHashKeyUnchanged(BusinessObject businessObject) throws UnsupportedEncodingException {
+        Cache.Entry cachedEntry = getCacheEntry();
+        if (!hashKeyEnabled || cachedEntry == null || TextUtils.isEmpty(businessObject.getHashKey())) {
+            return false;
+        }
+        Object cached = parseResponse(new NetworkResponse(cachedEntry.data, cachedEntry.responseHeaders));
+        return cached instanceof BusinessObject && businessObject.getHashKey().equals(((BusinessObject) cached).getHashKey());
+    }
+
+    /**
+     * The cache entry for the response. With a caching time the copy is fresh for that long; a
+     * hash-checked feed keeps its copy after that, to show it while the network copy is fetched.
+     * Without one, a feed with an update time stays fresh until that time changes, and any other
+     * feed follows the response's cache headers.
+     */
+    private Cache.Entry buildCacheEntry(NetworkResponse response) {
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        if (entry == null) {
+            return null;
+        }
+        if (cachingTimeInMins > 0) {
+            entry.softTtl = System.currentTimeMillis() + cachingTimeInMins * 60 * 1000L;
+            entry.ttl = hashKeyEnabled ? Long.MAX_VALUE : entry.softTtl;
+        } else if (!TextUtils.isEmpty(updTime)) {
+            entry.softTtl = Long.MAX_VALUE;
+            entry.ttl = Long.MAX_VALUE;
+        }
+        if (!TextUtils.isEmpty(updTime)) {
+            entry.responseHeaders = new HashMap<String, String>(entry.responseHeaders);
+            entry.responseHeaders.put(HEADER_UPD_TIME, updTime);
+        }
+        return entry;
+    }
+
+    /**
+     * Runs when the request is added to the queue, before the cache is looked up. A refresh, or
+     * an update time other than the one the cached copy was fetched under, expires the cached
+     * copy, so the feed comes from the network; the copy stays for the 304 and hash checks.
+     */
+    @Override
+    public Request<?> setRequestQueue(RequestQueue requestQueue) {
+        mCache = requestQueue.getCache();
+        if (shouldCache() && getCacheKey() != null) {
+            Cache.Entry entry = mCache.get(getCacheKey());
+            if (entry != null && (toBeRefreshed || (!TextUtils.isEmpty(updTime)
+                    && !updTime.equals(entry.responseHeaders.get(HEADER_UPD_TIME))))) {
+                mCache.invalidate(getCacheKey(), true);
+            }
+        }
+        return super.setRequestQueue(requestQueue);
+    }
+
+    /**
+     * With a not-modified listener, a 304 that follows the cached copy is still parsed and handed
+     * to that listener; Volley would drop it.
+     */
+    @Override
+    public boolean hasHadResponseDelivered() {
+        return super.hasHadResponseDelivered() && responseNotModified == null;
+    }
+
+    public void setCachingTimeInMins(int cachingTimeInMins) {
+        this.cachingTimeInMins = cachingTimeInMins;
+    }
+
+    public void setUpdTime(String updTime) {
+        this.updTime = updTime;
+    }
+
+    /**
+     * Sets whether the feed must come from the network even when the cached copy is fresh.
+     */
+    public void isToBeRefreshed(boolean toBeRefreshed) {
+        this.toBeRefreshed = toBeRefreshed;
+    }
+
+    public void setHashKeyEnabled(boolean hashKeyEnabled) {
+        this.hashKeyEnabled = hashKeyEnabled;
     }
 
     @Override
@@ -122,13 +244,20 @@ public class FeedRequest extends Request<Object> {
         this.parse_type = parse_type;
     }
 
+    /**
+     * A not-modified feed goes to the not-modified listener when there is one.
+     */
     @Override
     protected void deliverResponse(Object response) {
-        listener.onResponse(response);
+        if (responseNotModified != null && response instanceof BusinessObject
+                && ((BusinessObject) response).responseType == Enums.ResponseType.NOT_MODIFIED.ordinal()) {
+            deliverResponseNotModified(response);
+        } else {
+            listener.onResponse(response);
+        }
     }
-    @Override
     public void deliverResponseNotModified(Object response) {
-        super.deliverResponseNotModified(response);
+        responseNotModified.onResponseNotModified(response);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.et.reader.models.CheckFeedItems;
 import com.et.reader.permissions.PermissionUtil;
 import com.et.reader.urbanairship.UrbanAirshipManager;
 import com.et.reader.util.Utils;
+import com.et.reader.volley.VolleyUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -317,7 +318,7 @@ public class PersonalizedNotificationManager {
             public void run() {
                 try {
                     HttpClient hC = new DefaultHttpClient();
-                    HttpPost hP = new HttpPost(URL);
+                    HttpPost hP = new HttpPost(VolleyUtils.rewriteUrl(URL));
                     hP.setEntity(new UrlEncodedFormEntity(nameValuePair));
                     HttpResponse hr = hC.execute(hP);
                     // The response is read only when a callback is given; the lines are joined

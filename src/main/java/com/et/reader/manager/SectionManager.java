@@ -332,7 +332,7 @@ private NavigationControl mNavigationControl=null;
         if (Utils.isNotNull(cbSection)) {
             if(isCBCallFromLeftMenu) {
                 ChartBeatModel cbModel = ChartBeatManager.getInstance().getChartBeatValuesForSectionsOnly(cbSection);
-                long viewId = cbModel.getViewId();
+                String viewId = cbModel.getViewId();
                 BaseActivity.setChartBeatViewId(viewId);
                 ChartBeatManager.getInstance().trackView(cbModel, context);
             }

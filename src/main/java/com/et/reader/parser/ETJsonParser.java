@@ -12,6 +12,7 @@ import com.et.reader.activities.BaseActivity;
 import com.et.reader.feed.JsonParser;
 import com.et.reader.models.ForexExchangeResults;
 import com.et.reader.models.RightNavigationItem;
+import com.et.reader.volley.VolleyUtils;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
@@ -161,7 +162,7 @@ public class ETJsonParser extends JsonParser {
         s = s.replace(" ", "%20");
         StringBuilder builder = new StringBuilder();
         HttpClient client = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(s);
+        HttpGet httpGet = new HttpGet(VolleyUtils.rewriteUrl(s));
         try {
             HttpResponse response = client.execute(httpGet);
             StatusLine statusLine = response.getStatusLine();

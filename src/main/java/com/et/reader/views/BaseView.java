@@ -79,6 +79,12 @@ public class BaseView extends LinearLayout implements RecycleCallbacks.ItemRende
     }
 
     /**
+     * Screens that load their content on demand override this; a plain view has nothing to load.
+     */
+    public void initView() {
+    }
+
+    /**
      * Inflates without attaching; with no parent it uses this view's layout params, so the caller
      * must add the view itself.
      */

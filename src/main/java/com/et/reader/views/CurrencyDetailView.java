@@ -88,7 +88,7 @@ public class CurrencyDetailView extends  BaseView {
 								if (item != null
 										&& item.getArrlistItem() != null
 										&& item.getArrlistItem().size() > 0) {
-									mCurrencyItem = item.getArrlistItem()
+									mCurrencyItem = (ForexCurrencyItem) item.getArrlistItem()
 											.get(0);
 									if(mCurrencyItem!=null)
 										populateView();

@@ -56,7 +56,7 @@ public class HomeListView extends MultiListWrapperView {
 							BreakingNewsModel model = (BreakingNewsModel) response;
 							if (model != null && model.getBnewsStatus() != null
 									&& model.getBnewsStatus().equalsIgnoreCase("true")) {
-								ArrayList<BreakingNewsModel.BreakingNewsItemModel> arrayList = model
+								ArrayList<BreakingNewsModel.BreakingNewsItemModel> arrayList = (ArrayList<BreakingNewsModel.BreakingNewsItemModel>) model
 										.getmArrayListItem();
 								if (arrayList != null && arrayList.size() > 0)
 									initBNewsView(arrayList);

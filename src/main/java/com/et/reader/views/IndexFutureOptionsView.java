@@ -16,7 +16,6 @@ import com.et.reader.fragments.BaseFragment;
 import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
 import com.et.reader.models.IndexFutureOptionsModel;
-import com.et.reader.util.RecyclerViewDivider;
 import com.et.reader.util.Utils;
 import com.et.reader.views.item.market.FutureOptionsHeaderItemView;
 import com.et.reader.views.item.market.FutureOptionsMoreDetailsView;
@@ -28,6 +27,7 @@ import com.obbenor.recyclerview.AdapterItem;
 import com.obbenor.recyclerview.MultiItemRecycleAdapter;
 import com.obbenor.recyclerview.RecycleCallbacks;
 import com.obbenor.recyclerview.RecycleViewController;
+import com.obbenor.recyclerview.SimpleDividerItemDecoration;
 import com.obbenor.recyclerview.StickyHeaderItem;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class IndexFutureOptionsView extends BaseView {
         initView();
     }
 
-    private void initView() {
+    public void initView() {
         if (mView == null) {
             mView = mInflater.inflate(R.layout.fragment_index, this, true);
         }
@@ -319,7 +319,7 @@ public class IndexFutureOptionsView extends BaseView {
         mMultiItemListView.setAdapter(mMultiItemRowAdapter, true);
         // A divider decoration is added each time this runs. It runs only while
         // mMultiItemRowAdapter is null, which means once.
-        mMultiItemListView.getRecyclerView().addItemDecoration(new RecyclerViewDivider(mContext, R.drawable.line_divider));
+        mMultiItemListView.getRecyclerView().addItemDecoration(new SimpleDividerItemDecoration(mContext, R.drawable.line_divider));
         if (mListContainer != null) {
             mListContainer.removeAllViews();
             mListContainer.addView(mMultiItemListView.getRootView());

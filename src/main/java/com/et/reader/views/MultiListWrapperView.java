@@ -132,7 +132,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
         progressHashKeyStatus = (ProgressBar) viewReference.findViewById(R.id.hashcode_progress_bar);
         mMultiItemListView = new RecycleViewController(mContext);
         mMultiItemListView
-                .setCrashObserver(new RecycleViewController.CrashObserver() {
+                .setCrashListener(new RecycleViewController.CrashObserver() {
                     @Override
                     public void onCrashObserved(Exception e) {
                     }
@@ -169,7 +169,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
         }
         adItemView.setRefreshAdView(isAppend);
         AdapterItem mAdAdapterParam = new AdapterItem(getSection(), adItemView);
-        mAdAdapterParam.setColumnCount(1);
+        mAdAdapterParam.setSpan(1);
         mArrListAdapterParam.add(mAdAdapterParam);
     }
 
@@ -181,7 +181,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
         AdapterItem loadingMoreItem = new AdapterItem("Loading more stories",
                 loadMoreView);
         loadingMoreItem.setLoadMore(true);
-        loadingMoreItem.setColumnCount(1);
+        loadingMoreItem.setSpan(1);
         return loadingMoreItem;
     }
 
@@ -476,7 +476,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     ll_somethingWentWrong.setVisibility(View.GONE);
                 }
             }
-        }, new Response.c<Object>() {
+        }, new FeedParams.NotModifiedListener<Object>() {
             @Override
             public void onResponseNotModified(Object response) {
                 // A not-modified reply is treated like a fresh response for first loads. It
@@ -662,7 +662,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null && view instanceof TopMutualFundView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -675,7 +675,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                         mAdapterParam = new AdapterItem(RootFeedManager
                                 .getInstance().getETAudioUrl(), view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -685,7 +685,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null && view instanceof HomeETMarketsView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -695,7 +695,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null && view instanceof MultiMediaView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -705,7 +705,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null && view instanceof PartnerView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -719,7 +719,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                         if (view != null) {
                             mAdapterParam = new AdapterItem(newsItems, view);
                             int columns = getNumColumn(mArrListAdapterParam.size());
-                            mAdapterParam.setColumnCount((columns));
+                            mAdapterParam.setSpan((columns));
                             mArrListAdapterParam.add(mAdapterParam);
                         }
                     }
@@ -728,7 +728,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null && view instanceof PanacheView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -738,7 +738,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     if (view != null  && view instanceof IFrameItemView) {
                         mAdapterParam = new AdapterItem(newsItems, view);
                         int columns = 1;
-                        mAdapterParam.setColumnCount((columns));
+                        mAdapterParam.setSpan((columns));
                         mArrListAdapterParam.add(mAdapterParam);
                     }
                     return;
@@ -755,7 +755,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                         if (view != null) {
                             mAdapterParam = new AdapterItem(newsItems, view);
                             int columns = getNumColumn(mArrListAdapterParam.size());
-                            mAdapterParam.setColumnCount((columns));
+                            mAdapterParam.setSpan((columns));
                             mArrListAdapterParam.add(mAdapterParam);
                         }
                     }
@@ -775,7 +775,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                             }
                             mAdapterParam = new AdapterItem(newsItems, view);
                             int columns = getNumColumn(mArrListAdapterParam.size());
-                            mAdapterParam.setColumnCount((columns));
+                            mAdapterParam.setSpan((columns));
                             mArrListAdapterParam.add(mAdapterParam);
                             // The tab's position is the list size after the header is added, which
                             // is the index of the first child row that follows. onTabItemSelected
@@ -857,7 +857,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                     mAdapterParam = new AdapterItem(arrlistItem.get(index),
                             view);
                     int columns = getNumColumn(mArrListAdapterParam.size());
-                    mAdapterParam.setColumnCount((columns));
+                    mAdapterParam.setSpan((columns));
                     // A tab position of zero or more inserts the rows in place, starting at that
                     // index. A value of -1 appends them.
                     if (tabPositionForRefresh > -1) {

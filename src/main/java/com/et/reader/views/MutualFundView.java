@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * objectives, then loads schemes for the selected secondary objective and lets the user switch
  * period and secondary objective.
  */
-public class MutualFundView extends BaseView implements OnClickListener{
+public class MutualFundView extends BaseView implements View.OnClickListener{
 
 	private AdapterItem mAdapterParam = null;
 

@@ -521,7 +521,7 @@ public class ShowcaseListWrapperView extends BaseView {
         SlideshowItems slideshowItems = (SlideshowItems) businessObject;
         // The cast above fails for anything but SlideshowItems, so only slideshow objects may be
         // passed.
-        List<? extends BusinessObject> businessObjArray = businessObject.getArrlistItem();
+        List<? extends BusinessObject> businessObjArray = (List<? extends BusinessObject>) businessObject.getArrlistItem();
 
         // Recreating the list also puts the ad row back first, the same order the constructor
         // builds.

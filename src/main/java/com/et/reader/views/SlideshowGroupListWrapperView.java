@@ -18,6 +18,7 @@ import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.SectionItem;
+import com.et.reader.models.SlideshowGroupItem;
 import com.et.reader.models.SlideshowGroupItems;
 import com.et.reader.models.SlideshowGroupListItemModel;
 import com.et.reader.util.TemplateUtil;
@@ -213,7 +214,7 @@ public class SlideshowGroupListWrapperView extends BaseView {
      * @return the adapter param for loadmore
      */
     public static AdapterItem getLoadMoreAdapterParam(final Context context) {
-        View view = new LoadMoreView(context);
+        LoadMoreView view = new LoadMoreView(context);
         AdapterItem adapterParam = new AdapterItem("Load More", view);
         // The selected flag is the marker for the load-more row; onResponse checks only the last
         // list entry for it, so this row must stay last until the response arrives.
@@ -324,7 +325,7 @@ public class SlideshowGroupListWrapperView extends BaseView {
                         if (responseObj != null && responseObj instanceof SlideshowGroupListItemModel) {
                             SlideshowGroupListItemModel imageGroupListItemModel = ((SlideshowGroupListItemModel) responseObj);
                             if (imageGroupListItemModel.getArrlistItem() != null && imageGroupListItemModel.getArrlistItem().size() > 0) {
-                                businessObjectList = imageGroupListItemModel.getArrlistItem();
+                                businessObjectList = (ArrayList<SlideshowGroupItems>) imageGroupListItemModel.getArrlistItem();
                             }
                         }
                         // populate the list with the received items
@@ -354,10 +355,10 @@ public class SlideshowGroupListWrapperView extends BaseView {
                                         // item only. A group with a null or empty item list
                                         // throws, and the catch drops it quietly so the loop goes
                                         // on.
-                                        businessObjectList.get(i).getArrlistItem().get(0).setSectionName(businessObjectList.get(i).getSectionName());
+                                        ((SlideshowGroupItem) businessObjectList.get(i).getArrlistItem().get(0)).setSectionName(businessObjectList.get(i).getSectionName());
                                     }
                                     if (!TextUtils.isEmpty(businessObjectList.get(i).getSectionUrl())) {
-                                        businessObjectList.get(i).getArrlistItem().get(0).setSectionUrl(businessObjectList.get(i).getSectionUrl());
+                                        ((SlideshowGroupItem) businessObjectList.get(i).getArrlistItem().get(0)).setSectionUrl(businessObjectList.get(i).getSectionUrl());
                                     }
                                 } catch (Exception ex) {
 

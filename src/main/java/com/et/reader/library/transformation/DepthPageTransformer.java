@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.et.go.R;
 import com.et.reader.library.controls.CustomScrollView;
-import com.et.reader.library.controls.OptimizedVerticalViewPager;
+import com.et.reader.views.VerticalViewPager;
 
 /**
  * Vertical pager transformer: the outgoing page shrinks and fades while incoming pages are left
@@ -16,9 +16,9 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_ALPHA_SLIDE = 0.35f;
     private static final float MIN_SCALE = 0.75f;
     private static final float SCALE_FACTOR_SLIDE = MIN_SCALE;
-    private OptimizedVerticalViewPager pager;
+    private VerticalViewPager pager;
 
-    public DepthPageTransformer(OptimizedVerticalViewPager viewPager) {
+    public DepthPageTransformer(VerticalViewPager viewPager) {
         this.pager = viewPager;
     }
 

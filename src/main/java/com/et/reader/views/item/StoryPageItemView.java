@@ -1568,7 +1568,7 @@ public class StoryPageItemView extends BaseItemView {
                 // All three sections depend on the read-more list being present. Without it,
                 // editor's pick and related articles are not shown.
                 if (object != null && object.getArrlistItem() != null) {
-                    ArrayList<ReadMoreObject> arrlistItem = object.getArrlistItem();
+                    ArrayList<ReadMoreObject> arrlistItem = (ArrayList<ReadMoreObject>) object.getArrlistItem();
                     addReadMore(arrlistItem);
                     if (object.getEditorPick() != null) {
                         addEditorsPick(object.getEditorPick());

@@ -28,7 +28,7 @@ import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.ForexConverterResponseItems;
-import com.et.reader.models.ForexCurrencyListItems;
+import com.et.reader.models.ForexConverterItems;
 import com.et.reader.util.Utils;
 import com.et.reader.views.BaseView;
 import com.et.reader.views.item.BaseItemView;
@@ -305,20 +305,20 @@ public class ForexConverterHeaderView extends BaseItemView {
     private void requestDataForCurrencyListing(String url,boolean toBeRefreshed, final boolean isLeftCurrency){
         if(TextUtils.isEmpty(url)){ return; }
         ((BaseActivity) mContext).showProgressBar();
-        FeedParams feedParams = new FeedParams(url, ForexCurrencyListItems.class, new Response.Listener<Object>() {
+        FeedParams feedParams = new FeedParams(url, ForexConverterItems.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
 
-                if (response != null && response instanceof ForexCurrencyListItems) {
+                if (response != null && response instanceof ForexConverterItems) {
 
-                    ForexCurrencyListItems forexCurrencyListItems = (ForexCurrencyListItems) response;
+                    ForexConverterItems forexCurrencyListItems = (ForexConverterItems) response;
 
                     // Some response branches return before hideProgressBar, for example when the
                     // list is null, so the bar is left showing in that case.
-                    if (forexCurrencyListItems == null || forexCurrencyListItems.getForexCurrencyItemArrayList() == null) {
+                    if (forexCurrencyListItems == null || forexCurrencyListItems.getForexConverterItems() == null) {
                         return;
                     }
-                    ArrayList<ForexCurrencyListItems.ForexCurrencyListItem> forexCurrencyItemArrayList = forexCurrencyListItems.getForexCurrencyItemArrayList();
+                    ArrayList<ForexConverterItems.ForexConverterItem> forexCurrencyItemArrayList = forexCurrencyListItems.getForexConverterItems();
                     populateListViewForCurrencyListing(forexCurrencyItemArrayList, isLeftCurrency);
                     ((BaseActivity) mContext).hideProgressBar();
                 }
@@ -334,11 +334,11 @@ public class ForexConverterHeaderView extends BaseItemView {
         FeedManager.getInstance().queueJob(feedParams);
     }
 
-    private void populateListViewForCurrencyListing(ArrayList<ForexCurrencyListItems.ForexCurrencyListItem> mForexCurrencyItemList, boolean isLeftCurrency) {
+    private void populateListViewForCurrencyListing(ArrayList<ForexConverterItems.ForexConverterItem> mForexCurrencyItemList, boolean isLeftCurrency) {
         ArrayList<String> listItems = new ArrayList<>();
         for (int i = 0; i < mForexCurrencyItemList.size(); i++) {
-            ForexCurrencyListItems.ForexCurrencyListItem item = mForexCurrencyItemList.get(i);
-            listItems.add(item.getCountry() + " (" + item.getCurrencyCode() + ")");
+            ForexConverterItems.ForexConverterItem item = mForexCurrencyItemList.get(i);
+            listItems.add(item.getCountryName() + " (" + item.getCurrencyCode() + ")");
         }
 
         String[] arrStrings = new String[mForexCurrencyItemList.size()];
@@ -347,7 +347,7 @@ public class ForexConverterHeaderView extends BaseItemView {
     }
 
     public Dialog onCreateDialogSingleChoice(Object object, String title, final boolean isLeftCurrency,
-                                             final ArrayList<ForexCurrencyListItems.ForexCurrencyListItem> mForexCurrencyItemList) {
+                                             final ArrayList<ForexConverterItems.ForexConverterItem> mForexCurrencyItemList) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(title)

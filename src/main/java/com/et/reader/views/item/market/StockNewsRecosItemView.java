@@ -188,7 +188,7 @@ public class StockNewsRecosItemView extends BaseItemView {
                     storyPageFragment.setClickedNewsItemId(clickedNewsItem.getId());
                     // The whole list is handed over so the story page can move between sibling
                     // stories, starting from the clicked id.
-                    storyPageFragment.setNewsItems(arrayList, false);
+                    storyPageFragment.setNewsItems((ArrayList<BusinessObject>) arrayList, false);
                     ((BaseActivity) mContext).changeFragment(storyPageFragment);
                 }
             });

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ExoPlayer 1.x, not the real library. It carries only the members the app calls.
+ * It loads and decodes no media: nothing goes over the network, and a player given renderers
+ * that need decoding reports an error.
+ */
+package com.google.android.exoplayer;
+
+import com.google.android.exoplayer.upstream.Allocator;
+
+public final class DefaultLoadControl implements LoadControl {
+
+    private final Allocator allocator;
+
+    public DefaultLoadControl(Allocator allocator) {
+        this.allocator = allocator;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 1.x, not the real library. It carries only the members the app calls.
+ * It loads and decodes no media: nothing goes over the network, and a player given renderers
+ * that need decoding reports an error.
+ */
+package com.google.android.exoplayer.extractor;
+
+/**
+ * Reads samples out of a container format.
+ */
+public interface Extractor {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for ExoPlayer 1.x, not the real library. It carries only the members the app calls.
+ * It loads and decodes no media: nothing goes over the network, and a player given renderers
+ * that need decoding reports an error.
+ */
+package com.google.android.exoplayer.hls;
+
+import com.google.android.exoplayer.LoadControl;
+import com.google.android.exoplayer.SampleSource;
+
+/**
+ * The samples of an HLS stream; nothing is loaded.
+ */
+public final class HlsSampleSource implements SampleSource {
+
+    private final HlsChunkSource chunkSource;
+
+    public HlsSampleSource(HlsChunkSource chunkSource, LoadControl loadControl, int bufferSizeContribution) {
+        this.chunkSource = chunkSource;
+    }
+}

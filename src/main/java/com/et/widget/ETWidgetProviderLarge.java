@@ -335,7 +335,7 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
                                             marketnetchange, context, 3, forexCurrencyItem);
                                 }
                                 remoteViews.setViewVisibility(R.id.ll_widget_markets, View.VISIBLE);
-                                remoteViews.setViewVisibility(R.id.ll_widget_news, View.GONE);
+                                remoteViews.setViewVisibility(R.id.lv_widget_news, View.GONE);
                                 remoteViews.setViewVisibility(R.id.p_progressBar_widget, View.GONE);
                                 remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
                                 // Pushes the field, which holds the rows just added.

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.et.go.R;
 import com.et.reader.activities.SplashActivity;
+import com.et.reader.library.feed.ImageDownloader;
 import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
 import com.et.reader.models.ETMarketBenchmarkItems;
@@ -436,7 +437,7 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 		String vPrice = "";
 		if (!TextUtils.isEmpty(item.getCurrentIndexValue())) {
 			vPrice = item.getCurrentIndexValue();
-		} else if (!TextUtils.isDigitsOnly(item.getLastTradedPrice())) {
+		} else if (!TextUtils.isEmpty(item.getLastTradedPrice())) {
 			vPrice = item.getLastTradedPrice();
 		} else if (!TextUtils.isEmpty(item.getBidprice())) {
 			vPrice = item.getBidprice();
@@ -647,8 +648,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
         fetchLogoTask.execute(imageUrlFirst,imageUrlSecond);
     }
 		    /**
-		     * Nothing is loaded in the background, so both bitmaps stay null. Its only effect is
-		     * the push in onPostExecute, on the UI thread, which sends the text the callback set.
+		     * Downloads the two news images in the background; onPostExecute, on the UI thread, sets
+		     * them with the text the callback set and pushes. A missing URL or failed download leaves
+		     * that bitmap null.
 		     */
 		    public class FetchLogoTask extends AsyncTask<String, Void, Void> {
 		        private Context context;
@@ -659,6 +661,8 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 		            }
 		        @Override
 		        protected Void doInBackground(String... params) {
+		            bmpFirst = ImageDownloader.getInstance().downloadBitmap(params[0]);
+		            bmpSecond = ImageDownloader.getInstance().downloadBitmap(params[1]);
 		            return null;
 		            }
 

@@ -952,9 +952,7 @@ public class RootFeedManager {
                             CheckFeedItems checkFeedItems = null;
                             if (response != null && response instanceof CheckFeedItems) {
                                 checkFeedItems = (CheckFeedItems) response;
-                                // Only the preferences are written here. mCheckFeedItems and
-                                // checkFeedItems are left as they are, so getCheckFeedItems keeps
-                                // returning whatever it already held in memory.
+                                mCheckFeedItems = checkFeedItems;
                                 persistCheckFeedItems(checkFeedItems);
                             }
 

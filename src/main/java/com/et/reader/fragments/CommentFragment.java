@@ -181,12 +181,10 @@ public class CommentFragment extends NewsBaseFragment
 
 			@Override
 			public void onResponse(Object response) {
-				// A non-matching response is dropped without calling fetchData, so in that case
-				// the comment list is never requested.
 				if (response != null && (response instanceof StoryCommentItems)) {
 					storyCommentItems = (StoryCommentItems) response;
-					fetchData();
 				}
+				fetchData();
 			}
 		}, new Response.ErrorListener() {
 			@Override

@@ -301,12 +301,10 @@ public class QuickReadFragment extends DialogFragment implements View.OnClickLis
             // updateData, so it stays in step with newsItems only while both get the same appends.
             adapter = new CustomPagerAdapter(mContext, QuickReadFragment.this, arrlistItem);
             pager.setAdapter(adapter);
+            setPageChangeListener(newsItems);
         } else {
             adapter.updateData(arrlistItem);
         }
-        // A new page-change listener is added after every page that loads and none is removed.
-        // After n pages, each selection runs the tracking calls in onPageSelected n times.
-        setPageChangeListener(newsItems);
         // mPagerPosition stays 0 because nothing assigns it. The first item of each page that
         // loads is therefore reported as if it had been opened, even though it is not on screen.
         if (mPagerPosition == 0) {

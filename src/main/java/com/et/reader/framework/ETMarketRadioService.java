@@ -280,6 +280,7 @@ public class ETMarketRadioService extends Service {
 
 	private void setup() {
 
+		PlayerCommandsManager.addPlayerCallbacksListener("LISTENER_KEY_MUSIC_SERVICE", _playerCallbacksListener);
 		if (_currentMediaPlayer == null) {
 			_currentMediaPlayer = getNewMediaPlayer();
 		}

@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 
 import com.et.go.R;
 import com.et.reader.activities.SplashActivity;
+import com.et.reader.application.ETApplication;
 import com.et.reader.interfaces.OnIncomingCallListener;
 import com.et.reader.interfaces.OnTtsRemoteViewClickListener;
 import com.et.reader.models.NewsItem;
@@ -197,7 +198,7 @@ public class EtTtsService extends Service implements AudioManager.OnAudioFocusCh
     private void setNotification(boolean ongoing) {
         // Rebuilds both layouts from scratch, so any headline or image shown earlier is lost until
         // updateNewsText or updateImage runs again.
-        nBuilder = new NotificationCompat.Builder(this)
+        nBuilder = new NotificationCompat.Builder(this, ETApplication.channaleID)
                 .setSmallIcon(R.drawable.et_transpent_icon)
                 .setOngoing(ongoing);
         remoteView = new RemoteViews(getPackageName(), R.layout.tts_remote_view);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.util.LruCache;
 
+import com.et.reader.library.feed.ImageDownloader;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,10 +55,10 @@ public class FetchTTSImage {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap cached = getBitmapFromCache(imageUrl);
-                // Only the cache is consulted; a miss passes null, so updateImageCache stores
-                // nothing and the listener gets null.
-                if (cached == null)
+                final Bitmap fromCache = getBitmapFromCache(imageUrl);
+                // On a cache miss the image is downloaded and cached; a failed download gives null.
+                final Bitmap cached = fromCache != null ? fromCache : ImageDownloader.getInstance().downloadBitmap(imageUrl);
+                if (fromCache == null)
                     updateImageCache(imageUrl, cached);
 
                 // Results are delivered on the main thread because the listener updates

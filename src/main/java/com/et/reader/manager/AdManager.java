@@ -409,7 +409,7 @@ public class AdManager {
         fadeInForFlipOutAnimation.setDuration(duration);
         flipOutAnimation.play(animFlipOut);
 
-        flipInAnimation.addListener(new Animator.AnimatorListener() {
+        flipOutAnimation.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -424,8 +424,8 @@ public class AdManager {
                         adContainer.addView(mView);
                     }
                 }
-                // flipOut always follows flipIn on the same view, whatever isViewAdded is.
-                flipOutAnimation.start();
+                // flipIn always follows flipOut on the same view, whatever isViewAdded is.
+                flipInAnimation.start();
             }
 
             @Override
@@ -436,7 +436,7 @@ public class AdManager {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        flipInAnimation.start();
+        flipOutAnimation.start();
     }
 
     private void log(String message) {

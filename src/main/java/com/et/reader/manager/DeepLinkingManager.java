@@ -322,10 +322,11 @@ public class DeepLinkingManager {
 					if (uris != null && uris.length >= 2) {
 						if (uris[1].contains(SCHEME_SENSEX_30_COM)) {
 							launchHomeScreen(context, com.et.go.R.id.SensexPage, SCHEME_SENSEX);
+							return true;
 						} else if (uris[1].contains(SCHEME_NIFTY_50_COM)) {
 							launchHomeScreen(context, com.et.go.R.id.NiftyPage, SCHEME_NIFTY);
+							return true;
 						}
-						return true;
 					}
 
 				} else if (mUriPath.contains(SCHEME_PORTFOLIO) || mUriPath.contains(SCHEME_PORTFOLIO_DOMAIN)) {
@@ -459,6 +460,8 @@ public class DeepLinkingManager {
 			context.startActivity(i);
 		}
 		mClearStack = false;
+		mNavigationControl = null;
+		mBusinessObject = null;
 	}
 
 	private void setDeepLinkSource(String sourceDeeplinkUrl) {

@@ -472,7 +472,7 @@ public class NewsWidgetManager {
 		try {
 			String durationString = Utils.getStringPreferences(ETApplication.getInstance().getApplicationContext(), PREFERENCE_NEWSWIDGET_T2_IN_MINUTES);
 			if(!TextUtils.isEmpty(durationString)) {
-				Integer.parseInt(durationString);
+				duration = Integer.parseInt(durationString);
 			}
 		}catch(Exception e) {
 
@@ -499,7 +499,7 @@ public class NewsWidgetManager {
 		try {
 			String durationString = Utils.getStringPreferences(ETApplication.getInstance().getApplicationContext(), PREFERENCE_NEWSWIDGET_W2);
 			if(!TextUtils.isEmpty(durationString)) {
-				Integer.parseInt(durationString);
+				countW2 = Integer.parseInt(durationString);
 			}
 		}catch(Exception e) {
 

@@ -278,17 +278,13 @@ public class CommodityDetailView extends BaseView implements CommodityDetailHead
             mAdapterParam.setSpan(1);
             mArrListAdapterParam.add(mAdapterParam);
         }
-        // Runs only when the response carries a nested commodity. The titled "v/s Other" pair is
-        // added only when both the head and the symbol are non-empty. The untitled row after it is
-        // added whenever the nested commodity exists. That row alone gets the navigation control.
+        // Runs only when the response carries a nested commodity. The "v/s Other" title is added
+        // only when both the head and the symbol are non-empty. The comparison row after it is
+        // added whenever the nested commodity exists, and gets the navigation control.
         if (tempModel != null && tempModel.getCommodity() != null) {
             if (!TextUtils.isEmpty(tempModel.getCommodity().getCommodityHead()) && !TextUtils.isEmpty(tempModel.getCommodity().getSymbol())) {
                 mAdapterParam = new StickyHeaderItem(tempModel.getCommodity().getShowCommodityName() + " v/s Other " + tempModel.getCommodity().getCommodityHead(),
                         new OneLineSectionHeaderItemView(mContext));
-                mAdapterParam.setSpan(1);
-                mArrListAdapterParam.add(mAdapterParam);
-                CommodityDetailVsOtherMetalsItemView otherMetelsView = new CommodityDetailVsOtherMetalsItemView(mContext, mCommodityDetailItem.getSymbol());
-                mAdapterParam = new AdapterItem(new BusinessObject(), otherMetelsView);
                 mAdapterParam.setSpan(1);
                 mArrListAdapterParam.add(mAdapterParam);
             }

@@ -1015,7 +1015,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                                         int addedRows = newsItems.size();
                                         itemView.setTabbedArrayLength(addedRows);
                                         ((BaseActivity) mContext).hideProgressBar();
-                                        mMultiItemRowAdapter.removeRange(tabbedPosition, addedRows);
+                                        mMultiItemRowAdapter.refresh();
                                     }
                                 }
                             }

@@ -343,10 +343,6 @@ public class ShowcaseListWrapperView extends BaseView {
                             // Removing the placeholder before new rows are appended keeps the
                             // spinner from sitting between old and new slides.
                             mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
-                            // The page counter is advanced once for removing the placeholder and
-                            // again below when this is a pagination call, so one page of results
-                            // can move the counter by two.
-                            mMultiItemListView.incrementPage();
                         }
                         if (response instanceof SlideshowItemListModel) {
                             SlideshowItemListModel upcomingListViewModel = (SlideshowItemListModel) response;
@@ -367,12 +363,12 @@ public class ShowcaseListWrapperView extends BaseView {
                             if (isPaginationCall) {
                                 mMultiItemListView.incrementPage();
                             }
-                            // A forced fetch drops every row, including the ad row built in the
-                            // constructor, and the null adapter makes populateListView build a
-                            // fresh one.
+                            // A forced fetch drops every row and adds the ad row back first,
+                            // and the null adapter makes populateListView build a fresh one.
                             if (forceFetch) {
                                 mArrListAdapterParam.clear();
                                 mMultiItemRowAdapter = null;
+                                setAdAdapterParam(true);
                             }
 
                             // The total page count is read only from the first response that

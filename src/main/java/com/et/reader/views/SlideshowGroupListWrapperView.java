@@ -297,9 +297,7 @@ public class SlideshowGroupListWrapperView extends BaseView {
      */
     private void requestData(final String url, final boolean forceFetch, final boolean isPaginationCall) {
         ll_somethingWentWrong.setVisibility(View.GONE);
-        showProgessBar();
         llNoInternet.setVisibility(GONE);
-        // Repeats the showProgessBar call above, so the bar is shown even for pagination calls.
         if (!isPaginationCall)
             showProgessBar();
         FeedParams feedParam = new FeedParams(url, mModelClass,
@@ -317,9 +315,6 @@ public class SlideshowGroupListWrapperView extends BaseView {
                                 && mArrListAdapterParam.get(mArrListAdapterParam.size() - 1).isSelected()) {
                             position = mArrListAdapterParam.size() - 1;
                             mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
-                            // The page counter goes up here when the load-more row is removed, and
-                            // again below if items came back, so one page can add two.
-                            mMultiItemListView.incrementPage();
                         }
                         ArrayList<SlideshowGroupItems> businessObjectList = null;
                         if (responseObj != null && responseObj instanceof SlideshowGroupListItemModel) {

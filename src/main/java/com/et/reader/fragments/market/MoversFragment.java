@@ -231,10 +231,9 @@ public class MoversFragment extends MarketBaseFragment implements MoversSectionH
         mPeriodButton.setOnCheckChangedListener( new PeriodCompoundButton.OnCheckChangedListener() {
             @Override
             public void onCheckChanged(int checkId) {
-                // A period change does not reset pagination. It requests with the current mPageNo
-                // and isPaginationCall, unlike an exchange change, which goes through
-                // onPullToRefresh.
+                // A period change restarts from page 1, like the exchange and sort changes.
                 changeSort( checkId );
+                resetPaginationParams();
                 requestData( mUrl, false, true );
             }
         } );

@@ -79,6 +79,7 @@ public class BreakingNewsItemView extends BaseItemView {
             String strBreakingNewsType = objModel.getType();
             tv_BreakingNews_type.setText(strBreakingNewsType);
             tv_BreakingNews.setText(strHeaderlines);
+            nCounter = 1;
 
             if (arrBNewsItemObj.size() > 1) {
                 startTimerForBNewsChange();

@@ -191,7 +191,7 @@ public class QuickReadItemView extends View implements View.OnClickListener {
                 ShareManager.getInstance().shareOnTwitter(mContext, newsItem.getHl(), newsItem.getWu(), false, "article");
                 break;
             case R.id.share_sms:
-                ShareManager.getInstance().shareOnMail(mContext, newsItem.getHl(), newsItem.getWu(), "article");
+                ShareManager.getInstance().shareOnSms(mContext, newsItem.getHl(), newsItem.getWu(), "article");
                 break;
             case R.id.share:
                 shareArticle();

@@ -203,7 +203,7 @@ public class ShowcaseHeaderItemView extends BaseItemView {
         switch (shareType) {
             case "SHARETYPE_FACEBOOK":
                 if (item.getArrlistItem() != null && item.getArrlistItem().size() > 0 && !TextUtils.isEmpty(((SlideshowItem) item.getArrlistItem().get(0)).getImageUrl()) && !TextUtils.isEmpty(item.getSlideName()) && !TextUtils.isEmpty(item.getWebUrl())) {
-                    ShareManager.getInstance().shareWithFB(mContext, item.getWebUrl(), item.getSlideName(), "", ((SlideshowItem) item.getArrlistItem().get(0)).getImageUrl(), pageUrl, "On Slideshow");
+                    ShareManager.getInstance().shareWithFB(mContext, item.getWebUrl(), item.getSlideName(), Utils.getFooterShareText(item.getSlideName() + "\n" + item.getWebUrl(), true), ((SlideshowItem) item.getArrlistItem().get(0)).getImageUrl(), pageUrl, "On Slideshow");
                 }
                 break;
             case "SHARETYPE_SMS":

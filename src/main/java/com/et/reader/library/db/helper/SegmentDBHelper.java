@@ -71,10 +71,9 @@ public class SegmentDBHelper extends BaseDBHelper{
                     cv.put("article_tags", tag);
                     cv.put("tag_count", count);
 
-                    // A new row is inserted each time rather than updating the old one, so unless
-                    // the table replaces on conflict the same tag can hold several rows with
-                    // rising counts.
-                    database.insert("segment_table", null, cv);
+                    if (database.update("segment_table", cv, "article_tags" + "=?", new String[]{tag}) == 0) {
+                        database.insert("segment_table", null, cv);
+                    }
 
 
                 }
@@ -102,7 +101,7 @@ public class SegmentDBHelper extends BaseDBHelper{
                 database = getWritableDatabase();
 
                 // The limit is appended to the order clause, so at most the two highest-count rows
-                // are returned; with duplicate rows both may be the same tag.
+                // are returned.
                 cursor = database.query("segment_table", null, null, null, null, null, "tag_count" + " DESC LIMIT 2");
                 if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {

@@ -68,7 +68,7 @@ public class CommodityCalendarHeaderItemView extends BaseItemView {
 		// The header is rebuilt on every bind. Clearing first keeps headings from piling up on a
 		// reused view.
 		mViewHolder.llParent.removeAllViews();
-		mViewHolder.llParent.addView(getListItemHeading("Commodities", "Spread\n(Rs)", "Chart\n(Day)"));
+		mViewHolder.llParent.addView(getListItemHeading("Commodities", arrColumns[mSelectedIndex], "Chart\n(Day)"));
 		populateRedioGroup();
 
 	}

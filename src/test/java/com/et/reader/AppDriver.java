@@ -1,0 +1,110 @@
+package com.et.reader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.et.reader.activities.ETActivity;
+import com.et.reader.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import feedserver.FeedServer;
+
+/** Drives the app as a user would, against the feed server stand-in serving a folder. */
+public final class AppDriver {
+
+    public final FeedServer server;
+
+    public AppDriver(File feeds) throws IOException {
+        server = FeedServer.start(feeds);
+        System.setProperty("feed.server", server.url());
+    }
+
+    public void stop() {
+        System.clearProperty("feed.server");
+        server.stop();
+    }
+
+    /** Runs the main looper, letting Volley's worker threads answer, until the condition holds. */
+    public static boolean idleUntil(Callable<Boolean> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        try {
+            while (true) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                if (condition.call()) {
+                    return true;
+                }
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches SplashActivity and waits for the activity it hands over to; null if none starts. */
+    public static Intent launchSplash(final Activity[] splashOut) {
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (splashOut != null) {
+            splashOut[0] = splash;
+        }
+        return nextStartedActivity(8000);
+    }
+
+    public static Intent nextStartedActivity(long timeoutMs) {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** Splash → master and root feeds → the home screen, with its first feeds answered. */
+    public static ETActivity launchHome() {
+        Intent next = launchSplash(null);
+        if (next == null || !"com.et.go.ETActivity".equals(next.getAction())) {
+            throw new AssertionError("splash did not hand over to the home screen: " + next);
+        }
+        ETActivity home = Robolectric.buildActivity(ETActivity.class, next).setup().get();
+        idleUntil(() -> false, 1500);
+        return home;
+    }
+
+    /** The texts of the shown TextViews under a view, in screen order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.et.reader;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.et.go.R;
+import com.et.reader.activities.ETActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * The start: runs the app under Robolectric against the sample feeds and prints what the home
+ * screen shows. Run with: mvn -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+            + (v instanceof android.widget.ExpandableListView ? " adapter=" + ((android.widget.ExpandableListView) v).getExpandableListAdapter() + " count=" + ((android.widget.ExpandableListView) v).getCount() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver(new File(System.getProperty("feeds", "stubs/feedserver/feeds")));
+        try {
+            ETActivity home = AppDriver.launchHome();
+            AppDriver.idleUntil(() -> false, 3000);
+            Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
+            System.out.println("== Home screen");
+            System.out.println("Title: " + (toolbar == null ? "" : toolbar.getTitle()));
+            TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                names.append(i == 0 ? "" : " | ").append(tabs.getTabAt(i).getText());
+            }
+            System.out.println("Tabs: " + names);
+            System.out.println("Rows:");
+            for (String text : AppDriver.texts(home.findViewById(R.id.content_frame))) {
+                System.out.println("  " + text);
+            }
+            View drawer = home.findViewById(R.id.navigationView);
+            dump(drawer, "");
+            System.out.println("Drawer:");
+            for (String text : AppDriver.texts(drawer)) {
+                System.out.println("  " + text);
+            }
+        } finally {
+            driver.stop();
+        }
+    }
+}

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.et.go.R;
 import com.et.reader.activities.ETActivity;
 import com.et.reader.activities.SplashActivity;
 
@@ -81,6 +85,21 @@ public final class AppDriver {
         ETActivity home = Robolectric.buildActivity(ETActivity.class, next).setup().get();
         idleUntil(() -> false, 1500);
         return home;
+    }
+
+    /** Opens the drawer with the toolbar's menu button, as a user would, and lets it slide in. */
+    public static void openDrawer(Activity activity) {
+        final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.DrawerLayout);
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            System.out.println("DBG toolbar child " + toolbar.getChildAt(i) + " vis=" + toolbar.getChildAt(i).getVisibility());
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        System.out.println("DBG after click open=" + drawerLayout.isDrawerOpen(GravityCompat.START) + " visible=" + drawerLayout.isDrawerVisible(GravityCompat.START));
+        idleUntil(() -> drawerLayout.isDrawerOpen(GravityCompat.START), 3000);
+        System.out.println("DBG after idle open=" + drawerLayout.isDrawerOpen(GravityCompat.START) + " visible=" + drawerLayout.isDrawerVisible(GravityCompat.START));
     }
 
     /** The texts of the shown TextViews under a view, in screen order. */

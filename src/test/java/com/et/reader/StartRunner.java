@@ -1,6 +1,7 @@
 package com.et.reader;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -20,12 +21,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-            + (v instanceof android.widget.ExpandableListView ? " adapter=" + ((android.widget.ExpandableListView) v).getExpandableListAdapter() + " count=" + ((android.widget.ExpandableListView) v).getCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void start() throws Exception {
         AppDriver driver = new AppDriver(new File(System.getProperty("feeds", "stubs/feedserver/feeds")));
@@ -41,12 +36,19 @@ public class StartRunner {
                 names.append(i == 0 ? "" : " | ").append(tabs.getTabAt(i).getText());
             }
             System.out.println("Tabs: " + names);
-            System.out.println("Rows:");
-            for (String text : AppDriver.texts(home.findViewById(R.id.content_frame))) {
-                System.out.println("  " + text);
+            // Each tab as a user opens it: its page (tagged with its position) lists its own feed.
+            ViewPager pager = (ViewPager) home.findViewById(R.id.pagerTabs);
+            for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+                tabs.getTabAt(i).select();
+                final int position = i;
+                AppDriver.idleUntil(() -> !AppDriver.texts(pager.findViewWithTag(position)).isEmpty(), 3000);
+                System.out.println("Rows of " + tabs.getTabAt(i).getText() + ":");
+                for (String text : AppDriver.texts(pager.findViewWithTag(position))) {
+                    System.out.println("  " + text);
+                }
             }
             View drawer = home.findViewById(R.id.navigationView);
-            dump(drawer, "");
+            AppDriver.openDrawer(home);
             System.out.println("Drawer:");
             for (String text : AppDriver.texts(drawer)) {
                 System.out.println("  " + text);

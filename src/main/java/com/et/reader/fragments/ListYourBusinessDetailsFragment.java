@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,9 +153,9 @@ public class ListYourBusinessDetailsFragment extends NewsBaseFragment implements
                             if(dialog!=null && dialog.isShowing()){
                                 dialog.dismiss();
                             }
-                            ListYourBusinessManager.getInstance().
-                                    startActivityForResultForAlbum
-                                    (getActivity());
+                            startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
+                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Select picture"),
+                                    ListYourBusinessManager.PICK_IMAGE_REQUEST);
                         }
                     });
 
@@ -166,9 +167,8 @@ public class ListYourBusinessDetailsFragment extends NewsBaseFragment implements
                             if(dialog!=null && dialog.isShowing()){
                                 dialog.dismiss();
                             }
-                            ListYourBusinessManager.getInstance().
-                                    startActivityForResultForCamera
-                                    (getActivity());
+                            startActivityForResult(Intent.createChooser(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                                    "Select picture"), ListYourBusinessManager.PICK_CAMERA_REQUEST);
                         }
                     });
 

@@ -2,6 +2,8 @@ package com.et.reader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.GravityCompat;
@@ -92,14 +94,16 @@ public final class AppDriver {
         final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.DrawerLayout);
         ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            System.out.println("DBG toolbar child " + toolbar.getChildAt(i) + " vis=" + toolbar.getChildAt(i).getVisibility());
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        System.out.println("DBG after click open=" + drawerLayout.isDrawerOpen(GravityCompat.START) + " visible=" + drawerLayout.isDrawerVisible(GravityCompat.START));
-        idleUntil(() -> drawerLayout.isDrawerOpen(GravityCompat.START), 3000);
-        System.out.println("DBG after idle open=" + drawerLayout.isDrawerOpen(GravityCompat.START) + " visible=" + drawerLayout.isDrawerVisible(GravityCompat.START));
+        // A frame draws the window, which is when the drawer's slide (computeScroll) advances.
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(drawerLayout.getWidth(), drawerLayout.getHeight(), Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            drawerLayout.getRootView().draw(canvas);
+            return drawerLayout.isDrawerOpen(GravityCompat.START);
+        }, 3000);
     }
 
     /** The texts of the shown TextViews under a view, in screen order. */

@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.et.go.R;
 import com.et.reader.activities.ETActivity;
@@ -49,6 +50,15 @@ public class StartRunner {
             }
             View drawer = home.findViewById(R.id.navigationView);
             AppDriver.openDrawer(home);
+            // Sections with subsections open on a tap, as the user sees them.
+            ExpandableListView menu = (ExpandableListView) drawer.findViewById(R.id.navigationList);
+            for (int group = 0; menu != null && group < menu.getExpandableListAdapter().getGroupCount(); group++) {
+                if (menu.getExpandableListAdapter().getChildrenCount(group) > 0) {
+                    int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+                    menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, group);
+                    AppDriver.idleUntil(() -> false, 300);
+                }
+            }
             System.out.println("Drawer:");
             for (String text : AppDriver.texts(drawer)) {
                 System.out.println("  " + text);

@@ -34,7 +34,43 @@ public final class AppDriver {
 
     public final FeedServer server;
 
+    /** The app's singletons: they outlive a test inside one Robolectric sandbox, so each driver drops them. */
+    private static final String[] SINGLETONS = {
+            "com.et.reader.feed.HtmlStringParser", "com.et.reader.feed.RootFeedManager",
+            "com.et.reader.framework.FetchTTSImage", "com.et.reader.framework.GaanaMediaPlayer",
+            "com.et.reader.helper.GoogleNowHelper", "com.et.reader.library.db.helper.SegmentDBHelper",
+            "com.et.reader.library.feed.ImageDownloader", "com.et.reader.manager.AdManager",
+            "com.et.reader.manager.AppIndexingManager", "com.et.reader.manager.AppThemeChanger",
+            "com.et.reader.manager.AppVersionManager", "com.et.reader.manager.ChartBeatManager",
+            "com.et.reader.manager.DeepLinkingManager", "com.et.reader.manager.DeviceResourceManager",
+            "com.et.reader.manager.FeedManager", "com.et.reader.manager.GoogleAnalyticsManager",
+            "com.et.reader.manager.IntentManager", "com.et.reader.manager.LibAdManager",
+            "com.et.reader.manager.ListYourBusinessManager", "com.et.reader.manager.PersonalizedNotificationManager",
+            "com.et.reader.manager.SDKManager", "com.et.reader.manager.SectionManager",
+            "com.et.reader.manager.ShareManager", "com.et.reader.manager.TextChangeManager",
+            "com.et.reader.newswidget.NewsWidgetManager", "com.et.reader.pushnotification.NotificationIntegrator",
+            "com.et.reader.urbanairship.UrbanAirshipManager", "com.et.reader.volley.VolleyUtils"};
+
+    public static void resetSingletons() {
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> type = Class.forName(name);
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                            && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public AppDriver(File feeds) throws IOException {
+        resetSingletons();
         server = FeedServer.start(feeds);
         System.setProperty("feed.server", server.url());
     }

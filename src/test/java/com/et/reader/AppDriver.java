@@ -69,6 +69,20 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Drops the preferences Utils keeps in a static field: they belong to an earlier test's
+     * application, so without this a test sees the feeds an earlier test stored.
+     */
+    public static void forgetPreferences() {
+        try {
+            java.lang.reflect.Field field = Class.forName("com.et.reader.util.Utils").getDeclaredField("mSettings");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public AppDriver(File feeds) throws IOException {
         resetSingletons();
         server = FeedServer.start(feeds);

@@ -24,6 +24,7 @@ import com.et.reader.fragments.market.CompanyDetailFragment;
 import com.et.reader.fragments.market.CurrencyDetailFragment;
 import com.et.reader.fragments.market.IndexFragment;
 import com.et.reader.fragments.market.MutualFundDetailFragment;
+import com.et.reader.manager.AppVersionManager;
 import com.et.reader.manager.SectionManager;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.Commodity;
@@ -43,6 +44,8 @@ public class ETActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(-1);
+        // AppVersionManager runs the update check itself on every fifth home start only.
+        AppVersionManager.getInstance().checkUpdatedVersion(this);
         // A recreated activity gets its fragments back from the saved state.
         if (savedInstanceState == null) {
             handleIntent(getIntent());

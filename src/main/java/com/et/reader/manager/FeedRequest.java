@@ -40,7 +40,7 @@ public class FeedRequest extends Request<Object> {
      * These prefixes are removed wherever they occur in the body, not only at its start.
      */
     private static final String[] NON_JSON_CHAR = {"var etmarketcompanydata=", "var etmarketdata=", "var mcxlivedata=",
-            "calenderspread(", "premiumdiscount(", "var otherCommodityData=", "marketlivedata("};
+            "calenderspread(", "premiumdiscount(", "var otherCommodityData=", "marketlivedata(", "jQu("};
     private String title;
     public static enum PARSE_TYPE {JSON, JSOUP, STRING,RSS};
     private PARSE_TYPE parse_type = PARSE_TYPE.JSON;

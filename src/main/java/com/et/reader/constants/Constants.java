@@ -25,7 +25,7 @@ public class Constants {
     // Choices offered by the global currency header. The continent and currency values are sent in
     // the URL as they are; the day names are mapped to a period by ForexCurrencyView.
     public static final String[] ARR_CONTINENT = {"Asia", "Europe", "America", "Africa", "Australia"};
-    public static final String[] ARR_CURRENCYCODE = {"INR", "USD", "EUR", "GBP", "JPY"};
+    public static final String[] ARR_CURRENCYCODE = {"USD", "INR", "EUR", "GBP", "JPY"};
     public static final String[] ARR_DAYS = {"Day", "Week", "Month", "Year"};
 
     public static void log(String msg) {

@@ -190,15 +190,15 @@ public class CommodityGetQuoteItemView extends BaseItemView
 							|| mCommodityGetQuoteItemModel.getCommodity().size() <= 0)
 						return;
 					// The adapter was built over commodityArrayList, so ArrayAdapter may be backed
-					// by that same list. Both are cleared and refilled, and notifyDataSetChanged
-					// makes the dropdown redraw.
+					// by that same list. Both are cleared and refilled, and filtering again with
+					// the typed text makes the dropdown redraw with them.
 					commodityArrayList.clear();
 					adapter.clear();
 					commodityArrayList.addAll(mCommodityGetQuoteItemModel.getCommodity());
 
 					adapter.addAll(mCommodityGetQuoteItemModel.getCommodity());
 
-					adapter.notifyDataSetChanged();
+					adapter.getFilter().filter(mViewHolder.autoCompleteTextView.getText());
 
 				}
 

@@ -1,0 +1,174 @@
+package com.et.reader.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.et.go.R;
+import com.et.reader.AppDriver;
+import com.et.reader.activities.ETActivity;
+import com.et.reader.fragments.BaseFragment;
+import com.et.reader.fragments.market.CommodityCategoryFragment;
+import com.et.reader.fragments.market.CommodityDetailFragment;
+import com.et.reader.fragments.market.CommodityFragment;
+import com.et.reader.manager.AppThemeChanger;
+import com.et.reader.manager.SectionManager;
+import com.et.reader.models.SectionItem;
+import com.et.reader.views.CommodityView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Commodity home (SectionManager template "Commodity"), its quote search, categories and detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CommodityTest {
+
+    private AppDriver driver;
+    private ETActivity home;
+
+    @Before
+    public void launch() throws Exception {
+        AppDriver.forgetPreferences();
+        driver = new AppDriver(new File("src/test/resources/feeds/market"));
+        home = AppDriver.launchHome();
+        SectionItem commodity = new SectionItem();
+        commodity.setName("Commodity");
+        commodity.setTemplateName("Commodity");
+        SectionManager.getInstance().handleSectionClicked(home, null, commodity);
+        // The overview loads one section per page: ticker, watch list, calendar and quote, categories.
+        AppDriver.idleUntil(() -> current() instanceof CommodityFragment && overview().contains("Gold Spot"), 8000);
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+        AppThemeChanger.resetTheme();
+    }
+
+    @Test
+    public void overviewShowsTickerWatchListCalendarQuoteAndCategories() {
+        List<String> overview = overview();
+        for (String shown : Arrays.asList("Gold", "(Rs/10 Grams)", "71500", "0.45", "Silver", "88500", "Copper", "2.50",
+                "Get Quote", "Precious Metals", "Gold Spot", "71000")) {
+            assertTrue(shown + " in " + overview, overview.contains(shown));
+        }
+        assertTrue(overview.indexOf("Gold") < overview.indexOf("Silver") && overview.indexOf("Silver") < overview.indexOf("Copper")
+                && overview.indexOf("Copper") < overview.indexOf("Gold Spot"));
+    }
+
+    @Test
+    public void watchListSwitchesToLosers() {
+        find(current().getView(), "Losers").performClick();
+        assertTrue(AppDriver.idleUntil(() -> overview().contains("Lead"), 5000));
+        assertTrue(overview().contains("-1.26"));
+        assertFalse(overview().contains("Silver"));
+    }
+
+    @Test
+    public void calendarColumnTitleFollowsTheChosenTable() {
+        find(current().getView(), "Premium").performClick();
+        assertTrue(AppDriver.idleUntil(() -> overview().contains("Zinc"), 5000));
+        assertTrue(overview().toString(), overview().contains("Premium\n(Rs)"));
+        assertFalse(overview().contains("Spread\n(Rs)"));
+    }
+
+    @Test
+    public void quoteSearchSuggestsCommoditiesAndOpensTheChosenOne() {
+        AutoCompleteTextView search = (AutoCompleteTextView) current().getView().findViewById(R.id.autoComplete);
+        search.requestFocus();
+        search.setText("GO");
+        assertTrue(AppDriver.idleUntil(() -> search.getAdapter().getCount() > 0, 5000));
+        assertEquals("Gold Guinea", search.getAdapter().getItem(0).toString());
+        assertEquals(1, search.getAdapter().getCount());
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        current().getView().findViewById(R.id.get_quote_button).performClick();
+
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment, 3000));
+        assertEquals("Gold Guinea", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void categoryOpensItsPriceTables() {
+        View head = find(current().getView(), "Precious Metals");
+        while (!head.hasOnClickListeners()) {
+            head = (View) head.getParent();
+        }
+        head.performClick();
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityCategoryFragment && shown().contains("Gold Mini"), 5000));
+        assertEquals("Precious Metals", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void detailFromTickerShowsOneComparisonWithOtherMetals() {
+        View ticker = find(current().getView(), "Gold");
+        while (!ticker.hasOnClickListeners()) {
+            ticker = (View) ticker.getParent();
+        }
+        ticker.performClick();
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment && shown().contains("Platinum"), 5000));
+        AppDriver.idleUntil(() -> false, 500);
+        List<String> detail = shown();
+        assertTrue(detail.toString(), detail.contains("Gold v/s Other Precious Metals"));
+        assertEquals(detail.toString(), 1, Collections.frequency(detail, "Platinum"));
+    }
+
+    private BaseFragment current() {
+        return home.getCurrentFragment();
+    }
+
+    private List<String> shown() {
+        return AppDriver.texts(current().getView());
+    }
+
+    private List<String> overview() {
+        View view = current().getView();
+        View page = view == null ? null : find(view, CommodityView.class);
+        return AppDriver.texts(page);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,127 @@
+package com.et.reader.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.et.go.R;
+import com.et.reader.AppDriver;
+import com.et.reader.activities.ETActivity;
+import com.et.reader.fragments.BaseFragment;
+import com.et.reader.fragments.market.CompanyDetailFragment;
+import com.et.reader.fragments.market.IndexFragment;
+import com.et.reader.manager.AppThemeChanger;
+import com.et.reader.manager.SectionManager;
+import com.et.reader.models.SectionItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Company page (CompanyDetailFragment), reached as a user does: a tap on a Sensex constituent. It
+ * fetches the company detail feed and picks the NSE or BSE quote from the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CompanyDetailTest {
+
+    private AppDriver driver;
+    private ETActivity home;
+
+    @Before
+    public void launch() throws Exception {
+        AppDriver.forgetPreferences();
+        driver = new AppDriver(new File("src/test/resources/feeds/market"));
+        home = AppDriver.launchHome();
+        SectionItem sensex = new SectionItem();
+        sensex.setName("Sensex");
+        sensex.setTemplateName("Sensex");
+        SectionManager.getInstance().handleSectionClicked(home, null, sensex);
+        AppDriver.idleUntil(() -> current() instanceof IndexFragment && shown().contains("Infosys"), 5000);
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+        AppThemeChanger.resetTheme();
+    }
+
+    @Test
+    public void constituentTapOpensCompanyPageWithNseQuote() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("168.25"), 5000));
+        List<String> page = shown();
+        assertTrue(page.toString(), page.contains("Tata Steel Ltd") && page.contains("3.16%")
+                && page.contains("NSE") && page.contains("BSE"));
+        assertEquals("Tata Steel Ltd", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void exchangeSwitchShowsBseQuote() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("168.25"), 5000));
+        find(current().getView(), "BSE").performClick();
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("168.10"), 3000));
+        assertFalse(shown().contains("168.25"));
+    }
+
+    @Test
+    public void companyTradedOnlyOnBseShowsBseQuoteWithoutSwitch() {
+        openCompany("Sun Pharma");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("1530.40"), 5000));
+        List<String> page = shown();
+        assertTrue(page.toString(), page.contains("-0.30%") && page.contains("BSE"));
+        assertFalse(page.toString(), page.contains("NSE"));
+    }
+
+    @Test
+    public void missingCompanyFeedShowsErrorWithRetry() {
+        openCompany("Infosys");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("Oops, something went wrong. Please try after sometime."), 5000));
+        assertTrue(shown().contains("Try again"));
+    }
+
+    private void openCompany(String name) {
+        View row = find(current().getView(), name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppDriver.idleUntil(() -> current() instanceof CompanyDetailFragment && current().getView() != null, 3000);
+    }
+
+    private BaseFragment current() {
+        return home.getCurrentFragment();
+    }
+
+    private List<String> shown() {
+        return AppDriver.texts(current().getView());
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -409,7 +409,8 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
                 }
 
                 // A response counts as a story only if it carries a non-empty story body. Anything
-                // else goes to the code 1 path.
+                // else is code 1 for a single-story listener; the pager shows "No content", as
+                // code 1 would fetch this same story again.
                 if (item != null && item.getNewsItem() != null && !TextUtils.isEmpty(item.getNewsItem().getStory())) {
                     if (singleStoryListener != null) {
                         singleStoryListener.onStoryFetchedSuccess(item);
@@ -427,11 +428,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
                     if (singleStoryListener != null) {
                         singleStoryListener.onStoryFetchedFailure(1);
                     } else {
-                        if (mOnStoryFetchedListener != null) {
-                            mOnStoryFetchedListener.onStoriesFetchedFailure(1);
-                        } else {
-                            showErrorView(false);
-                        }
+                        showErrorView(false);
                     }
 
                 }

@@ -1,0 +1,168 @@
+package com.et.reader.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.et.go.R;
+import com.et.reader.AppDriver;
+import com.et.reader.activities.ETActivity;
+import com.et.reader.fragments.CommentFragment;
+import com.et.reader.fragments.ImageDetailFragment;
+import com.et.reader.fragments.StoryPageFragment;
+import com.et.reader.fragments.TopicPageFragment;
+import com.et.reader.manager.DeepLinkingManager;
+import com.et.reader.models.NewsItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.function.Predicate;
+
+/** Story page and the screens reached from it: comments, image detail, topic page. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryPageTest {
+
+    private AppDriver driver;
+    private ETActivity home;
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.forgetPreferences();
+        driver = new AppDriver(new File("src/test/resources/feeds/content"));
+        home = AppDriver.launchHome();
+    }
+
+    @After
+    public void stop() {
+        driver.stop();
+    }
+
+    /** A tap on a home row opens the story page with the story feed's headline and text; a swipe shows the next story. */
+    @Test
+    public void storyFromHomeRowThenSwipe() {
+        View row = waitFor(home.findViewById(R.id.pagerTabs), v -> v.getTag() instanceof NewsItem && "10001".equals(((NewsItem) v.getTag()).getId()));
+        row.performClick();
+        AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment, 3000);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pagerStory);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 0)).contains("The committee voted to hold the repo rate."), 5000));
+        assertTrue(AppDriver.texts(page(pager, 0)).contains("Central bank keeps policy rate unchanged"));
+        pager.setCurrentItem(1);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."), 5000));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The comment link on a story opens its comments; an empty brandwire answer still leads to the comment list. */
+    @Test
+    public void commentsAfterEmptyBrandwireAnswer() {
+        // Visiting a live blog is what loads the check feed, which turns brandwire comments on.
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://lb/555", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("Finance minister rises to speak"), 5000));
+        View story = openStory("10001");
+        waitFor(story, v -> v.getId() == R.id.readComment).performClick();
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof CommentFragment
+                && AppDriver.texts(content()).contains("Sensible call by the committee"), 5000));
+        assertTrue(AppDriver.texts(content()).contains("Central bank keeps policy rate unchanged"));
+    }
+
+    /** A tap on the story's lead image opens the image detail screen with its caption. */
+    @Test
+    public void imageDetailFromLeadImage() {
+        View story = openStory("10001");
+        waitFor(story, v -> v.getId() == R.id.imgView && v.hasOnClickListeners()).performClick();
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof ImageDetailFragment, 3000));
+        TextView caption = (TextView) home.findViewById(R.id.tv_story_headline);
+        assertTrue(AppDriver.idleUntil(() -> "Members of the policy committee".contentEquals(caption.getText()), 3000));
+    }
+
+    /** A topic link opens the topic page: one tab per section of the topic feed, each listing its news. */
+    @Test
+    public void topicPageFromDeepLink() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://topic/gold", null);
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof TopicPageFragment
+                && AppDriver.texts(content()).contains("Gold steadies near record high"), 5000));
+        TabLayout tabs = (TabLayout) content().findViewById(R.id.tabs);
+        assertEquals("NEWS", tabs.getTabAt(0).getText().toString());
+    }
+
+    /** Topic feed errors: no sections gives "No content available" without retry; a missing feed offers Try again. */
+    @Test
+    public void topicPageEmptyAndMissingFeeds() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://topic/silver", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("No content available"), 5000));
+        assertEquals(View.GONE, content().findViewById(R.id.button_try_again).getVisibility());
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://topic/copper", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("Oops, something went wrong. Please try after sometime."), 5000));
+        assertEquals(View.VISIBLE, content().findViewById(R.id.button_try_again).getVisibility());
+    }
+
+    /** Story feed errors: a missing feed offers Try again; a story without a body shows "No content available". */
+    @Test
+    public void storyFeedMissingOrEmpty() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://articleshow/99999", null);
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment
+                && AppDriver.texts(content()).contains("Oops, something went wrong. Please try after sometime."), 5000));
+        assertEquals(View.VISIBLE, content().findViewById(R.id.button_try_again).getVisibility());
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://articleshow/10003", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("No content available"), 5000));
+        assertEquals(View.GONE, content().findViewById(R.id.button_try_again).getVisibility());
+    }
+
+    /** Opens a story through its link, as notifications and in-app links do, and returns its first page. */
+    private View openStory(String id) {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://articleshow/" + id, null);
+        AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment, 3000);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pagerStory);
+        assertTrue(AppDriver.idleUntil(() -> page(pager, 0) != null && AppDriver.texts(page(pager, 0)).size() > 1, 5000));
+        return page(pager, 0);
+    }
+
+    private View content() {
+        return home.findViewById(R.id.content_frame);
+    }
+
+    private static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag(R.id.currentPageId);
+            if (tag != null && (Integer) tag == position) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static View waitFor(final View root, final Predicate<View> test) {
+        final View[] found = new View[1];
+        AppDriver.idleUntil(() -> (found[0] = find(root, test)) != null, 5000);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (view == null) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -34,7 +34,7 @@ public final class AppDriver {
 
     public final FeedServer server;
 
-    /** The app's singletons: they outlive a test inside one Robolectric sandbox, so each driver drops them. */
+    /** The app's singletons (and shared databases): they outlive a test inside one Robolectric sandbox, so each driver drops them. */
     private static final String[] SINGLETONS = {
             "com.et.reader.feed.HtmlStringParser", "com.et.reader.feed.RootFeedManager",
             "com.et.reader.framework.FetchTTSImage", "com.et.reader.framework.GaanaMediaPlayer",
@@ -49,7 +49,8 @@ public final class AppDriver {
             "com.et.reader.manager.SDKManager", "com.et.reader.manager.SectionManager",
             "com.et.reader.manager.ShareManager", "com.et.reader.manager.TextChangeManager",
             "com.et.reader.newswidget.NewsWidgetManager", "com.et.reader.pushnotification.NotificationIntegrator",
-            "com.et.reader.urbanairship.UrbanAirshipManager", "com.et.reader.volley.VolleyUtils"};
+            "com.et.reader.urbanairship.UrbanAirshipManager", "com.et.reader.volley.VolleyUtils",
+            "com.et.reader.library.managers.BookmarkManager", "com.et.reader.library.db.helper.BookmarkDBHelper"};
 
     public static void resetSingletons() {
         for (String name : SINGLETONS) {
@@ -58,7 +59,7 @@ public final class AppDriver {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
                     if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
-                            && field.getType() == type) {
+                            && (field.getType() == type || field.getType() == android.database.sqlite.SQLiteDatabase.class)) {
                         field.setAccessible(true);
                         field.set(null, null);
                     }

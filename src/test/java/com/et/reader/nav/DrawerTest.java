@@ -41,7 +41,6 @@ public class DrawerTest {
     @Before
     public void launch() throws Exception {
         AppDriver.forgetPreferences();
-        dropBookmarks();
         driver = new AppDriver(StartTest.FEEDS);
         home = AppDriver.launchHome();
         AppDriver.openDrawer(home);
@@ -143,13 +142,5 @@ public class DrawerTest {
 
     private Fragment current() {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    /** BookmarkManager keeps the list (and database) of an earlier test's application. */
-    private static void dropBookmarks() throws Exception {
-        java.lang.reflect.Field field = Class.forName("com.et.reader.library.managers.BookmarkManager")
-                .getDeclaredField("mBookmarkManager");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

@@ -86,6 +86,7 @@ public final class AppDriver {
 
     public AppDriver(File feeds) throws IOException {
         resetSingletons();
+        forgetPreferences();
         server = FeedServer.start(feeds);
         System.setProperty("feed.server", server.url());
     }

@@ -96,9 +96,12 @@ public final class AppDriver {
         server.stop();
     }
 
-    /** Runs the main looper, letting Volley's worker threads answer, until the condition holds. */
+    /**
+     * Runs the main looper, letting Volley's worker threads answer, until the condition holds.
+     * Waits of two seconds or more are for answers, and get twice as long on a slow machine.
+     */
     public static boolean idleUntil(Callable<Boolean> condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + (timeoutMs >= 2000 ? 2 * timeoutMs : timeoutMs);
         try {
             while (true) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

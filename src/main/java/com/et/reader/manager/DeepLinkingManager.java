@@ -11,6 +11,7 @@ import com.et.reader.fragments.BaseFragment;
 import com.et.reader.models.BusinessObject;
 import com.et.reader.models.NavigationControl;
 import com.et.reader.models.PropertiesModel;
+import com.et.reader.newswidget.NewsWidgetManager;
 
 import java.io.Serializable;
 
@@ -185,6 +186,7 @@ public class DeepLinkingManager {
 						String[] uris = mUriPath.split(SCHEME_NEWSWIDGET_WIFI);
 						if (uris != null && uris.length >= 2) {
 							setDeepLinkSource(uris[0]);
+							NewsWidgetManager.getInstance(context).handleWifiNotificationRead();
 							launchHomeScreen(context, com.et.go.R.id.NewsWidgetWifi, uris[1]);
 							return true;
 						}

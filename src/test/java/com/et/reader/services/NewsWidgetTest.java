@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.et.go.R;
 import com.et.reader.AppDriver;
+import com.et.reader.activities.SplashActivity;
 import com.et.reader.newswidget.NewsWidgetManager;
 import com.et.reader.newswidget.NewsWidgetService;
 import com.et.reader.util.Utils;
@@ -155,6 +156,11 @@ public class NewsWidgetTest {
         assertTrue(AppDriver.texts(apply(wifi)).contains("<WIFI> " + FIRST));
         assertEquals("etandroidapp://newswidgetwifi/50001",
                 shadowOf(wifi.contentIntent).getSavedIntent().getStringExtra("NotificationScheme"));
+
+        // Reading the notice (its tap opens the link through the splash) drops back to the first stage.
+        assertEquals(3, Utils.getIntPreferences(app, "pref_noresponse_count", 0));
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(wifi.contentIntent).getSavedIntent()).setup();
+        assertTrue(AppDriver.idleUntil(() -> Utils.getIntPreferences(app, "pref_noresponse_count", 0) == 1, 3000));
     }
 
     /** The app's start-up call; the widget then shows its first headline. */

@@ -161,6 +161,25 @@ public final class AppDriver {
         }, 3000);
     }
 
+    /** The first view under a view, in screen order, that passes the test; null if none. */
+    public static View find(View view, java.util.function.Predicate<View> test) {
+        if (view == null) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews under a view, in screen order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

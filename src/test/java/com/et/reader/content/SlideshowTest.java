@@ -1,5 +1,6 @@
 package com.et.reader.content;
 
+import static com.et.reader.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -152,21 +153,4 @@ public class SlideshowTest {
         return found[0];
     }
 
-    private static View find(View view, Predicate<View> test) {
-        if (view == null) {
-            return null;
-        }
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -180,6 +180,11 @@ public final class AppDriver {
         return null;
     }
 
+    /** The first TextView under a view whose text is exactly the given one; null if none. */
+    public static TextView find(View view, String text) {
+        return (TextView) find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
     /** The texts of the shown TextViews under a view, in screen order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -74,7 +74,7 @@ public class CommodityTest {
 
     @Test
     public void watchListSwitchesToLosers() {
-        find(current().getView(), "Losers").performClick();
+        AppDriver.find(current().getView(), "Losers").performClick();
         assertTrue(AppDriver.idleUntil(() -> overview().contains("Lead"), 5000));
         assertTrue(overview().contains("-1.26"));
         assertFalse(overview().contains("Silver"));
@@ -82,7 +82,7 @@ public class CommodityTest {
 
     @Test
     public void calendarColumnTitleFollowsTheChosenTable() {
-        find(current().getView(), "Premium").performClick();
+        AppDriver.find(current().getView(), "Premium").performClick();
         assertTrue(AppDriver.idleUntil(() -> overview().contains("Zinc"), 5000));
         assertTrue(overview().toString(), overview().contains("Premium\n(Rs)"));
         assertFalse(overview().contains("Spread\n(Rs)"));
@@ -105,7 +105,7 @@ public class CommodityTest {
 
     @Test
     public void categoryOpensItsPriceTables() {
-        View head = find(current().getView(), "Precious Metals");
+        View head = AppDriver.find(current().getView(), "Precious Metals");
         while (!head.hasOnClickListeners()) {
             head = (View) head.getParent();
         }
@@ -116,7 +116,7 @@ public class CommodityTest {
 
     @Test
     public void detailFromTickerShowsOneComparisonWithOtherMetals() {
-        View ticker = find(current().getView(), "Gold");
+        View ticker = AppDriver.find(current().getView(), "Gold");
         while (!ticker.hasOnClickListeners()) {
             ticker = (View) ticker.getParent();
         }
@@ -157,18 +157,4 @@ public class CommodityTest {
         return null;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.et.reader.market;
 
+import static com.et.reader.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -179,20 +180,6 @@ public class IndexTest {
         return null;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void copy(Path from, Path to) throws Exception {
         try (java.util.stream.Stream<Path> paths = Files.walk(from)) {

@@ -38,7 +38,6 @@ public class PopupsTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/content"));
         home = AppDriver.launchHome();
     }

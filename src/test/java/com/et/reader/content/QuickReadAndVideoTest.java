@@ -43,7 +43,6 @@ public class QuickReadAndVideoTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/content"));
         home = AppDriver.launchHome();
     }

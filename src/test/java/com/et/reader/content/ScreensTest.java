@@ -56,7 +56,6 @@ public class ScreensTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(FEEDS);
         home = AppDriver.launchHome();
     }

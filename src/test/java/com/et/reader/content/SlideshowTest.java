@@ -44,7 +44,6 @@ public class SlideshowTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/content"));
         home = AppDriver.launchHome();
     }

@@ -39,7 +39,6 @@ public class StoryPageTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/content"));
         home = AppDriver.launchHome();
     }

@@ -44,7 +44,6 @@ public class CommodityTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/market"));
         home = AppDriver.launchHome();
         SectionItem commodity = new SectionItem();

@@ -43,7 +43,6 @@ public class CompanyDetailTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/market"));
         home = AppDriver.launchHome();
         SectionItem sensex = new SectionItem();

@@ -46,7 +46,6 @@ public class ForexTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/market"));
         home = AppDriver.launchHome();
         SectionItem forex = new SectionItem();

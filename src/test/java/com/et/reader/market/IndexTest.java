@@ -60,7 +60,6 @@ public class IndexTest {
         // A copy, so a test can change what the server answers next.
         feeds = temporary.newFolder("feeds");
         copy(new File("src/test/resources/feeds/market").toPath(), feeds.toPath());
-        AppDriver.forgetPreferences();
         driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }

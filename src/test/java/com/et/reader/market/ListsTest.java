@@ -40,7 +40,6 @@ public class ListsTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/market"));
         home = AppDriver.launchHome();
     }

@@ -65,7 +65,6 @@ public class MoversTest {
                 }
             }
         }
-        AppDriver.forgetPreferences();
         driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }

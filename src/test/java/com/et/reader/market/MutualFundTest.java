@@ -43,7 +43,6 @@ public class MutualFundTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/market"));
         home = AppDriver.launchHome();
         SectionItem funds = new SectionItem();

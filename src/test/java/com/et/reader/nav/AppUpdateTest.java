@@ -64,7 +64,6 @@ public class AppUpdateTest {
         Files.write(new File(feeds, "feeds.example/etgo/appver.cms").toPath(),
                 ("{\"app_ver\": \"" + version + "\", \"title\": \"New version\", \"fixes\": [\"Faster start\"]}")
                         .getBytes(StandardCharsets.UTF_8));
-        AppDriver.forgetPreferences();
         driver = new AppDriver(feeds);
         AppDriver.launchHome();
     }

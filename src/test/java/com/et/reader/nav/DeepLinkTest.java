@@ -33,7 +33,6 @@ public class DeepLinkTest {
 
     @Before
     public void start() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(StartTest.FEEDS);
     }
 

@@ -40,7 +40,6 @@ public class DrawerTest {
 
     @Before
     public void launch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(StartTest.FEEDS);
         home = AppDriver.launchHome();
         AppDriver.openDrawer(home);

@@ -79,7 +79,6 @@ public class HomeTest {
     }
 
     private void launch(File feeds) throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }

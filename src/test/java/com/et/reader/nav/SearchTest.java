@@ -30,7 +30,6 @@ public class SearchTest {
 
     @Before
     public void openSearch() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(StartTest.FEEDS);
         ETActivity home = AppDriver.launchHome();
         Shadows.shadowOf(home).clickMenuItem(R.id.action_search);

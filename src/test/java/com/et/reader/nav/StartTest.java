@@ -93,7 +93,6 @@ public class StartTest {
 
     /** A driver on fresh preferences: a launch must not see what an earlier test stored. */
     private static AppDriver start(File feeds) throws Exception {
-        AppDriver.forgetPreferences();
         return new AppDriver(feeds);
     }
 

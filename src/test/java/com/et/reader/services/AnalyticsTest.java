@@ -27,7 +27,6 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
     }
 

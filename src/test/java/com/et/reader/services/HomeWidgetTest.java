@@ -72,7 +72,6 @@ public class HomeWidgetTest {
         Field store = DatabaseManager.class.getDeclaredField("dbHelper");
         store.setAccessible(true);
         store.set(DatabaseManager.INSTANCE, null);
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
         app = RuntimeEnvironment.getApplication();
         host = (WidgetHost) shadowOf(AppWidgetManager.getInstance(app));

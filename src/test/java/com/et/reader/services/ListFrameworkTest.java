@@ -35,7 +35,6 @@ public class ListFrameworkTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
     }
 

@@ -52,7 +52,6 @@ public class NewsWidgetTest {
     @Before
     public void setUp() throws Exception {
         forgetConnectivity();
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);

@@ -57,7 +57,6 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
         app = RuntimeEnvironment.getApplication();
     }

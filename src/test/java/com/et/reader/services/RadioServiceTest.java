@@ -55,7 +55,6 @@ public class RadioServiceTest {
         PlayerCommandsManager.removePlayerCommandsListener("LISTENER_KEY_PLAYER_ACTIVITY");
         // The stream prepares at once, as a reachable live stream would.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
         app = RuntimeEnvironment.getApplication();
     }

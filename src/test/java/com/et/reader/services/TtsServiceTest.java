@@ -54,7 +54,6 @@ public class TtsServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.forgetPreferences();
         driver = new AppDriver(new File("src/test/resources/feeds/services"));
         app = RuntimeEnvironment.getApplication();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.et.go.R;
@@ -25,9 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -91,6 +95,29 @@ public class CompanyDetailTest {
         openCompany("Infosys");
         assertTrue(AppDriver.idleUntil(() -> shown().contains("Oops, something went wrong. Please try after sometime."), 5000));
         assertTrue(shown().contains("Try again"));
+    }
+
+    @Test
+    public void companyPageListsPerformanceFinancialsQuarterlyResultsAndShareHolding() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().containsAll(Arrays.asList("912.40", "Jindal Steel", "Return on Equity", "55000.50", "Promoters")), 5000));
+        List<String> page = shown();
+        assertTrue(page.toString(), page.containsAll(Arrays.asList("Stock Performance", "JSW Steel", "Financial Performance", "955.10",
+                "Financial Comparison", "Management Efficiency", "Quarterly Results", "Standalone", "Share Holding", "33.5")));
+    }
+
+    @Test
+    public void resultTypeChoiceLoadsThatTypesQuarterlyResults() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("55000.50"), 5000));
+        current().getView().findViewById(R.id.secondary_options).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView options = (ListView) find(popup, v -> v instanceof ListView);
+        AppDriver.idleUntil(() -> find(options, "Consolidate") != null, 1000);
+        options.performItemClick(find(options, "Consolidate"), 0, 0);
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("61200.00"), 5000));
+        assertTrue(shown().contains("Consolidate"));
+        assertFalse(shown().contains("55000.50"));
     }
 
     private void openCompany(String name) {

@@ -24,10 +24,17 @@ import com.et.reader.models.Stock;
 import com.et.reader.util.Utils;
 import com.et.reader.views.item.market.OneLineSectionHeaderItemView;
 import com.et.reader.views.item.market.StockAboutCompanyItemView;
+import com.et.reader.views.item.market.StockFinancialComparisonItemView;
+import com.et.reader.views.item.market.StockFinancialPerformanceItemView;
 import com.et.reader.views.item.market.StockFundamentalItemView;
 import com.et.reader.views.item.market.StockGraphItemView;
 import com.et.reader.views.item.market.StockHeaderItemView;
+import com.et.reader.views.item.market.StockHeaderQuarterlyResultsItemView;
 import com.et.reader.views.item.market.StockNewsRecosItemView;
+import com.et.reader.views.item.market.StockPerformanceHeaderItemView;
+import com.et.reader.views.item.market.StockPerformanceItemView;
+import com.et.reader.views.item.market.StockQuarterlyResultsItemView;
+import com.et.reader.views.item.market.StockShareHoldingItemView;
 import com.obbenor.recyclerview.AdapterItem;
 import com.obbenor.recyclerview.MultiItemRecycleAdapter;
 import com.obbenor.recyclerview.RecycleViewController;
@@ -37,7 +44,8 @@ import java.util.ArrayList;
 /**
  * Company quote page: the company detail feed gives one quote per exchange and the key
  * fundamentals; the page lists the quote header (with the NSE/BSE switch when both exchanges
- * trade it), the chart, the fundamentals, news and the company profile for the chosen exchange.
+ * trade it), the chart, the fundamentals, performance, financials, quarterly results, share holding,
+ * news and the company profile for the chosen exchange.
  * setCompanyId must be called before the view is created.
  */
 public class CompanyDetailFragment extends MarketBaseFragment {
@@ -189,12 +197,50 @@ public class CompanyDetailFragment extends MarketBaseFragment {
         StockFundamentalItemView fundamentalItemView = new StockFundamentalItemView(mContext);
         fundamentalItemView.setKeyFundamentalObject(mCompanyDetail.getKeyFundamentals());
         OneLineSectionHeaderItemView sectionHeaderItemView = new OneLineSectionHeaderItemView(mContext);
+        StockPerformanceHeaderItemView performanceHeaderItemView = new StockPerformanceHeaderItemView(mContext);
+        final StockPerformanceItemView performanceItemView = new StockPerformanceItemView(mContext);
+        performanceItemView.setSegment(mSegment);
+        performanceHeaderItemView.setOnPeriodValueChangedListener(new StockPerformanceHeaderItemView.OnPeriodValueChangedListener() {
+            @Override
+            public void onPeriodValueChanged(int index) {
+                performanceItemView.refreshDateForPeriod(index);
+            }
+        });
+        StockFinancialPerformanceItemView financialPerformanceItemView = new StockFinancialPerformanceItemView(mContext);
+        financialPerformanceItemView.setSegment(mSegment);
+        final StockHeaderQuarterlyResultsItemView quarterlyHeaderItemView = new StockHeaderQuarterlyResultsItemView(mContext);
+        final StockQuarterlyResultsItemView quarterlyResultsItemView = new StockQuarterlyResultsItemView(mContext);
+        final AdapterItem quarterlyHeaderItem = new AdapterItem(new Object[]{"Quarterly Results", "", false}, quarterlyHeaderItemView);
+        quarterlyResultsItemView.setOnResultTypeValuesLoadedListener(new StockQuarterlyResultsItemView.OnResultTypeValuesLoadedListener() {
+            @Override
+            public void onResultTypeValuesLoaded(ArrayList<String> values, String currentResultType) {
+                quarterlyHeaderItemView.setData(values, currentResultType, new StockHeaderQuarterlyResultsItemView.OnResultTypeSelectedListener() {
+                    @Override
+                    public void onResultTypeSelected(String selectedResultType) {
+                        quarterlyResultsItemView.setResultType(selectedResultType);
+                    }
+                });
+                // Only the title row is rebound: rebinding the results row would fetch again.
+                quarterlyHeaderItem.setData(new Object[]{"Quarterly Results", currentResultType, values.size() > 1});
+                mAdapter.notifyItemChanged(mAdapterItems.indexOf(quarterlyHeaderItem));
+            }
+        });
 
         mAdapterItems.clear();
         mAdapterItems.add(new AdapterItem(stock, mStockHeaderItemView));
         mAdapterItems.add(new AdapterItem(stock, new StockGraphItemView(mContext)));
         mAdapterItems.add(new AdapterItem("Key Fundamentals", sectionHeaderItemView));
         mAdapterItems.add(new AdapterItem(stock, fundamentalItemView));
+        mAdapterItems.add(new AdapterItem(stock, performanceHeaderItemView));
+        mAdapterItems.add(new AdapterItem(stock, performanceItemView));
+        mAdapterItems.add(new AdapterItem("Financial Performance", sectionHeaderItemView));
+        mAdapterItems.add(new AdapterItem(stock, financialPerformanceItemView));
+        mAdapterItems.add(new AdapterItem("Financial Comparison", sectionHeaderItemView));
+        mAdapterItems.add(new AdapterItem(stock, new StockFinancialComparisonItemView(mContext)));
+        mAdapterItems.add(quarterlyHeaderItem);
+        mAdapterItems.add(new AdapterItem(stock, quarterlyResultsItemView));
+        mAdapterItems.add(new AdapterItem("Share Holding", sectionHeaderItemView));
+        mAdapterItems.add(new AdapterItem(stock, new StockShareHoldingItemView(mContext)));
         mAdapterItems.add(new AdapterItem("News & Recos", sectionHeaderItemView));
         mAdapterItems.add(new AdapterItem(stock, new StockNewsRecosItemView(mContext)));
         mAdapterItems.add(new AdapterItem("About the Company", sectionHeaderItemView));

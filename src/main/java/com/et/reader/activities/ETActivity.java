@@ -124,6 +124,11 @@ public class ETActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("segment", menuId == R.id.SensexPage ? "bse" : "nse");
             fragment.setArguments(args);
+            // The section the drawer opens it with: the page reads its names for title and tracking.
+            SectionItem sectionItem = new SectionItem();
+            sectionItem.setName(menuId == R.id.SensexPage ? "Sensex" : "Nifty");
+            sectionItem.setDefaultName(sectionItem.getName());
+            fragment.setSectionItem(sectionItem);
         } else if (menuId == R.id.Commodity && businessObject instanceof Commodity) {
             fragment = new CommodityDetailFragment();
             ((CommodityDetailFragment) fragment).setCommodityDetailItem((Commodity) businessObject);

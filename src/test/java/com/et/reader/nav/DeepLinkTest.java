@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 
 import com.et.go.R;
 import com.et.reader.AppDriver;
@@ -15,6 +16,7 @@ import com.et.reader.activities.SplashActivity;
 import com.et.reader.fragments.CustomWebViewFragment;
 import com.et.reader.fragments.StoryPageFragment;
 import com.et.reader.fragments.TabbedFragment;
+import com.et.reader.fragments.market.IndexFragment;
 import com.et.reader.models.NavigationControl;
 
 import org.junit.After;
@@ -71,6 +73,14 @@ public class DeepLinkTest {
         ETActivity home = Robolectric.buildActivity(ETActivity.class, next).setup().get();
         AppDriver.idleUntil(() -> false, 500);
         assertTrue(current(home) instanceof CustomWebViewFragment);
+    }
+
+    @Test
+    public void sensexLinkOpensTheSensexPage() {
+        ETActivity home = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news-site.example/indices/sensex_30_companies")));
+        assertTrue(current(home) instanceof IndexFragment);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(current(home).getView()).contains("74100.25"), 5000));
+        assertEquals("Sensex", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.et.go.R;
 import com.et.reader.AppDriver;
 import com.et.reader.activities.ETActivity;
 import com.et.reader.fragments.BaseFragment;
+import com.et.reader.fragments.CustomWebViewFragment;
 import com.et.reader.fragments.market.CommodityCategoryFragment;
 import com.et.reader.fragments.market.CommodityDetailFragment;
 import com.et.reader.fragments.market.CommodityFragment;
@@ -27,7 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -125,6 +131,27 @@ public class CommodityTest {
         List<String> detail = shown();
         assertTrue(detail.toString(), detail.contains("Gold v/s Other Precious Metals"));
         assertEquals(detail.toString(), 1, Collections.frequency(detail, "Platinum"));
+    }
+
+    @Test
+    public void fullScreenChartAfterExpiryChangeOpensTheNewExpiry() {
+        View silver = AppDriver.find(current().getView(), "Silver");
+        while (!silver.hasOnClickListeners()) {
+            silver = (View) silver.getParent();
+        }
+        silver.performClick();
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment && shown().contains("Expiry: 05Sep2024"), 5000));
+        current().getView().findViewById(R.id.expiryDates).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("Expiry: 05Dec2024"), 5000));
+
+        current().getView().findViewById(R.id.shortView).performClick();
+        current().getView().findViewById(R.id.fullScreenIcon).performClick();
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CustomWebViewFragment, 3000));
+        String url = Shadows.shadowOf((WebView) current().getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("symbol=SILVER&expirydate=05Dec2024"));
     }
 
     private BaseFragment current() {

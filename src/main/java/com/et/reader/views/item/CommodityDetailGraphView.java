@@ -74,6 +74,7 @@ public class CommodityDetailGraphView extends BaseItemView {
         // The class handles clicks itself; onClick tells the short view and the full-screen icon
         // apart by view id.
         mViewHolder.shortView.setOnClickListener(this);
+        mViewHolder.fullScreenIcon.setOnClickListener(this);
 
         view.setTag(item);
         setViewData(item, isLastItem);

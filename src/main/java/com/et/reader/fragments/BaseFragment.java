@@ -235,14 +235,15 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Fetches the market status and hands its current value ("MARKET_ON" while trading) to
-     * onMarketStatusUpdateListener.
+     * the onMarketStatusUpdateListener set when it is asked.
      */
     public void fetchMarketStatusData(boolean isToBeRefreshed) {
+        final OnMarketStatusUpdateListener listener = onMarketStatusUpdateListener;
         FeedParams feedParams = new FeedParams(UrlConstants.MARKET_STATUS_URL, MarketStatusResponse.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                if (response instanceof MarketStatusResponse && onMarketStatusUpdateListener != null) {
-                    onMarketStatusUpdateListener.onMarketStatusUpdate(((MarketStatusResponse) response).getCurrentMarketStatus());
+                if (response instanceof MarketStatusResponse && listener != null) {
+                    listener.onMarketStatusUpdate(((MarketStatusResponse) response).getCurrentMarketStatus());
                 }
             }
         }, new Response.ErrorListener() {

@@ -561,14 +561,13 @@ public class Utils {
 
     /**
      * Scales, rounds half up, and scales back. For example, round(2.345f, 2) gives 234.5 after
-     * scaling, 235 after rounding, and about 2.35 after scaling back. Float precision can make the
-     * result inexact.
+     * scaling, 235 after rounding, and about 2.35 after scaling back. The scaling is done in
+     * double, so 81010.20 stays 81010.2 rather than picking up float error at that size.
      */
     public static float round(float d, int decimalPlace) {
-        float p = (float) Math.pow(10, decimalPlace);
-        d = d * p;
-        float tmp = Math.round(d);
-        return (float) tmp / p;
+        double p = Math.pow(10, decimalPlace);
+        double tmp = Math.round(d * p);
+        return (float) (tmp / p);
     }
 
     /**

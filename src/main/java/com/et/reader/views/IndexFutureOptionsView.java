@@ -100,8 +100,8 @@ public class IndexFutureOptionsView extends BaseView {
         super(context);
         currentViewType = viewType;
         this.baseFragment = baseFragment;
-        // This replaces any market-status listener already set on the fragment, so only the view
-        // built last receives updates.
+        // This replaces any market-status listener already set on the fragment; a status request
+        // answers the listener set when it was made.
         this.baseFragment.onMarketStatusUpdateListener = new BaseFragment.OnMarketStatusUpdateListener() {
             @Override
             public void onMarketStatusUpdate(String marketStatus) {

@@ -134,6 +134,25 @@ public class IndexTest {
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(0)).contains("74350.80"), 5000));
     }
 
+    @Test
+    public void niftyOverviewShowsMarketStatusIcon() {
+        open("Nifty");
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(0)).contains("22530.70"), 5000));
+        TextView time = (TextView) page(0).findViewById(R.id.time);
+        assertTrue(AppDriver.idleUntil(() -> time.getCompoundDrawables()[0] != null, 3000));
+        assertEquals(R.drawable.market_status_on, Shadows.shadowOf(time.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void sensexDayRangeShowsTheFeedsValue() throws Exception {
+        Path index = feeds.toPath().resolve("livefeeds.example/MobileApps/liveindicesmobile");
+        Files.write(index, new String(Files.readAllBytes(index), "UTF-8")
+                .replace("\"advances\"", "\"todaysHigh\": \"81420.55\", \"todaysLow\": \"81010.20\", \"advances\"").getBytes("UTF-8"));
+        open("Sensex");
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(0)).contains("74100.25"), 5000));
+        assertEquals("81010.2", ((TextView) page(0).findViewById(R.id.todaysLowValue)).getText().toString());
+    }
+
     private void open(String template) {
         SectionItem item = new SectionItem();
         item.setName(template);

@@ -93,8 +93,8 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
 
         this.segment = segment;
         this.baseFragment = baseFragment;
-        // Overwrites any market status listener already set on the fragment; only the latest
-        // IndexView receives updates.
+        // Overwrites any market status listener already set on the fragment; a status request
+        // answers the listener set when it was made.
         this.baseFragment.onMarketStatusUpdateListener = new BaseFragment.OnMarketStatusUpdateListener() {
             @Override
             public void onMarketStatusUpdate(String marketStatus) {

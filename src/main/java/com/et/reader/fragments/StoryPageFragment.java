@@ -1187,6 +1187,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     }
 
     public void setDustUrl(String dustUrl) {
+        mDustUrl = dustUrl;
     }
 
     @Override

@@ -19,7 +19,9 @@ import com.et.reader.fragments.ImageDetailFragment;
 import com.et.reader.fragments.StoryPageFragment;
 import com.et.reader.fragments.TopicPageFragment;
 import com.et.reader.manager.DeepLinkingManager;
+import com.et.reader.manager.SectionManager;
 import com.et.reader.models.NewsItem;
+import com.et.reader.models.SectionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,32 @@ public class StoryPageTest {
         DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://articleshow/10003", null);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("No content available"), 5000));
         assertEquals(View.GONE, content().findViewById(R.id.button_try_again).getVisibility());
+    }
+
+    /** A row carrying a dust URL opens the dust feed's stories, on the tapped one. */
+    @Test
+    public void dustRowOpensDustStories() {
+        SectionItem section = new SectionItem();
+        section.setName("Panache");
+        section.setDefaultName("Panache");
+        section.setTemplateName("News");
+        section.setDefaultUrl("https://feeds.example/etgo/panache.cms");
+        SectionManager.getInstance().handleSectionClicked(home, null, section);
+        waitFor(content(), v -> v.getId() == R.id.imgView && v.getTag() instanceof NewsItem && v.isShown()).performClick();
+        AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment, 3000);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pagerStory);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."), 5000));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The story's lead image shows its caption below it. */
+    @Test
+    public void leadImageCaptionShows() {
+        View story = openStory("10001");
+        TextView caption = (TextView) story.findViewById(R.id.tv_caption);
+        assertTrue(caption.isShown());
+        assertEquals("Members of the policy committee", caption.getText().toString());
     }
 
     /** Opens a story through its link, as notifications and in-app links do, and returns its first page. */

@@ -1338,6 +1338,8 @@ public class StoryPageItemView extends BaseItemView {
                 // onPageSelected then replaces it with the caption of the selected page.
                 if(!TextUtils.isEmpty(mNewsItem.getCaption())){
                     mTvImageCaption.setText(Html.fromHtml(mNewsItem.getCaption()));
+                    mTvImageCaption.setVisibility(View.VISIBLE);
+                    mImageCaptionLine.setVisibility(View.VISIBLE);
                 }
                 item.setType("image");
                 mArrListRelVideos.add(item);

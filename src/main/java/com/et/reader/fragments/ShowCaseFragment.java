@@ -151,6 +151,8 @@ public class ShowCaseFragment extends NewsBaseFragment implements Interfaces.OnS
             if (null == showcaseListView)
                 return true;
             showcaseListView.updateBookmarkStatus(mBookmarkManager, bookmarkMenuItem);
+        } else if (item.getItemId() == R.id.share) {
+            share();
         }
         return true;
     }

@@ -663,6 +663,9 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
             case R.id.action_font:
                 setFontSize();
                 break;
+            case R.id.share:
+                share();
+                break;
 
             default:
                 break;

@@ -3,10 +3,13 @@ package com.et.reader.content;
 import static com.et.reader.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.function.Predicate;
@@ -144,6 +148,28 @@ public class StoryPageTest {
         TextView caption = (TextView) story.findViewById(R.id.tv_caption);
         assertTrue(caption.isShown());
         assertEquals("Members of the policy committee", caption.getText().toString());
+    }
+
+    /** The toolbar's share on a story starts a chooser with the story's headline. */
+    @Test
+    public void toolbarShareOnStory() {
+        openStory("10001");
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
+        Intent chooser = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Central bank keeps policy rate unchanged", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** The image detail screen's share, reached from a story, starts one chooser, not two. */
+    @Test
+    public void imageDetailSharesOnce() {
+        View story = openStory("10001");
+        waitFor(story, v -> v.getId() == R.id.imgView && v.hasOnClickListeners()).performClick();
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof ImageDetailFragment, 3000));
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
+        assertNotNull(Shadows.shadowOf(home).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     /** Opens a story through its link, as notifications and in-app links do, and returns its first page. */

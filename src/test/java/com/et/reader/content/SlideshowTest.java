@@ -94,6 +94,14 @@ public class SlideshowTest {
         assertTrue(scrollUntilShown("Rivers in spate"));
     }
 
+    /** At the end of a slideshow the next one follows under a "Next Slideshow" label. */
+    @Test
+    public void nextSlideshowLabelShows() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://slideshowlink/710", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("Paddy fields at dawn"), 5000));
+        assertTrue(scrollUntilShown("Next Slideshow"));
+    }
+
     /** Facebook share from the slideshow header hands Facebook the slideshow's name and web URL. */
     @Test
     public void facebookShareCarriesWebUrl() {

@@ -7,16 +7,19 @@ package com.google.android.exoplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps the player state and tells the listeners about changes on the thread that made the
  * player. Preparing with renderers that need decoding ends in an error, since nothing can be
- * decoded; with dummy renderers only, playback ends at once.
+ * decoded; with dummy renderers only, playback ends at once. Making and releasing a player are
+ * written to the log.
  */
 final class ExoPlayerImpl implements ExoPlayer {
 
+    private static final String TAG = "ExoPlayerImpl";
     private static final long UNKNOWN_TIME = -1;
 
     private final Handler eventHandler;
@@ -29,6 +32,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     ExoPlayerImpl(int rendererCount) {
         this.rendererCount = rendererCount;
         eventHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        Log.i(TAG, "Init");
     }
 
     @Override
@@ -138,6 +142,7 @@ final class ExoPlayerImpl implements ExoPlayer {
 
     @Override
     public void release() {
+        Log.i(TAG, "Release");
         playbackState = STATE_IDLE;
         eventHandler.removeCallbacksAndMessages(null);
     }

@@ -114,6 +114,24 @@ public class QuickReadAndVideoTest {
         assertTrue(AppDriver.idleUntil(() -> player.findViewById(R.id.video_view_timer).getVisibility() == View.VISIBLE, 5000));
     }
 
+    /** A row linking straight to an .mp4 file leaves one player once the screen has resumed. */
+    @Test
+    public void directMp4VideoHasOnePlayer() {
+        SectionItem section = new SectionItem();
+        section.setName("Videos");
+        section.setDefaultName("Videos");
+        section.setTemplateName("News");
+        section.setDefaultUrl("https://feeds.example/etgo/videos.cms");
+        SectionManager.getInstance().handleSectionClicked(home, null, section);
+        waitFor(v -> v.getTag() instanceof NewsItem && "20003".equals(((NewsItem) v.getTag()).getId())).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        ShadowLog.clear();
+        Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
+        long made = ShadowLog.getLogsForTag("ExoPlayerImpl").stream().filter(log -> log.msg.equals("Init")).count();
+        long released = ShadowLog.getLogsForTag("ExoPlayerImpl").stream().filter(log -> log.msg.equals("Release")).count();
+        assertEquals(1, made - released);
+    }
+
     /** A video whose feed is missing is not played. */
     @Test
     public void videoFeedMissing() {

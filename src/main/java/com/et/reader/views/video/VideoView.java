@@ -205,6 +205,8 @@ public class VideoView extends BaseView implements AudioManager.OnAudioFocusChan
     private void executeVideoPlayer() {
 
 
+            // A player made earlier (onCreate, then again on resume) is released before it is replaced.
+            killPlayer();
             // The renderer count 2 matches RENDERER_COUNT, which covers the video and audio slots.
             player = ExoPlayer.Factory.newInstance(2);
             playerControl = new PlayerControl(player) ;

@@ -160,6 +160,8 @@ public class ShowCaseFragment extends NewsBaseFragment implements Interfaces.OnS
     @Override
     public void share() {
         super.share();
+        if (null != showcaseListView)
+            showcaseListView.shareShowCaseItem();
     }
 
     @Override

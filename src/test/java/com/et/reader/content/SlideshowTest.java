@@ -102,6 +102,17 @@ public class SlideshowTest {
         assertTrue(scrollUntilShown("Next Slideshow"));
     }
 
+    /** The toolbar's share on a slideshow starts a chooser with the slideshow's name. */
+    @Test
+    public void toolbarShareOnSlideshow() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://slideshowlink/700", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("Clouds over the coast"), 5000));
+        ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
+        Intent chooser = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Monsoon in pictures", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
     /** Facebook share from the slideshow header hands Facebook the slideshow's name and web URL. */
     @Test
     public void facebookShareCarriesWebUrl() {

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.et.reader.feed.JsonParser;
 import com.et.reader.models.GoogleNowFeedModel;
 import com.et.reader.util.Utils;
+import com.et.reader.volley.VolleyUtils;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.search.GoogleNowAuthState;
 import com.google.android.gms.search.SearchAuth;
@@ -60,7 +61,7 @@ public class GetAuthCodeService extends IntentService {
         HttpURLConnection conn;
 
         try {
-            url = new URL(jsonURL);
+            url = new URL(VolleyUtils.rewriteUrl(jsonURL));
             conn = (HttpURLConnection) url.openConnection();
             conn.connect();
 
@@ -94,7 +95,7 @@ public class GetAuthCodeService extends IntentService {
     public void sendGoogleAuthtoServer(String authCode, String log) {
         Utils.writeToPreferences(getApplicationContext(), "Now_Auth_Code", authCode);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
-        HttpPost httppost = new HttpPost(mGoogleNowFeedModel.getGooglenowconfig().getAuthcodeupdateAPI());
+        HttpPost httppost = new HttpPost(VolleyUtils.rewriteUrl(mGoogleNowFeedModel.getGooglenowconfig().getAuthcodeupdateAPI()));
         String userEmailID = Utils.getStringPreferences(getApplicationContext(), "userEmailId");
         nameValuePairs.add(new BasicNameValuePair("etAppId", userEmailID));
         nameValuePairs.add(new BasicNameValuePair("authCode", authCode));
@@ -146,7 +147,7 @@ public class GetAuthCodeService extends IntentService {
     private void checkAuthCodeStatus(String deviceId) {
         HttpClient client;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
-        HttpPost httppost = new HttpPost(mGoogleNowFeedModel.getGooglenowconfig().getStatuscheckAPI());
+        HttpPost httppost = new HttpPost(VolleyUtils.rewriteUrl(mGoogleNowFeedModel.getGooglenowconfig().getStatuscheckAPI()));
         nameValuePairs.add(new BasicNameValuePair("deviceId", deviceId));
 
         try {

@@ -363,7 +363,7 @@ public class NewsWidgetManager {
 	public void attachAlarm() {
 		if(isDgAlarmEnabled()) {
 			int interval = getDgAlarmInMinutes();
-			// An alarm is registered only once per manager instance. A value of -1 means no usable
+			// An alarm is registered only once until detachAlarm. A value of -1 means no usable
 			// interval came from the feed.
 			if(mAlarmManager == null && interval!=-1) {
 				mAlarmPendingIntent = retrieveActions(2);
@@ -377,9 +377,10 @@ public class NewsWidgetManager {
 	}
 
 	public void detachAlarm() {
-		// Only cancels an alarm this instance registered.
-		if(isDgAlarmEnabled() && mAlarmManager != null && mAlarmPendingIntent!=null) {
-			mAlarmManager.cancel(mAlarmPendingIntent);
+		// Cancels the widget's alarm through the system service, whichever process registered it.
+		if(isDgAlarmEnabled()) {
+			((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(retrieveActions(2));
+			mAlarmManager = null;
 		}
 	}
 

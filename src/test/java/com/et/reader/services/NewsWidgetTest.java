@@ -2,6 +2,7 @@ package com.et.reader.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,23 @@ public class NewsWidgetTest {
         assertEquals(3, Utils.getIntPreferences(app, "pref_noresponse_count", 0));
         Robolectric.buildActivity(SplashActivity.class, shadowOf(wifi.contentIntent).getSavedIntent()).setup();
         assertTrue(AppDriver.idleUntil(() -> Utils.getIntPreferences(app, "pref_noresponse_count", 0) == 1, 3000));
+    }
+
+    /** Close cancels the rotation alarm after the widget's singletons are dropped; a start after a Close schedules it again. */
+    @Test
+    public void closeAfterItsSingletonsAreDroppedLeavesNoAlarm() {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        start();
+        apply(notifications()).findViewById(R.id.notification_widget_close).performClick();
+        deliverCommands();
+        start();
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        AppDriver.resetSingletons();
+        widget = null;
+        apply(notifications()).findViewById(R.id.notification_widget_close).performClick();
+        deliverCommands();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     /** The app's start-up call; the widget then shows its first headline. */

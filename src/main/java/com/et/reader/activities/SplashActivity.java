@@ -49,6 +49,7 @@ public class SplashActivity extends AppBaseActivity {
                             @Override
                             public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                                 Constants.log("onRootFeedFetched rootFeedItems = " + rootFeedItems);
+                                rootFeedManager.initCheckFeed(null);
                                 launchHomeView();
                             }
 

@@ -10,11 +10,13 @@ import com.et.reader.application.ETApplication;
 import com.et.reader.library.util.Serializer;
 import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
+import com.et.reader.manager.PersonalizedNotificationManager;
 import com.et.reader.models.AdFeedItems;
 import com.et.reader.models.CheckFeedItems;
 import com.et.reader.models.MasterFeedItems;
 import com.et.reader.models.RootFeedItems;
 import com.et.reader.models.SectionFeedItems;
+import com.et.reader.newswidget.NewsWidgetManager;
 import com.et.reader.util.Utils;
 
 public class RootFeedManager {
@@ -355,6 +357,18 @@ public class RootFeedManager {
         if (checkFeedItems != null) {
             String jsonCheckFeed = Serializer.serialize(checkFeedItems);
             Utils.writeToPreferences(ETApplication.getInstance(), "check_feed_items", jsonCheckFeed);
+            CheckFeedItems.NewsWidgetCheckFeedItem newsWidget = checkFeedItems.getNewsWidgetCheckFeedItem();
+            if (newsWidget != null) {
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_ENABLED_FROM_FEED, newsWidget.getShowdg());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_FEED, newsWidget.getDgFeed());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_ALARM_ENABLED_FROM_FEED, newsWidget.isDgAlarmEnabled());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_ALARM_IN_MINUTES, newsWidget.getDgAlarmInMinutes());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_WIFI_WIDGET_MAX_COUNT_FROM_SERVER, newsWidget.getNewsWidgetMaxCount());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_T1_IN_MINUTES, newsWidget.getDgT1InMinutes());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_T2_IN_MINUTES, newsWidget.getDgT2InMinutes());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_W1, newsWidget.getDgWait1());
+                Utils.writeToPreferences(ETApplication.getInstance(), NewsWidgetManager.PREFERENCE_NEWSWIDGET_W2, newsWidget.getDgWait2());
+            }
         }
     }
 
@@ -954,6 +968,8 @@ public class RootFeedManager {
                                 checkFeedItems = (CheckFeedItems) response;
                                 mCheckFeedItems = checkFeedItems;
                                 persistCheckFeedItems(checkFeedItems);
+                                NewsWidgetManager.getInstance(ETApplication.getInstance()).startNewsWidgetService();
+                                PersonalizedNotificationManager.getInstance().sendUserDeviceData(ETApplication.getInstance());
                             }
 
                             if (checkFeedItems != null) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.et.go.R;
 import com.et.reader.AppDriver;
 import com.et.reader.activities.ETActivity;
+import com.et.reader.manager.DeepLinkingManager;
+import com.et.reader.util.Utils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -89,6 +93,31 @@ public class StartTest {
         Intent next = AppDriver.launchSplash(null);
         assertNotNull(next);
         assertEquals("com.et.go.ETActivity", next.getAction());
+    }
+
+    /** A start fetches the check feed the root feed names, so a story shows its partner (brandwire) comments. */
+    @Test
+    public void storyShowsItsBrandwireCommentsOnAFreshStart() throws Exception {
+        ETActivity home = launchWithCheckFeed();
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://articleshow/77001", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(home.findViewById(R.id.content_frame)).contains("Rail Partner"), 5000));
+    }
+
+    /** The start sends the device log the check feed turns on, and keeps the uuid the server answers with. */
+    @Test
+    public void startSendsTheDeviceLogAndKeepsItsUuid() throws Exception {
+        launchWithCheckFeed();
+        assertTrue(AppDriver.idleUntil(() -> "u42".equals(Utils.getStringPreferences(RuntimeEnvironment.getApplication(), "PREFERENCE_UUID")), 3000));
+    }
+
+    /** A copy of the feeds whose root feed names the check feed, started to the home screen. */
+    private ETActivity launchWithCheckFeed() throws Exception {
+        File feeds = copyFeeds();
+        Path root = new File(feeds, "feeds.example/etgo/rootfeed.cms").toPath();
+        Files.write(root, new String(Files.readAllBytes(root), StandardCharsets.UTF_8)
+                .replaceFirst("\\{", "{\"chkf\": \"https://feeds.example/etgo/check.cms\", ").getBytes(StandardCharsets.UTF_8));
+        driver = start(feeds);
+        return AppDriver.launchHome();
     }
 
     /** A driver on fresh preferences: a launch must not see what an earlier test stored. */

@@ -163,6 +163,20 @@ public class NewsWidgetTest {
         assertTrue(AppDriver.idleUntil(() -> Utils.getIntPreferences(app, "pref_noresponse_count", 0) == 1, 3000));
     }
 
+    /** A start whose check feed turns the widget on: its settings reach the widget, which shows the first headline. */
+    @Test
+    public void checkFeedWithTheWidgetOnShowsTheFirstHeadlineAfterStart() throws Exception {
+        driver.stop();
+        driver = new AppDriver(new File("src/test/resources/feeds/services/widgetstart"));
+        app.getSharedPreferences(app.getString(R.string.home_settings_file), 0).edit().clear().commit();
+        AppDriver.launchSplash(null);
+        assertTrue(AppDriver.idleUntil(() -> {
+            deliverCommands();
+            return notifications() != null && AppDriver.texts(apply(notifications())).contains(FIRST);
+        }, 5000));
+        assertEquals(45 * 60 * 1000L, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().interval);
+    }
+
     /** Close cancels the rotation alarm after the widget's singletons are dropped; a start after a Close schedules it again. */
     @Test
     public void closeAfterItsSingletonsAreDroppedLeavesNoAlarm() {

@@ -71,7 +71,7 @@ public class StoryPageTest {
     /** The comment link on a story opens its comments; an empty brandwire answer still leads to the comment list. */
     @Test
     public void commentsAfterEmptyBrandwireAnswer() {
-        // Visiting a live blog is what loads the check feed, which turns brandwire comments on.
+        // The check feed, loaded at start, turns brandwire comments on.
         DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://lb/555", null);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(content()).contains("Finance minister rises to speak"), 5000));
         View story = openStory("10001");

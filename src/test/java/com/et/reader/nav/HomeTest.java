@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.et.go.R;
 import com.et.reader.AppDriver;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 /** The home tabs (TabbedFragment) and a tap on a news row (NewsClickListener). */
@@ -76,6 +80,32 @@ public class HomeTest {
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         assertTrue(AppDriver.idleUntil(() -> tabs.isShown() && tabs.getTabCount() == 2, 3000));
         assertEquals(View.GONE, home.findViewById(R.id.layout_no_internet).getVisibility());
+    }
+
+    /** Pulling the top news list down fetches its feed again and shows the new rows. */
+    @Test
+    public void pullOnNewsListRefetchesIt() throws Exception {
+        File feeds = StartTest.copyFeeds(tmp.newFolder("feeds"));
+        launch(feeds);
+        View page = home.findViewById(R.id.pagerTabs).findViewWithTag(0);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).contains("Central bank keeps policy rate unchanged"), 3000));
+        File feed = new File(feeds, "feeds.example/etgo/home.cms");
+        Files.write(feed.toPath(), new String(Files.readAllBytes(feed.toPath()), "UTF-8")
+                .replace("Central bank keeps policy rate unchanged", "Central bank cuts policy rate").getBytes("UTF-8"));
+
+        ViewGroup swipe = (ViewGroup) page.findViewById(R.id.swiperefresh);
+        long down = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 50, MotionEvent.ACTION_MOVE, 100, 10 + step * 60, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, 610, 0));
+        // Robolectric runs the spinner's animation but not the view's onAnimationEnd, where
+        // SwipeRefreshLayout calls its refresh listener.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(swipe.getChildAt(1));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page).contains("Central bank cuts policy rate"), 3000));
     }
 
     private void launch(File feeds) throws Exception {

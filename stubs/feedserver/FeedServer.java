@@ -61,6 +61,10 @@ public final class FeedServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         try {
+            // A POST's body is read through first, so that a large upload reaches its answer.
+            byte[] skip = new byte[8192];
+            while (exchange.getRequestBody().read(skip) != -1) {
+            }
             File file = fileFor(exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery());
             if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
                 exchange.sendResponseHeaders(404, -1);

@@ -8,9 +8,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.et.reader.volley.VolleyUtils;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 /**
  * Helper for picking a business-card image from the gallery or camera and checking the name and
@@ -114,7 +122,31 @@ public class ListYourBusinessManager {
         return isDataValid;
     }
 
+    /**
+     * Posts the name, mobile and the JPEG image (Base64, empty without a bitmap) as a form to
+     * IMAGE_POST_URL, uncached; any answer calls onSuccess and an error calls onFailure.
+     */
     public void uploadImage(final Context context, String name, String mobile, final Bitmap bitmap, final ImageUploadListener listener) {
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, image);
+        }
+        MultipartFeedRequest feedRequest = new MultipartFeedRequest(Request.Method.POST, IMAGE_POST_URL, String.class,
+                new Response.Listener<Object>() {
+                    @Override
+                    public void onResponse(Object response) {
+                        listener.onSuccess();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        listener.onFailure();
+                    }
+                });
+        feedRequest.setBody("name=" + URLEncoder.encode(name.trim()) + "&mobile=" + URLEncoder.encode(mobile.trim())
+                + "&image=" + URLEncoder.encode(Base64.encodeToString(image.toByteArray(), Base64.NO_WRAP)));
+        feedRequest.setShouldCache(false);
+        VolleyUtils.getInstance().addToRequestQueue(feedRequest);
     }
 
     public interface ImageUploadListener {

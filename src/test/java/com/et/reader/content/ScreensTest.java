@@ -2,6 +2,7 @@ package com.et.reader.content;
 
 import static com.et.reader.AppDriver.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,6 +155,31 @@ public class ScreensTest {
         ((EditText) content().findViewById(R.id.mobile_edittext)).setText("98765");
         submit.performClick();
         assertEquals("Please enter 10 digit mobile number", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A valid form is posted to the upload address, and the thank-you page follows. */
+    @Test
+    public void listYourBusinessUploadReachesThanks() {
+        submitValidForm();
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof ListYourBusinessFragment
+                && AppDriver.texts(content()).contains("Thank you! Your business details have been submitted."), 5000));
+    }
+
+    /** An upload whose answer fails (no file: 404) closes the dialog and shows the failure message. */
+    @Test
+    public void listYourBusinessFailedUploadShowsError() {
+        System.setProperty("feed.server", driver.server.url() + "/none");
+        submitValidForm();
+        assertTrue(AppDriver.idleUntil(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void submitValidForm() {
+        openDetailsForm();
+        ((EditText) content().findViewById(R.id.name_edittext)).setText("Asha Stores");
+        ((EditText) content().findViewById(R.id.mobile_edittext)).setText("9876543210");
+        content().findViewById(R.id.submit_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void openDetailsForm() {

@@ -9,8 +9,11 @@ import com.et.go.R;
 import com.et.reader.constants.Constants;
 import com.et.reader.feed.RootFeedManager;
 import com.et.reader.manager.DeepLinkingManager;
+import com.et.reader.manager.PersonalizedNotificationManager;
+import com.et.reader.models.CheckFeedItems;
 import com.et.reader.models.MasterFeedItems;
 import com.et.reader.models.RootFeedItems;
+import com.et.reader.newswidget.NewsWidgetManager;
 import com.et.reader.util.Utils;
 
 /**
@@ -49,7 +52,17 @@ public class SplashActivity extends AppBaseActivity {
                             @Override
                             public void onRootFeedFetched(RootFeedItems rootFeedItems) {
                                 Constants.log("onRootFeedFetched rootFeedItems = " + rootFeedItems);
-                                rootFeedManager.initCheckFeed(null);
+                                rootFeedManager.initCheckFeed(new RootFeedManager.iCheckFeedFetchedListener() {
+                                    @Override
+                                    public void onCheckedFeedFetched(CheckFeedItems checkFeed) {
+                                        NewsWidgetManager.getInstance(getApplicationContext()).startNewsWidgetService();
+                                        PersonalizedNotificationManager.getInstance().sendUserDeviceData(getApplicationContext());
+                                    }
+
+                                    @Override
+                                    public void onCheckedFeedError(int error) {
+                                    }
+                                });
                                 launchHomeView();
                             }
 

@@ -10,7 +10,6 @@ import com.et.reader.application.ETApplication;
 import com.et.reader.library.util.Serializer;
 import com.et.reader.manager.FeedManager;
 import com.et.reader.manager.FeedParams;
-import com.et.reader.manager.PersonalizedNotificationManager;
 import com.et.reader.models.AdFeedItems;
 import com.et.reader.models.CheckFeedItems;
 import com.et.reader.models.MasterFeedItems;
@@ -967,9 +966,8 @@ public class RootFeedManager {
                             if (response != null && response instanceof CheckFeedItems) {
                                 checkFeedItems = (CheckFeedItems) response;
                                 mCheckFeedItems = checkFeedItems;
+                                RootFeedManager.this.checkFeedItems = checkFeedItems;
                                 persistCheckFeedItems(checkFeedItems);
-                                NewsWidgetManager.getInstance(ETApplication.getInstance()).startNewsWidgetService();
-                                PersonalizedNotificationManager.getInstance().sendUserDeviceData(ETApplication.getInstance());
                             }
 
                             if (checkFeedItems != null) {

@@ -19,7 +19,9 @@ import android.widget.FrameLayout;
 
 import com.et.go.R;
 import com.et.reader.AppDriver;
+import com.et.reader.activities.ETActivity;
 import com.et.reader.activities.SplashActivity;
+import com.et.reader.manager.DeepLinkingManager;
 import com.et.reader.newswidget.NewsWidgetManager;
 import com.et.reader.newswidget.NewsWidgetService;
 import com.et.reader.util.Utils;
@@ -175,6 +177,28 @@ public class NewsWidgetTest {
             return notifications() != null && AppDriver.texts(apply(notifications())).contains(FIRST);
         }, 5000));
         assertEquals(45 * 60 * 1000L, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().interval);
+    }
+
+    /** After the user closes the widget, opening a live blog neither brings it back nor posts the device data again. */
+    @Test
+    public void liveBlogAfterClosingTheWidgetLeavesItClosed() throws Exception {
+        driver.stop();
+        driver = new AppDriver(new File("src/test/resources/feeds/services/widgetstart"));
+        app.getSharedPreferences(app.getString(R.string.home_settings_file), 0).edit().clear().commit();
+        ETActivity home = AppDriver.launchHome();
+        assertTrue(AppDriver.idleUntil(() -> {
+            deliverCommands();
+            return notifications() != null && "u42".equals(Utils.getStringPreferences(app, "PREFERENCE_UUID"));
+        }, 5000));
+        apply(notifications()).findViewById(R.id.notification_widget_close).performClick();
+        deliverCommands();
+        Utils.writeToPreferences(app, "PREFERENCE_UUID", "");
+
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://lb/555", null);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(home.findViewById(R.id.content_frame)).contains("Finance minister rises to speak"), 5000));
+        deliverCommands();
+        assertNull(notifications());
+        assertEquals("", Utils.getStringPreferences(app, "PREFERENCE_UUID"));
     }
 
     /** Close cancels the rotation alarm after the widget's singletons are dropped; a start after a Close schedules it again. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.et.go.R;
 import com.et.reader.AppDriver;
 import com.et.reader.activities.ETActivity;
+import com.et.reader.constants.UrlConstants;
 import com.et.reader.fragments.BaseFragment;
 import com.et.reader.fragments.CustomWebViewFragment;
 import com.et.reader.fragments.market.IndexFragment;
@@ -141,6 +142,18 @@ public class IndexTest {
         TextView time = (TextView) page(0).findViewById(R.id.time);
         assertTrue(AppDriver.idleUntil(() -> time.getCompoundDrawables()[0] != null, 3000));
         assertEquals(R.drawable.market_status_on, Shadows.shadowOf(time.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void niftyOverviewRefreshShowsMarketClosed() throws Exception {
+        open("Nifty");
+        assertTrue(AppDriver.idleUntil(() -> page(1) != null && AppDriver.texts(page(0)).contains("22530.70"), 5000));
+        TextView time = (TextView) page(0).findViewById(R.id.time);
+        assertTrue(AppDriver.idleUntil(() -> time.getCompoundDrawables()[0] != null, 3000));
+        Files.write(feeds.toPath().resolve(UrlConstants.MARKET_STATUS_URL.substring("http://".length())), "{\"currentMarketStatus\": \"CLOSED\"}".getBytes("UTF-8"));
+
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        assertTrue(AppDriver.idleUntil(() -> Shadows.shadowOf(time.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.market_status_off, 3000));
     }
 
     @Test

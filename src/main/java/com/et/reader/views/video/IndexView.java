@@ -63,6 +63,7 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
     private boolean isPaginationCall = false;
     private IndexHeaderItemView indexHeaderItemView;
     private BaseFragment baseFragment;
+    private BaseFragment.OnMarketStatusUpdateListener onMarketStatusUpdateListener;
     private View.OnClickListener onClickListener = new View.OnClickListener() {
 
         @Override
@@ -95,7 +96,7 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
         this.baseFragment = baseFragment;
         // Overwrites any market status listener already set on the fragment; a status request
         // answers the listener set when it was made.
-        this.baseFragment.onMarketStatusUpdateListener = new BaseFragment.OnMarketStatusUpdateListener() {
+        this.baseFragment.onMarketStatusUpdateListener = onMarketStatusUpdateListener = new BaseFragment.OnMarketStatusUpdateListener() {
             @Override
             public void onMarketStatusUpdate(String marketStatus) {
                 if (indexHeaderItemView != null) {
@@ -181,6 +182,8 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
         if (mContext instanceof BaseActivity) {
             ((BaseActivity) mContext).serveFooterAd(getSectionItem());
         }
+        // The Future and Options views replace this listener on the fragment when they are built.
+        baseFragment.onMarketStatusUpdateListener = onMarketStatusUpdateListener;
         baseFragment.fetchMarketStatusData(true);
         resetPaginationParams();
         requestData(mUrl, true, shouldShowProgress);

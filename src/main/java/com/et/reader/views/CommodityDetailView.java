@@ -46,6 +46,7 @@ public class CommodityDetailView extends BaseView implements CommodityDetailHead
     private AdapterItem mAdapterParam;
     private ArrayList<AdapterItem> mArrListAdapterParam;
     private AdItemView adItemView;
+    private CommodityDetailGraphView commodityDetailGraphView;
     private View mView;
     private LinearLayout llNoInternet;
     private TextView tvErrorMessage;
@@ -246,7 +247,8 @@ public class CommodityDetailView extends BaseView implements CommodityDetailHead
         mAdapterParam.setSpan(1);
         mArrListAdapterParam.add(mAdapterParam);
 
-        CommodityDetailGraphView commodityDetailGraphView = new CommodityDetailGraphView(
+        // One graph view for all rebuilds, so its period stays with the reused row's period buttons.
+        if (commodityDetailGraphView == null) commodityDetailGraphView = new CommodityDetailGraphView(
                 mContext);
         mAdapterParam = new AdapterItem(businessObject,
                 commodityDetailGraphView);

@@ -154,6 +154,28 @@ public class CommodityTest {
         assertTrue(url, url.contains("symbol=SILVER&expirydate=05Dec2024"));
     }
 
+    @Test
+    public void chartPeriodMatchesTheSelectedButtonAfterExpiryChange() {
+        View silver = AppDriver.find(current().getView(), "Silver");
+        while (!silver.hasOnClickListeners()) {
+            silver = (View) silver.getParent();
+        }
+        silver.performClick();
+        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment && shown().contains("Expiry: 05Sep2024"), 5000));
+        current().getView().findViewById(R.id.shortView).performClick();
+        AppDriver.find(current().getView().findViewById(R.id.graph_period_group), "1M").performClick();
+        current().getView().findViewById(R.id.expiryDates).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("Expiry: 05Dec2024"), 5000));
+
+        View selected = AppDriver.find(current().getView().findViewById(R.id.graph_period_group), View::isSelected);
+        String url = Shadows.shadowOf((WebView) current().getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("expirydate=05Dec2024"));
+        assertTrue(url, url.endsWith("default_period=" + ((TextView) selected).getText()));
+    }
+
     private BaseFragment current() {
         return home.getCurrentFragment();
     }

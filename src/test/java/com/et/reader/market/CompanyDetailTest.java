@@ -110,14 +110,39 @@ public class CompanyDetailTest {
     public void resultTypeChoiceLoadsThatTypesQuarterlyResults() {
         openCompany("Tata Steel");
         assertTrue(AppDriver.idleUntil(() -> shown().contains("55000.50"), 5000));
+        chooseConsolidate();
+        assertTrue(shown().contains("Consolidate"));
+        assertFalse(shown().contains("55000.50"));
+    }
+
+    @Test
+    public void resultTypeChoiceAfterExchangeSwitchShowsInQuarterlyTitle() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("55000.50"), 5000));
+        find(current().getView(), "BSE").performClick();
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("168.10"), 3000));
+        chooseConsolidate();
+        assertEquals("Consolidate", ((TextView) current().getView().findViewById(R.id.section_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void chosenPeriodStaysShownAfterRefresh() {
+        openCompany("Tata Steel");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("1.25"), 5000));
+        find(current().getView().findViewById(R.id.period_group), "1M").performClick();
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("4.80"), 3000));
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        AppDriver.idleUntil(() -> false, 1500);
+        assertTrue(shown().toString(), shown().contains("4.80") && !shown().contains("1.25"));
+    }
+
+    private void chooseConsolidate() {
         current().getView().findViewById(R.id.secondary_options).performClick();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView options = (ListView) find(popup, v -> v instanceof ListView);
         AppDriver.idleUntil(() -> find(options, "Consolidate") != null, 1000);
         options.performItemClick(find(options, "Consolidate"), 0, 0);
         assertTrue(AppDriver.idleUntil(() -> shown().contains("61200.00"), 5000));
-        assertTrue(shown().contains("Consolidate"));
-        assertFalse(shown().contains("55000.50"));
     }
 
     private void openCompany(String name) {

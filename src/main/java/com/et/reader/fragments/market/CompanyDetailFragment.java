@@ -68,6 +68,11 @@ public class CompanyDetailFragment extends MarketBaseFragment {
     private MultiItemRecycleAdapter mAdapter;
     private ArrayList<AdapterItem> mAdapterItems = new ArrayList<AdapterItem>();
     private StockHeaderItemView mStockHeaderItemView;
+    private StockPerformanceHeaderItemView mPerformanceHeaderItemView;
+    private StockPerformanceItemView mPerformanceItemView;
+    private StockHeaderQuarterlyResultsItemView mQuarterlyHeaderItemView;
+    private StockQuarterlyResultsItemView mQuarterlyResultsItemView;
+    private AdapterItem mQuarterlyHeaderItem;
     private LinearLayout llNoInternet;
     private TextView tvErrorMessage;
     private Button buttonTryAgain;
@@ -104,6 +109,12 @@ public class CompanyDetailFragment extends MarketBaseFragment {
                     populateList();
                 }
             });
+            // Built once like the quote header: the list keeps their holders across a refresh or a switch.
+            mPerformanceHeaderItemView = new StockPerformanceHeaderItemView(mContext);
+            mPerformanceItemView = new StockPerformanceItemView(mContext);
+            mQuarterlyHeaderItemView = new StockHeaderQuarterlyResultsItemView(mContext);
+            mQuarterlyResultsItemView = new StockQuarterlyResultsItemView(mContext);
+            mQuarterlyHeaderItem = new AdapterItem(new Object[]{"Quarterly Results", "", false}, mQuarterlyHeaderItemView);
             onMarketStatusUpdateListener = new OnMarketStatusUpdateListener() {
                 @Override
                 public void onMarketStatusUpdate(String status) {
@@ -197,8 +208,8 @@ public class CompanyDetailFragment extends MarketBaseFragment {
         StockFundamentalItemView fundamentalItemView = new StockFundamentalItemView(mContext);
         fundamentalItemView.setKeyFundamentalObject(mCompanyDetail.getKeyFundamentals());
         OneLineSectionHeaderItemView sectionHeaderItemView = new OneLineSectionHeaderItemView(mContext);
-        StockPerformanceHeaderItemView performanceHeaderItemView = new StockPerformanceHeaderItemView(mContext);
-        final StockPerformanceItemView performanceItemView = new StockPerformanceItemView(mContext);
+        StockPerformanceHeaderItemView performanceHeaderItemView = mPerformanceHeaderItemView;
+        final StockPerformanceItemView performanceItemView = mPerformanceItemView;
         performanceItemView.setSegment(mSegment);
         performanceHeaderItemView.setOnPeriodValueChangedListener(new StockPerformanceHeaderItemView.OnPeriodValueChangedListener() {
             @Override
@@ -208,9 +219,9 @@ public class CompanyDetailFragment extends MarketBaseFragment {
         });
         StockFinancialPerformanceItemView financialPerformanceItemView = new StockFinancialPerformanceItemView(mContext);
         financialPerformanceItemView.setSegment(mSegment);
-        final StockHeaderQuarterlyResultsItemView quarterlyHeaderItemView = new StockHeaderQuarterlyResultsItemView(mContext);
-        final StockQuarterlyResultsItemView quarterlyResultsItemView = new StockQuarterlyResultsItemView(mContext);
-        final AdapterItem quarterlyHeaderItem = new AdapterItem(new Object[]{"Quarterly Results", "", false}, quarterlyHeaderItemView);
+        final StockHeaderQuarterlyResultsItemView quarterlyHeaderItemView = mQuarterlyHeaderItemView;
+        final StockQuarterlyResultsItemView quarterlyResultsItemView = mQuarterlyResultsItemView;
+        final AdapterItem quarterlyHeaderItem = mQuarterlyHeaderItem;
         quarterlyResultsItemView.setOnResultTypeValuesLoadedListener(new StockQuarterlyResultsItemView.OnResultTypeValuesLoadedListener() {
             @Override
             public void onResultTypeValuesLoaded(ArrayList<String> values, String currentResultType) {

@@ -255,11 +255,19 @@ public class CommentFragment extends NewsBaseFragment
 			public void onErrorResponse(VolleyError error) {
 				mProgressBar.setVisibility(View.GONE);
 				if (isPaginationCall) {
-					// On a failed page load only the trailing "Load More" row is dropped. mPageNo
-					// stays incremented, so the next attempt asks for the page after it.
+					// On a failed page load the trailing "Load More" row is dropped and mPageNo
+					// is stepped back, so the next attempt asks for the same page again. Loading
+					// is finished 100 ms later, after the refresh below, so a later scroll retries.
+					mPageNo--;
 					mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
 					mMultiItemRowAdapter.setItems(mArrListAdapterParam);
 					mMultiItemRowAdapter.refresh();
+					mMultiItemListView.getRootView().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							mMultiItemListView.finishLoading();
+						}
+					}, 100);
 				}
 			}
 		});

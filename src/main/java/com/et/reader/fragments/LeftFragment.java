@@ -32,7 +32,7 @@ public class LeftFragment extends BaseFragment{
     public void initUiFirstTime() {
         initUI();
         progressBar.setVisibility(View.VISIBLE);
-        // The progress bar is hidden only on success; on error it stays visible.
+        // The progress bar is hidden on success and on error.
         RootFeedManager.getInstance().initLhsFeed(new RootFeedManager.iLHSFeedFetchedListener() {
             @Override
             public void onLHSFeedFetched(SectionFeedItems lhs) {
@@ -47,7 +47,7 @@ public class LeftFragment extends BaseFragment{
 
             @Override
             public void onLHSFeedError(int error) {
-
+                progressBar.setVisibility(View.GONE);
             }
 
 

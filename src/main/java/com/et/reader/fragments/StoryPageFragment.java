@@ -87,6 +87,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     private String mClickedNewsItemId = null;
 
     private EverScrollPagingListener mPagingListener;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private int mClickedPosition = 0;
     private ArrayList<BusinessObject> mFinalNewsList = null;
@@ -465,6 +466,8 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
         this.mFinalNewsList = newsList;
         ((BaseActivity) mContext).hideProgressBar();
         if (this.mFinalNewsList != null && this.mFinalNewsList.size() > 0) {
+            mCustomViewPager.setVisibility(View.VISIBLE);
+            llNoInternet.setVisibility(View.GONE);
             setBookmark();
             setCommentsView();
             preparePager();
@@ -604,7 +607,10 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
     }
 
     private void setOnPageChangeListener() {
-        mCustomViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mCustomViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -649,7 +655,8 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mCustomViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
@@ -709,6 +716,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
                 if (mCustomViewPager != null) {
                     // Rebuilding the adapter re-creates every page with the saved size, and it
                     // also re-runs the page-0 reporting in preparePager.
+                    mClickedPosition = mCustomViewPager.getCurrentItem();
                     preparePager();
                 }
             }
@@ -751,7 +759,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
 
     private void setCommentsView() {
         String currentNewsItemId = null;
-        if (mFinalNewsList != null) {
+        if (mFinalNewsList != null && mCustomViewPager.getCurrentItem() < mFinalNewsList.size()) {
             // The current pager item must be a valid index into a non-empty list of NewsItem
             // entries here.
             int currentPosition = mCustomViewPager.getCurrentItem();
@@ -766,7 +774,7 @@ public class StoryPageFragment extends NewsBaseFragment implements View.OnClickL
             currentNewsItemId = mClickedNewsItemId;
         }
 
-        if (!TextUtils.isEmpty(currentNewsItemId)) {
+        if (!TextUtils.isEmpty(currentNewsItemId) && RootFeedManager.getInstance().getRootFeedItems() != null) {
             // The count URL is the root feed's base plus the story id, and it needs the root feed
             // to be loaded already.
             String commentsUrl = RootFeedManager.getInstance().getRootFeedItems().getCommentsCountUrl() + currentNewsItemId;

@@ -319,6 +319,11 @@ public class TabbedFragment extends NewsBaseFragment {
         mTabLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (mSectionList == null || mSectionList.isEmpty()) {
+                    showErrorView(false);
+                    return;
+                }
+
                 if (mSectionList != null && mPagerPosition < mSectionList.size()) {
                     mPager.setCurrentItem(mPagerPosition);
                 }

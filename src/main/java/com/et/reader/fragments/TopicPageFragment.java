@@ -96,11 +96,12 @@ public class TopicPageFragment extends NewsBaseFragment {
             public void onRootFeedFetched(RootFeedItems obj) {
                 String topicFeed = obj.getTopicFeed();
                 if (!TextUtils.isEmpty(topicFeed)) {
-                    // The topic feed URL is used as a prefix: the query is appended with no
-                    // separator or encoding, so feed "…/topic?q=" and query "gold" fetch
+                    // The topic feed URL is used as a prefix: the query is URL-encoded (decoded
+                    // first, so a query already encoded in a deep link is not encoded twice) and
+                    // appended with no separator, so feed "…/topic?q=" and query "gold" fetch
                     // "…/topic?q=gold". If the root feed has no topic feed, nothing is fetched and
                     // the progress bar stays shown.
-                    topicFeed = topicFeed + mQuery;
+                    topicFeed = topicFeed + Uri.encode(Uri.decode(mQuery));
                     fetchTopicPage(topicFeed);
                 }
             }

@@ -261,11 +261,11 @@ public class CommodityFragment extends MarketBaseFragment {
 
     /**
      * Uses the section's GA name if set, otherwise the navigation control's parent section, and
-     * writes the choice back. mSectionItem must be non-null here.
+     * writes the choice back. A null mSectionItem counts as having no GA name.
      */
     private String getGaParentSection() {
         String parentSection = "";
-        String gaSectionName = mSectionItem.getGA();
+        String gaSectionName = mSectionItem != null ? mSectionItem.getGA() : null;
         if (!TextUtils.isEmpty(gaSectionName))
             parentSection = gaSectionName;
         else if (mNavigationControl != null)

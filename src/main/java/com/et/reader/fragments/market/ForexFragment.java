@@ -242,14 +242,14 @@ public class ForexFragment extends MarketBaseFragment implements OnRefreshGAList
     }
 
     /**
-     * mSectionItem is dereferenced without a check here, so callers rely on it being set. A
+     * A missing mSectionItem is treated as having no GA value. A
      * non-empty GA value from the section takes precedence over the navigation control's parent
      * section, e.g. "Markets" and "NEWS" give the screen name "Markets/NEWS".
      */
     private void setGAValues(String section) {
 
         String parentSection = "";
-        final String pageType = mSectionItem.getGA();
+        final String pageType = mSectionItem != null ? mSectionItem.getGA() : null;
         if (!TextUtils.isEmpty(pageType)) {
             parentSection = pageType;
         } else if (null != mNavigationControl) {

@@ -436,11 +436,19 @@ public class MoversFragment extends MarketBaseFragment implements MoversSectionH
                 if(isPaginationCall)
                 {
                     // Drops the load-more row that onPagination appended, so a failed page leaves
-                    // the list as it was. This assumes that row is still last; mPageNo has already
-                    // been incremented and is not rolled back here.
+                    // the list as it was. This assumes that row is still last; mPageNo is stepped
+                    // back and loading is finished 100 ms later, after the refresh below, so the
+                    // next scroll requests the same page again.
+                    --mPageNo;
                     mArrListAdapterParam.remove(mArrListAdapterParam.size()-1);
                     mMultiItemRowAdapter.setItems(mArrListAdapterParam);
                     mMultiItemRowAdapter.refresh();
+                    mMultiItemListView.getRootView().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mMultiItemListView.finishLoading();
+                        }
+                    }, 100);
                 }
             }
         });

@@ -224,14 +224,14 @@ public class MutualFundFragment extends MarketBaseFragment {
 
 	/**
 	 * The section's GA value wins over the navigation parent and is written back as the navigation
-	 * parent. mSectionItem is dereferenced without a check, so it must be set.
+	 * parent. Without a section item the navigation parent is used.
 	 */
 	private void setGAValues(String subSection) {
 
 		String parentSection = "";
 
 		// Prefer the section's GA value as parent section, else the navigation's
-		String ga = mSectionItem.getGA();
+		String ga = mSectionItem != null ? mSectionItem.getGA() : null;
 		if (!TextUtils.isEmpty(ga)) {
 			parentSection = ga;
 		} else {

@@ -512,6 +512,10 @@ public class ETMarketRadioService extends Service {
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
+			if (playerCommandsListener != null) {
+				playerCommandsListener.displayErrorDialog("Unable to play", "OTHER");
+			}
+			stopMusic(false);
 		} catch (final SecurityException e) {
 			e.printStackTrace();
 			if (playerCommandsListener != null) {

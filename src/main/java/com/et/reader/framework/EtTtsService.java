@@ -338,6 +338,7 @@ public class EtTtsService extends Service implements AudioManager.OnAudioFocusCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clearTTS();
         notificationCancel();
     }
 

@@ -33,8 +33,8 @@ public class FetchTTSImage {
     }
 
     /**
-     * The listener passed by the first caller is kept for the whole process; later arguments are
-     * ignored.
+     * The listener passed by the latest caller receives results; a null argument keeps the current
+     * listener.
      */
     public static FetchTTSImage getInstance(OnImageLoaderListener imageLoaderListener) {
         if (fetchTTSImage == null) {
@@ -43,6 +43,9 @@ public class FetchTTSImage {
                     fetchTTSImage = new FetchTTSImage(imageLoaderListener);
                 }
             }
+        }
+        if (imageLoaderListener != null) {
+            fetchTTSImage.imageLoaderListener = new WeakReference<>(imageLoaderListener);
         }
         return fetchTTSImage;
     }

@@ -182,7 +182,7 @@ public class GeneralizedPopupWindowHelper {
         display.getSize(size);
         int width = size.x;
 
-        if (popupWidth != 0 && destinationWidth != 0 && popupHeight != 0 && destinationHeight != 0) {
+        if (alignment != null && popupWidth != 0 && destinationWidth != 0 && popupHeight != 0 && destinationHeight != 0) {
             switch (alignment) {
                 case TOP_LEFT:
                     clickLocationX = clickLocationX - popupWidth + destinationWidth;
@@ -190,14 +190,14 @@ public class GeneralizedPopupWindowHelper {
                     break;
                 case BOTTOM_LEFT:
                     clickLocationX = clickLocationX - popupWidth + destinationWidth;
-                    clickLocationY = clickLocationY + popupHeight + deltaHeightFactor;
+                    clickLocationY = clickLocationY + destinationHeight + deltaHeightFactor;
                     break;
                 case CENTER:
                     clickLocationX = (width - popupWidth) / 2;
                     clickLocationY = clickLocationY - popupHeight;
                     break;
                 case TOP_CENTER:
-                    clickLocationX = clickLocationX + (Math.abs(popupWidth - destinationWidth) / 2);
+                    clickLocationX = clickLocationX + ((destinationWidth - popupWidth) / 2);
                     clickLocationY = clickLocationY - popupHeight;
 
             }

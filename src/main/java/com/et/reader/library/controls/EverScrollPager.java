@@ -143,6 +143,7 @@ public class EverScrollPager extends ViewGroup {
 			int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
 		mContext = context;
+		initView();
 	}
 
 	public void setAdapter(PagerAdapter adapter) {
@@ -500,7 +501,7 @@ public class EverScrollPager extends ViewGroup {
 		}
 
 	
-		switch (pointerIndex) {
+		switch (MotionEventCompat.getActionMasked(ev)) {
 		case MotionEvent.ACTION_DOWN:
 			// Remember where the motion event started
 			mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
@@ -542,7 +543,7 @@ public class EverScrollPager extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent ev) {
 		final int pointerIndex = MotionEventCompat.getActionIndex(ev);
 		
-		switch (pointerIndex) {
+		switch (MotionEventCompat.getActionMasked(ev)) {
 		case MotionEvent.ACTION_DOWN:
 			mActivePointerId = MotionEventCompat.findPointerIndex(ev, 0);
 			mLastY = MotionEventCompat.getY(ev, 0);
@@ -685,7 +686,7 @@ public class EverScrollPager extends ViewGroup {
 				// execute scroll
 				requestLayout();
 			} else {
-				ViewCompat.animate(this);
+				ViewCompat.postInvalidateOnAnimation(this);
 			}
 		} else {
 			mScrollerScrolled = false;
@@ -840,7 +841,7 @@ public class EverScrollPager extends ViewGroup {
 			// peeking next page. The Y velocity is negated because scrolling runs opposite to
 			// finger motion.
 			mScroller.fling(getScrollX(), getScrollY(), 0, (int)-velocityY, 0, getWidth(), 0, mMaxScroll, 0, 0);
-			ViewCompat.animate(mInstance);
+			ViewCompat.postInvalidateOnAnimation(mInstance);
 
 			return true;
 		}
@@ -979,9 +980,9 @@ public class EverScrollPager extends ViewGroup {
 		ii.position = position;
 		mAdapter.startUpdate(this);
 		ii.object = mAdapter.instantiateItem(this, position);
-		// For index 0, the item is appended rather than inserted at the front.
+		// For index 0, the item is inserted at the front.
 		if (index == 0) {
-			mItems.add(ii);			
+			mItems.add(0, ii);
 		} else {
 			mItems.add(index, ii);
 		}
@@ -1064,9 +1065,11 @@ public class EverScrollPager extends ViewGroup {
 				// none of the current items is still in range
 				for (int i  = 0; i < pager.mItems.size();i++) {
 					try {
+						pager.removeChildView(pager.mItems.get(i));
 						pager.mAdapter.destroyItem(pager, pager.mItems.get(i).position, pager.mItems.get(i).object);
 					} catch (Throwable ignored) {}
 				}
+				pager.mItems.clear();
 
 				for (int i = 0; i < itemCount; i++) {
 					final int pos = startPos + i;

@@ -49,13 +49,17 @@ public class ExclusiveThreadPoolExecutor extends ThreadPoolExecutor {
     public void execute(Runnable runnable) {
         // Duplicate submissions return silently, so the caller cannot tell whether the task was
         // accepted.
-        if (this.mSetRunnables.contains(runnable)) {
+        if (!this.mSetRunnables.add(runnable)) {
             return;
         }
-        super.execute(runnable);
-        // Added only after super.execute succeeds, so a rejected task is never tracked; the task
-        // may already be running by this point.
-        this.mSetRunnables.add(runnable);
+        // Tracked before super.execute so a task that finishes at once is untracked; a rejected
+        // task is untracked again before the exception is rethrown.
+        try {
+            super.execute(runnable);
+        } catch (RuntimeException e) {
+            this.mSetRunnables.remove(runnable);
+            throw e;
+        }
     }
 
     protected void afterExecute(Runnable runnable, Throwable throwable) {

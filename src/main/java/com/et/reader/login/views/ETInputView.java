@@ -50,7 +50,7 @@ public class ETInputView extends FrameLayout implements TextWatcher{
 
     /**
      * Attribute indices follow R.styleable.ETInputView: 0 hint, 1 icon resource, 2 password flag.
-     * An absent icon passes resource id 0 to ContextCompat.getDrawable.
+     * An absent icon leaves the icon view without a drawable.
      */
     private void initView(AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,7 +59,8 @@ public class ETInputView extends FrameLayout implements TextWatcher{
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.ETInputView, 0, 0);
 
         String hint = arr.getString(0);
-        final Drawable inputImage = ContextCompat.getDrawable(getContext(), arr.getResourceId(1, 0));
+        int iconRes = arr.getResourceId(1, 0);
+        final Drawable inputImage = iconRes != 0 ? ContextCompat.getDrawable(getContext(), iconRes) : null;
         boolean password = arr.getBoolean(2, false);
 
         ((ImageView) findViewById(R.id.icon_input)).setImageDrawable(inputImage);

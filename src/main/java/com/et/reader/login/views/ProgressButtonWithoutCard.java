@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,11 +84,13 @@ public class ProgressButtonWithoutCard extends FrameLayout {
         if (array.getResourceId(3, 0) != 0) {
             drawable = ContextCompat.getDrawable(getContext(), array.getResourceId(3, 0));
         }
-        // A background colour only recolours the button_fb_login drawable, which must be a
-        // GradientDrawable. The view's own background is not set here.
+        // A background colour recolours a private copy of the button_fb_login drawable, which must be a
+        // GradientDrawable, and sets that copy as the view's background.
         if (array.getColor(0, 0) != 0) {
             new ColorDrawable(array.getColor(0, 0));
+            buttonDrawable = buttonDrawable.mutate();
             ((GradientDrawable) buttonDrawable).setColor(array.getColor(0, 0));
+            ViewCompat.setBackground(this, buttonDrawable);
             array.getColor(0, 0);
         }
         textViewButton = (TextView) findViewById(R.id.tv_button);

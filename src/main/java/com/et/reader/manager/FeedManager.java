@@ -90,16 +90,17 @@ public class FeedManager {
                     if (feedParams.getClassName() != null && feedParams.getClassName() != String.class) {
                         Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.PROTECTED).create();
                         feedParams.listener.onResponse((BusinessObject) gson.fromJson(json, feedParams.getClassName()));
+                        return;
                     }
                 } catch (Exception e) {
                     feedParams.errorListener.onErrorResponse(new ParseError(e));
+                    return;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        // This runs on every path, including after a successful parse or an error callback.
-        // Listeners must accept a null response after a real one.
+        // This runs only when neither a parsed object nor a parse error was delivered.
         feedParams.listener.onResponse(null);
 
     }

@@ -24,6 +24,7 @@ import com.google.android.gms.analytics.Tracker;
 public class GoogleAnalyticsManager {
 
     private Context mContext;
+    private SharedPreferences.OnSharedPreferenceChangeListener mTrackingPrefListener;
     private static GoogleAnalytics mGoogleAnalytics;
     private static Tracker mTracker;
     private static GoogleAnalyticsManager mInstance;
@@ -63,7 +64,7 @@ public class GoogleAnalyticsManager {
         mGoogleAnalytics.setDryRun(GA_IS_DRY_RUN);
 
         // Set up a listener for tracking preference changes.
-        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(
+        mTrackingPrefListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged (SharedPreferences sharedPreferences, String key){
@@ -71,7 +72,8 @@ public class GoogleAnalyticsManager {
                             GoogleAnalytics.getInstance(context).setAppOptOut(sharedPreferences.getBoolean(key, false));
                         }
                     }
-                });
+                };
+        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(mTrackingPrefListener);
     }
 
     /**

@@ -77,8 +77,8 @@ public class PersonalizedNotificationManager {
 
         if (!TextUtils.isEmpty(dmpEvent)) {
             // The last sent event is remembered, case-insensitively, so the same section path is
-            // not sent twice in a row. The context must be a BaseActivity here.
-            if (!mPreviousDmpEvent.equalsIgnoreCase(dmpEvent)) {
+            // not sent twice in a row. It is sent only when the context is a BaseActivity.
+            if (context instanceof BaseActivity && !mPreviousDmpEvent.equalsIgnoreCase(dmpEvent)) {
                 mPreviousDmpEvent = dmpEvent;
                 dmpEvent = dmpEvent.replaceAll("\"", "");
                 ((BaseActivity) context).sendLotameEvents("sxn:"

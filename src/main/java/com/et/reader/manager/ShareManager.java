@@ -210,15 +210,18 @@ public class ShareManager {
         UrbanAirshipManager.getInstance().event("share.sms");
 
         // Uses ACTION_VIEW on "sms:" with the non-standard "sms_body" extra, which the default SMS
-        // app reads. No ActivityNotFoundException is caught here, so a device without an SMS
-        // handler crashes.
+        // app reads. A device without an SMS handler shows a toast instead.
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String shareText = logoUrl + "\n";
         shareText = shareText + captionTitle;
         shareText = Utils.getFooterShareText(shareText, true);
         intent.setData(Uri.parse("sms:"));
         intent.putExtra("sms_body", shareText);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(context, "SMS not supported", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

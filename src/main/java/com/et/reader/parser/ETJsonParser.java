@@ -45,9 +45,8 @@ public class ETJsonParser extends JsonParser {
         String negative = "";
         String enumeration = "";
         try {
-            // Any '-' counts as a sign and only the first character is dropped, so a '-' inside an
-            // exponent is also taken as the sign.
-            if (value.indexOf('-') != -1) {
+            // Only a leading '-' counts as a sign, and only that first character is dropped.
+            if (value.startsWith("-")) {
                 negative = "-";
                 value = value.substring(1);
             }
@@ -106,7 +105,8 @@ public class ETJsonParser extends JsonParser {
                         value = putDotAtIndex(value, index);
                     }
                 } else {
-                    value = value.substring(0, new BigDecimal(value).toString().indexOf('.') + 2);
+                    String plain = new BigDecimal(value).toPlainString();
+                    value = plain.substring(0, plain.indexOf('.') + 2);
                 }
             }
 
@@ -227,22 +227,22 @@ public class ETJsonParser extends JsonParser {
                 int currentyear = c.get(Calendar.YEAR); // current year
                 int currentmonth = c.get(Calendar.MONTH); // current month
                 int currentday = c.get(Calendar.DAY_OF_MONTH); // current day
-                // Both dates are built in the same way from a 0-based month, so the comparison
+                // Both dates are built in the same way with a 1-based month, so the comparison
                 // stays consistent. A ParseException leaves a null date, and after() then throws.
                 String sdate0 = currentday < 10
                         ? "0" + currentday
                         : currentday + "";
-                String smonth0 = currentmonth < 10
-                        ? "0" + currentmonth
-                        : currentmonth + "";
+                String smonth0 = (currentmonth + 1) < 10
+                        ? "0" + (currentmonth + 1)
+                        : (currentmonth + 1) + "";
                 String threedate = sdate0 + "/" + smonth0 + "/" + currentyear;
 
                 String sdate = selectedDay < 10
                         ? "0" + selectedDay
                         : selectedDay + "";
-                String smonth = selectedMonth < 10
-                        ? "0" + selectedMonth
-                        : selectedMonth + "";
+                String smonth = (selectedMonth + 1) < 10
+                        ? "0" + (selectedMonth + 1)
+                        : (selectedMonth + 1) + "";
                 String twodate = sdate + "/" + smonth + "/" + selectedYear;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 Date firstDate = null;
@@ -319,6 +319,7 @@ public class ETJsonParser extends JsonParser {
     public static ArrayList<RightNavigationItem> parseRightNavigationItems(String s) {
         try {
             s = s.substring(s.indexOf("{") + 1);
+            s = s.substring(0, s.lastIndexOf("}"));
             s = s.substring(0, s.lastIndexOf("}"));
 
             String[] aStrings = s.split("\\},");

@@ -552,9 +552,11 @@ public class Utils {
      * the cancel listener, so an outside tap runs it too.
      */
     public static void cancelPopView() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.cancel();
-            mDialog.dismiss();
+        if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.cancel();
+                mDialog.dismiss();
+            }
             mDialog = null;
         }
     }
@@ -681,8 +683,8 @@ public class Utils {
 
     /**
      * GPS is tried first and needs both location permissions. Otherwise the network provider's
-     * last fix is used. Returns null when neither provider is enabled, and the value may also be
-     * null when no fix is cached.
+     * last fix is used when either location permission is granted. Returns null when neither
+     * provider can be read, and the value may also be null when no fix is cached.
      */
     public static Location getLocation(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -699,7 +701,11 @@ public class Utils {
                     return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             }
-            if (isNetworkEnabled) {
+            if (isNetworkEnabled
+                    && ((PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED)
+                    || (PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED))) {
                 return locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         }

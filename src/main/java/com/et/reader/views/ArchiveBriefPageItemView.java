@@ -84,8 +84,8 @@ public class ArchiveBriefPageItemView extends BaseItemView {
 					@Override
 					public void onResponse(Object response) {
 
-						// The progress bar is hidden only on a successful ArchiveBriefItems
-						// response; errors are ignored, so it stays visible then.
+						// The progress bar is hidden on a successful ArchiveBriefItems
+						// response; the error listener hides it on an error.
 						if (response != null
 								&& response instanceof ArchiveBriefItems) {
 
@@ -106,6 +106,7 @@ public class ArchiveBriefPageItemView extends BaseItemView {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mProgressBar.setVisibility(View.GONE);
 					}
 
 				});
@@ -236,9 +237,8 @@ public class ArchiveBriefPageItemView extends BaseItemView {
 			spannableString.setSpan( new TextAppearanceSpan(mContext, R.style.text_black_bold_22), 0, firstPart.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 			spannableString.setSpan( new TextAppearanceSpan(mContext, R.style.text_black_normal_12), firstPart.length()+1, mStrUpperData.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 		}else{
-			// With no space in the date the span ends one char short of the string, so the last
-			// character keeps the default style; a single-character date gives an empty span.
-			spannableString.setSpan( new TextAppearanceSpan(mContext, R.style.text_black_normal_16), 0, mStrUpperData.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+			// With no space in the date the whole string is set normal 16.
+			spannableString.setSpan( new TextAppearanceSpan(mContext, R.style.text_black_normal_16), 0, mStrUpperData.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 		}
 		
 		return spannableString;

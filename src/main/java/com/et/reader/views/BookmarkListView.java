@@ -145,6 +145,7 @@ public class BookmarkListView extends BaseView {
         // The ad row is always added first, so the adapter list is never empty and bookmarks start
         // at index 1.
         setAdAdapterParam(true);
+        mArrListNewsBusinessObject = new ArrayList<>();
         if (null != arrList && arrList.size() > 0) {
             llNoDataFound.setVisibility(View.GONE);
             for (BusinessObject businessObject : arrList) {
@@ -155,8 +156,8 @@ public class BookmarkListView extends BaseView {
                     if (null == mbookmarkNewsItemView) {
                         mbookmarkNewsItemView = (BookmarkNewsItemView) getItemView(ViewTemplate.BOOKMARKS_NEWS);
                     }
-                    // mArrListNewsBusinessObject is handed over as it stands; nothing in this
-                    // class assigns it.
+                    // mArrListNewsBusinessObject collects the news bookmarks of this rebuild.
+                    mArrListNewsBusinessObject.add(businessObject);
                     mbookmarkNewsItemView.setNewsList(mArrListNewsBusinessObject, isSelect, selectedIds);
                     mAdapterParam = new AdapterItem(businessObject, getItemView(ViewTemplate.BOOKMARKS_NEWS));
                     mAdapterParam.setSpan(1);

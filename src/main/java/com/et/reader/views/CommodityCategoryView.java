@@ -111,7 +111,7 @@ public class CommodityCategoryView extends BaseView {
             @Override
             public void onResponse(Object response) {
                 // The footer loader added by onPagination is removed first on every response; the
-                // empty-result path removes one more item from the end of the list.
+                // empty-result path then only refreshes the list.
                 removeFooterLoader();
                 if (response != null && response instanceof CommodityPreciousMetalModel) {
                     mSpotPrices = ((CommodityPreciousMetalModel) response);
@@ -119,7 +119,9 @@ public class CommodityCategoryView extends BaseView {
                             null == mSpotPrices.getSearchresult() ||
                             mSpotPrices.getSearchresult().size() <= 0 ||
                             null == mSpotPrices.getSearchresult().get(0)) {
-                        removeFooterLoader();
+                        if (mMultiItemRowAdapter != null) {
+                            mMultiItemRowAdapter.refresh();
+                        }
                     } else {
                         populateSpotPriceView();
                     }

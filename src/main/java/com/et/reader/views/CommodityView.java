@@ -118,6 +118,10 @@ public class CommodityView extends BaseView {
         buttonTryAgain.setOnClickListener(onClickListener);
 
         mArrListAdapterParam = new ArrayList<AdapterItem>();
+        mHeaderAdapterParam = null;
+        mAdapterParamWatchItem = null;
+        mAdapterParamCalendarItem = null;
+        mCmmodityPreciousMetalItemView = null;
         mMultiItemRowAdapter = new MultiItemRecycleAdapter();
         mMultiItemListView.setRefreshListener(new RecycleCallbacks.RefreshListener() {
             @Override
@@ -237,9 +241,13 @@ public class CommodityView extends BaseView {
         if (showLoader) {
             ((BaseActivity) mContext).showProgressBar();
         }
-        // The ad row is appended before the request is queued, so on a fresh list it precedes the
-        // header row.
-        setAdAdapterParam(true);
+        // The ad row is appended only to an empty list, before the request is queued, so it
+        // precedes the header row; a reload only refreshes the existing ad row.
+        if (mArrListAdapterParam.isEmpty()) {
+            setAdAdapterParam(true);
+        } else {
+            adItemView.setRefreshAdView(true);
+        }
         FeedParams feedParams = new FeedParams("http://commodityfeeds.example/MCX//mcxetmobile?symbol=GOLD,SILVER,CRUDEOIL,COPPER,CPO&type=fando", CommodityHeaderItemModel.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {

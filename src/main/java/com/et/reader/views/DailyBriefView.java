@@ -67,6 +67,8 @@ public class DailyBriefView extends BaseView implements ServiceConnection,
 
 	private String defaultUrl;
 
+	private String lastFeedUrl;
+
 	private ProgressBar mProgressBar;
 
 	private boolean isResponseLoaded = true;
@@ -112,7 +114,7 @@ public class DailyBriefView extends BaseView implements ServiceConnection,
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.button_try_again) {
-				loadFeed(defaultUrl);
+				loadFeed(lastFeedUrl);
 			}
 		}
 	};
@@ -383,6 +385,7 @@ public class DailyBriefView extends BaseView implements ServiceConnection,
 	}
 
 	private void loadFeed(final String feedUrl) {
+		lastFeedUrl = feedUrl;
 		viewReference.findViewById(R.id.daily_brief_pager).setVisibility(
 				View.VISIBLE);
 		llNoInternet.setVisibility(View.GONE);

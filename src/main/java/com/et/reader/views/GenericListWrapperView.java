@@ -161,6 +161,7 @@ public class GenericListWrapperView extends BaseView {
         // last and selected row.
         loadMore.setSticky(true);
         loadMore.setSpan(1);
+        loadMore.setSelected(true);
         return loadMore;
     }
 

@@ -60,6 +60,7 @@ public class IndexFutureOptionsView extends BaseView {
     private TextView tvErrorMessage;
     private Button buttonTryAgain;
     private ArrayList<AdapterItem> mArrListAdapterParam;
+    private int mMainRowCount;
     private AdapterItem mAdapterParam;
     private MultiItemRecycleAdapter mMultiItemRowAdapter;
     private ViewGroup mListContainer;
@@ -278,11 +279,11 @@ public class IndexFutureOptionsView extends BaseView {
                     mMultiItemListView.stopRefreshing();
                 }
                 if (response != null && response instanceof IndexFutureOptionsModel) {
-                    // Nothing is shown until the main list exists. Each call adds another "Other
-                    // Future Contracts" block to mArrListAdapterParam, so repeated loads repeat
-                    // the block until the main list is rebuilt.
+                    // Nothing is shown until the main list exists. Each call replaces the
+                    // "Other Future Contracts" block after the main rows, so it shows once.
                     indexFutureOtherContractsModel = (IndexFutureOptionsModel) response;
                     if (mMultiItemRowAdapter != null) {
+                        mArrListAdapterParam.subList(mMainRowCount, mArrListAdapterParam.size()).clear();
                         prepareMoreAdapterParams();
                         mMultiItemRowAdapter.setItems(mArrListAdapterParam);
                         mMultiItemRowAdapter.refresh();
@@ -380,6 +381,7 @@ public class IndexFutureOptionsView extends BaseView {
             mAdapterParam.setSpan(1);
             mArrListAdapterParam.add(mAdapterParam);
         }
+        mMainRowCount = mArrListAdapterParam.size();
     }
 
     private void prepareMoreAdapterParams() {

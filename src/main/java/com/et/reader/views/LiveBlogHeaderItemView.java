@@ -53,10 +53,11 @@ public class LiveBlogHeaderItemView extends BaseItemView {
 
 		if (view == null) {
 			view = super.getNewView(mLayoutId, parent);
+			view.setTag(R.id.view_item_live_blog_header, new ThisViewHolder(view));
 		}
 
-		// The holder is created only in onCreateHolder. A view inflated here via getNewView has no
-		// tag, and setViewData would then fail on a null holder.
+		// The holder is created in onCreateHolder, or above for a view inflated here via
+		// getNewView, so setViewData always has a holder.
 		mViewHolder = (ThisViewHolder) view.getTag(R.id.view_item_live_blog_header);
 
 		BusinessObject businessObject = (BusinessObject) data;

@@ -139,7 +139,11 @@ public class LiveBlogView extends BaseView implements View.OnClickListener {
 
 				@Override
 				public void onCheckedFeedError(int errorCode) {
-
+					mProgressBar.setVisibility(View.GONE);
+					hideUpdatingLiveBlogView();
+					if (mMultiItemListView != null) {
+						mMultiItemListView.stopRefreshing();
+					}
 				}
 			});
 

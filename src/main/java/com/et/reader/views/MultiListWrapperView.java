@@ -396,6 +396,7 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                 }
             } else {
                 ll_somethingWentWrong.setVisibility(View.GONE);
+                mMultiItemRowAdapter.refresh();
             }
         }
     }
@@ -792,7 +793,11 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
         }
 
 
+        int sizeBeforeItems = mArrListAdapterParam.size();
         addNewsObject(sectionName, businessObject.getArrlistItem(), dustUrl, -1, isToBeRefreshed);
+        if (view instanceof TabbedHeaderItemView) {
+            ((TabbedHeaderItemView) view).setTabbedArrayLength(mArrListAdapterParam.size() - sizeBeforeItems);
+        }
     }
 
     private void addNewsObject(String sectionName, ArrayList<?> arrlistItem, String dustUrl, int tabPositionForRefresh, boolean isToBeRefreshed) {
@@ -1011,8 +1016,9 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
                                         for (int index = 0; index < tabbedArrayLength; index++) {
                                             mArrListAdapterParam.remove(tabbedPosition);
                                         }
+                                        int sizeBeforeItems = mArrListAdapterParam.size();
                                         addNewsObject(sectionItem.getName(), newsItems, dustUrl, tabbedPosition, false);
-                                        int addedRows = newsItems.size();
+                                        int addedRows = mArrListAdapterParam.size() - sizeBeforeItems;
                                         itemView.setTabbedArrayLength(addedRows);
                                         ((BaseActivity) mContext).hideProgressBar();
                                         mMultiItemRowAdapter.refresh();

@@ -227,8 +227,8 @@ public class MutualFundPortfolioView extends BaseView {
 
         // for equity
         String[] equityParams = new String[]{"Equity",
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getLatestEquity()), 2),
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getEquityValue()), 2)
+                formatAllocationValue(mAssetAllocation.getLatestEquity()),
+                formatAllocationValue(mAssetAllocation.getEquityValue())
         };
 
         AssetAllocationItemView assetAllocationItemView = new AssetAllocationItemView(mContext);
@@ -237,8 +237,8 @@ public class MutualFundPortfolioView extends BaseView {
 
         // for debt
         String[] debtParams = new String[]{"Debt",
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getLatestDebt()), 2),
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getDebtValue()), 2)
+                formatAllocationValue(mAssetAllocation.getLatestDebt()),
+                formatAllocationValue(mAssetAllocation.getDebtValue())
         };
         AssetAllocationItemView debtAllocationItemView = new AssetAllocationItemView(mContext);
         mAdapterParam = new AdapterItem(debtParams, debtAllocationItemView);
@@ -246,8 +246,8 @@ public class MutualFundPortfolioView extends BaseView {
 
         // for others
         String[] otherParams = new String[]{"Others",
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getLatestOthers()), 2),
-                "" + Utils.round(Float.parseFloat(mAssetAllocation.getOthersValue()), 2)
+                formatAllocationValue(mAssetAllocation.getLatestOthers()),
+                formatAllocationValue(mAssetAllocation.getOthersValue())
         };
         AssetAllocationItemView otherAllocationItemView = new AssetAllocationItemView(mContext);
         mAdapterParam = new AdapterItem(otherParams, otherAllocationItemView);
@@ -406,5 +406,15 @@ public class MutualFundPortfolioView extends BaseView {
         AdapterItem adAdapterParam = new AdapterItem(getSectionItem(), adItemView);
         adAdapterParam.setSpan(1);
         mArrListAdapterParam.add(adAdapterParam);
+    }
+
+    private String formatAllocationValue(String value) {
+        if (TextUtils.isEmpty(value))
+            return "";
+        try {
+            return "" + Utils.round(Float.parseFloat(value), 2);
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 }

@@ -334,6 +334,7 @@ public class ShowcaseListWrapperView extends BaseView {
                         hideProgessBar();
                         isRequestDataCompleted = true;
                         int lastSelectedPos = 0;
+                        boolean hasNewSlideshow = false;
                         // A trailing selected item is the load-more row added by onPagination; it
                         // is removed here and its index kept so pagination can refresh from that
                         // position onward. Only the load-more row is marked selected, so the ad
@@ -351,15 +352,15 @@ public class ShowcaseListWrapperView extends BaseView {
                                 // ignored, and an empty or null list keeps the previous
                                 // slideshowItems.
                                 slideshowItems = (SlideshowItems) upcomingListViewModel.getNewsList().get(0);
+                                hasNewSlideshow = true;
                                 if (mOnSlideShowFetechedListener != null) {
                                     mOnSlideShowFetechedListener.onSlideShowFetchedSuccess(slideshowItems);
                                 }
                             }
                         }
-                        // slideshowItems is a field, so a response that carries no slideshow still
-                        // takes this branch when an earlier one was stored, and the old items are
-                        // appended again.
-                        if (slideshowItems != null) {
+                        // Only a response that carried a slideshow takes this branch; a stored
+                        // earlier slideshow is not appended again.
+                        if (hasNewSlideshow) {
                             if (isPaginationCall) {
                                 mMultiItemListView.incrementPage();
                             }
@@ -407,6 +408,7 @@ public class ShowcaseListWrapperView extends BaseView {
                                 showErrorView(false);
                             } else {
                                 ll_somethingWentWrong.setVisibility(View.GONE);
+                                mMultiItemRowAdapter.refresh();
                             }
                         }
                     }

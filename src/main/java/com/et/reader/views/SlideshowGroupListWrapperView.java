@@ -373,9 +373,18 @@ public class SlideshowGroupListWrapperView extends BaseView {
                         } else if (!isPaginationCall) {
                             // An empty first load shows "No content available"; an empty page just
                             // ends quietly.
+                            if (forceFetch && mMultiItemListView != null) {
+                                mMultiItemListView.stopRefreshing();
+                            }
                             showErrorView(false);
-                        } else
+                        } else {
                             ll_somethingWentWrong.setVisibility(View.GONE);
+                            if (mMultiItemRowAdapter != null) {
+                                mMultiItemRowAdapter.refresh();
+                            }
+                            // The empty page is done; the next load-more asks for the page after it.
+                            mMultiItemListView.incrementPage();
+                        }
 
                     };
                 }, new Response.ErrorListener() {
@@ -396,9 +405,8 @@ public class SlideshowGroupListWrapperView extends BaseView {
                 if (isPaginationCall) {
                     if (mArrListAdapterParam.size() > 0) {
                         // Removes the last entry, assumed to be the load-more row added by
-                        // onPagination, and still moves the page counter on.
+                        // onPagination; the page counter stays, so the page can be fetched again.
                         mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
-                        mMultiItemListView.incrementPage();
                     }
 
                     postDelayed(new Runnable() {

@@ -47,9 +47,10 @@ public class AdItemView extends BaseItemView {
 
 		if (rowView == null) {
 			rowView = super.getNewView(mLayoutId, viewGroup);
+			rowView.setTag(R.id.view_item_top_ad_id, new ThisViewHolder(rowView));
 		}
-		// The holder is found through the tag set in onCreateHolder, so rows made by getNewView
-		// have no holder here.
+		// The holder is found through the tag set in onCreateHolder, or set above for rows
+		// made by getNewView.
 		mViewHolder = (ThisViewHolder) rowView.getTag(R.id.view_item_top_ad_id);
 
 		BusinessObject bo = (BusinessObject) object;

@@ -99,6 +99,20 @@ public class BreakingNewsItemView extends BaseItemView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mView != null && arrBNewsItemObj != null && arrBNewsItemObj.size() > 1) {
+            startTimerForBNewsChange();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(hMyTimeTask);
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         int index = nCounter;

@@ -62,10 +62,11 @@ public class CommodityDetailGraphView extends BaseItemView {
 
         if (view == null) {
             view = super.getNewView(mLayoutId, parent);
+            view.setTag(R.id.view_commodity_detail_graph_item, new ThisViewHolder(view));
         }
 
-        // mViewHolder is shared across binds, so it always points at the most recently bound row;
-        // the listeners set below read it when they fire.
+        // mViewHolder is shared across binds and points at the most recently bound row; the
+        // listeners set below point it back at their own row when they fire.
         mViewHolder = (ThisViewHolder) view.getTag(R.id.view_commodity_detail_graph_item);
 
         BusinessObject item = (BusinessObject) object;
@@ -74,6 +75,7 @@ public class CommodityDetailGraphView extends BaseItemView {
         // The class handles clicks itself; onClick tells the short view and the full-screen icon
         // apart by view id.
         mViewHolder.shortView.setOnClickListener(this);
+        mViewHolder.shortView.setTag(R.id.view_commodity_detail_graph_item, mViewHolder);
         mViewHolder.fullScreenIcon.setOnClickListener(this);
 
         view.setTag(item);
@@ -89,6 +91,7 @@ public class CommodityDetailGraphView extends BaseItemView {
         if (keyFundamentalModel.getCommodity() == null)
             return;
         final Commodity finalCommodityItem = keyFundamentalModel.getCommodity();
+        final ThisViewHolder holder = mViewHolder;
 
         loadGraph(finalCommodityItem);
 
@@ -121,6 +124,7 @@ public class CommodityDetailGraphView extends BaseItemView {
                     default:periodicity = "1D";
                 }
 
+                mViewHolder = holder;
                 loadGraph(finalCommodityItem);
             }
         });
@@ -204,6 +208,7 @@ public class CommodityDetailGraphView extends BaseItemView {
 
         } else if (i == R.id.shortView) {
             GoogleAnalyticsManager.getInstance().setGoogleAnalyticsEvent("Graph", "Click", "Commodity Details");
+            mViewHolder = (ThisViewHolder) view.getTag(R.id.view_commodity_detail_graph_item);
             showFullView();
 
         }

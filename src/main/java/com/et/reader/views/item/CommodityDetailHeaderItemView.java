@@ -118,9 +118,13 @@ public class CommodityDetailHeaderItemView extends BaseItemView {
         String netChange = commodity.getNetChange();
         Utils.setFont(mContext, "HINDVADODARA_MEDIUM", mViewHolder.netChange);
         Utils.setFont(mContext, "HINDVADODARA_LIGHT", mViewHolder.perChange);
-        // netChange is parsed outside the try below, so a null or non-numeric value throws out of
-        // setViewData. Zero counts as positive.
-        if (Float.parseFloat(netChange) >= 0) {
+        // A null or non-numeric netChange is treated as zero. Zero counts as positive.
+        float netChangeValue = 0;
+        try {
+            netChangeValue = Float.parseFloat(netChange);
+        } catch (Exception e) {
+        }
+        if (netChangeValue >= 0) {
             mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.positive_text_color));
             mViewHolder.netChange.setText(commodity.getNetChange());
             mViewHolder.netChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_up, 0, 0, 0);
@@ -138,7 +142,7 @@ public class CommodityDetailHeaderItemView extends BaseItemView {
         // the chart view.
         String imageURL = "http://marketgraphs.news-site.example//charting/CommoditiesSPLineWithExpiryAndFiltertype.aspx?width=240&height=80&symbol=<symbol>&noofdays=1&type=FNO&filtertype=Intraday&expirydate=<expiry>&sparklinecolor=999a9a";
         imageURL = imageURL.replace("<symbol>", commodity.getSymbol());
-        imageURL = imageURL.replace("<expiry>", commodity.getExpiryDate());
+        imageURL = imageURL.replace("<expiry>", commodity.getExpiryDate() == null ? "" : commodity.getExpiryDate());
         loadGraph(imageURL);
         // A failed parse of high, low, open or close skips every field after it in this block,
         // leaving earlier values or what was bound before.
@@ -204,12 +208,12 @@ public class CommodityDetailHeaderItemView extends BaseItemView {
                 if (i == 0) {
                     // The first piece is ["a" so it drops two leading and one trailing character;
                     // the last is "b"] so it drops one leading and two trailing.
-                    expiryDateArray[i] = arrDataDates[i].substring(2, arrDataDates[i].length() - 1);
+                    expiryDateArray[i] = arrDataDates[i].substring(2, arrDataDates[i].length() - (arrDataDates.length == 1 ? 2 : 1));
                 } else if (i == arrDataDates.length - 1) {
                     expiryDateArray[i] = arrDataDates[i].substring(1, arrDataDates[i].length() - 2);
                 } else {
-                    // With a single entry ["a"] only the first-item branch runs, which leaves the
-                    // closing quote in place, giving a".
+                    // With a single entry ["a"] only the first-item branch runs, which then also
+                    // drops the two trailing characters, giving a.
                     expiryDateArray[i] = arrDataDates[i].substring(1, arrDataDates[i].length() - 1);
                 }
             }

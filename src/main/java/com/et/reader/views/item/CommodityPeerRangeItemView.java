@@ -106,18 +106,18 @@ public class CommodityPeerRangeItemView extends BaseItemView {
             if (!TextUtils.isEmpty(contractPeerRange.getGainerContractPercentChange()) && !TextUtils.isEmpty(contractPeerRange.getLoserContractPercentChange())) {
                 // The seek bar is shifted so that the loser's change sits at zero
                 float maxRange = Float.parseFloat(contractPeerRange.getGainerContractPercentChange()) - Float.parseFloat(contractPeerRange.getLoserContractPercentChange());
-                // The seek bar maximum is the gainer change minus the loser change, truncated to
-                // int; a gainer of 3.5 and a loser of -1.2 give a range of 4.7 and a maximum of 4,
-                // so ranges under 1 point collapse to 0.
-                mViewHolder.mContractSeekBar.setMax((int) maxRange);
+                // The seek bar maximum is the gainer change minus the loser change, in hundredths
+                // of a point; a gainer of 3.5 and a loser of -1.2 give a range of 4.7 and a maximum
+                // of 470.
+                mViewHolder.mContractSeekBar.setMax((int) (maxRange * 100));
 
 
                 if (!TextUtils.isEmpty(contractPeerRange.getContractPercentChange())) {
                     // Progress is the contract change shifted by the same loser offset, so the
                     // loser sits at 0 and the gainer at the maximum; a change of 1.0 with a loser
-                    // of -1.2 gives 2.2, truncated to 2.
+                    // of -1.2 gives 2.2, shown as 220.
                     float currentRange = Float.parseFloat(contractPeerRange.getContractPercentChange()) - Float.parseFloat(contractPeerRange.getLoserContractPercentChange());
-                    mViewHolder.mContractSeekBar.setProgress((int) currentRange);
+                    mViewHolder.mContractSeekBar.setProgress((int) (currentRange * 100));
                 }
 
                 mViewHolder.mContractHigh.setText(contractPeerRange.getGainerContractPercentChange());
@@ -133,14 +133,14 @@ public class CommodityPeerRangeItemView extends BaseItemView {
                 // Both bounds must be non-empty before parsing, since Float.parseFloat throws on
                 // an empty string; a non-numeric value would still throw here.
                 float maxRange = Float.parseFloat(intraDayPeerRange.getGainerPercentChange()) - Float.parseFloat(intraDayPeerRange.getLoserPercentChange());
-                mViewHolder.mIntradayseekBar.setMax((int) maxRange);
+                mViewHolder.mIntradayseekBar.setMax((int) (maxRange * 100));
 
 
                 if (!TextUtils.isEmpty(intraDayPeerRange.getIntraDayPercentChange())) {
                     // Same offset as the contract bar: the intraday change minus the loser change,
-                    // truncated toward zero, placed on a scale that starts at the loser.
+                    // in hundredths of a point, placed on a scale that starts at the loser.
                     float currentRange = Float.parseFloat(intraDayPeerRange.getIntraDayPercentChange()) - Float.parseFloat(intraDayPeerRange.getLoserPercentChange());
-                    mViewHolder.mIntradayseekBar.setProgress((int) currentRange);
+                    mViewHolder.mIntradayseekBar.setProgress((int) (currentRange * 100));
                 }
 
                 mViewHolder.mIntradayHigh.setText(intraDayPeerRange.getGainerPercentChange());

@@ -174,10 +174,12 @@ public class CommodityPreciousMetalItemView extends BaseItemView {
             case R.id.item2:
                 Commodity commodity = (Commodity) view.getTag();
                 // The spot symbol is kept and the symbol replaced with the F&O symbol before
-                // opening details; this changes the shared Commodity object, so a second click
-                // copies the F&O symbol into the spot symbol.
-                commodity.setSpotSymbol(commodity.getSymbol());
-                commodity.setSymbol(commodity.getFandOSymbol());
+                // opening details; this changes the shared Commodity object, so it is done only
+                // while the symbol still differs from the F&O symbol.
+                if (!TextUtils.equals(commodity.getSymbol(), commodity.getFandOSymbol())) {
+                    commodity.setSpotSymbol(commodity.getSymbol());
+                    commodity.setSymbol(commodity.getFandOSymbol());
+                }
                 CommodityDetailFragment fragment = new CommodityDetailFragment();
                 // The detail screen takes the section item of the fragment currently shown, so
                 // mContext must be a BaseActivity with a current fragment.

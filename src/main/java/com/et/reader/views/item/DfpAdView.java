@@ -122,7 +122,7 @@ public class DfpAdView extends BaseItemView {
         // An ad already cached for this unit id is reused and no new request is made.
         if (dfpAdUtil != null && dfpAdUtil.isExist(unitId)) {
             View view = dfpAdUtil.getAd(unitId);
-            setViewData(view);
+            setViewData(dfpView, view);
         } else {
 
             // This default is used as the section name unless the current fragment has a non-empty
@@ -145,7 +145,7 @@ public class DfpAdView extends BaseItemView {
                         dfpAdUtil.putAd(unitId, view);
                         dfpAdUtil.putReqCode(unitId);
                     }
-                    setViewData(view);
+                    setViewData(dfpView, view);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class DfpAdView extends BaseItemView {
         }
     }
 
-    private void setViewData(View view) {
+    private void setViewData(ViewGroup dfpView, View view) {
         if (dfpView != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

@@ -138,12 +138,12 @@ public class HomeLiveBlogNewItemView extends BaseItemView implements View.OnClic
             mViewHolder.lbMessage.setText(newsItem.getHl());
         } else mViewHolder.lbMessage.setVisibility(View.GONE);
 
-        // When there is no image but there is a video URL, the visibility of rlVideoParent is left
-        // as the recycled row had it.
+        // When there is no image, rlVideoParent is hidden, so a recycled row shows no stale
+        // picture.
         if (!TextUtils.isEmpty(newsItem.getIm())) {
             mViewHolder.rlVideoParent.setVisibility(View.VISIBLE);
             mViewHolder.lbImgView.bindImage(newsItem.getIm());
-        } else if (TextUtils.isEmpty(newsItem.getVideoUrl()))
+        } else
             mViewHolder.rlVideoParent.setVisibility(View.GONE);
 
         // The play icon and the watch-now label are always hidden, so the lbWatchNow click branch

@@ -136,11 +136,13 @@ public class LiveBlogItemView extends BaseItemView {
                 }
             });
         }
-        // When the title is empty the text is not reset, so a recycled row keeps showing the
-        // previous entry's title.
+        // When the title is empty the text is cleared, so a recycled row does not keep showing
+        // the previous entry's title.
         if(!TextUtils.isEmpty(bo.getTitle())) {
             mViewHolder.mTextView
                     .setText(Html.fromHtml(bo.getTitle()));
+        } else {
+            mViewHolder.mTextView.setText("");
         }
         mViewHolder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -147,8 +147,11 @@ public class SlideshowGroupItemView extends BaseItemView {
 						}
 					}
 				});
-			} else
+			} else {
 				mViewHolder.arrowIcon.setVisibility(View.GONE);
+				mViewHolder.llGroupButton.setTag(null);
+				mViewHolder.llGroupButton.setOnClickListener(null);
+			}
 
 			mViewHolder.sectionName.setText(obj.getSectionName());
 			// ChartBeat tracking runs on each bind of a row with a section name, not only on

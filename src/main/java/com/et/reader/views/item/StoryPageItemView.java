@@ -454,11 +454,12 @@ public class StoryPageItemView extends BaseItemView {
 
             // The story body is fetched at most once after a failure, because hasAlreadyTried
             // blocks any further attempt. A successful fetch replaces mNewsItem and calls
-            // setViewData again. If the fetched item still has no story, it fetches again.
+            // setViewData again. If the fetched item still has no story, no further fetch is made.
             if (!hasAlreadyTried && !TextUtils.isEmpty(mNewsItem.getId()) && mFragment instanceof StoryPageFragment) {
                 ((StoryPageFragment) mFragment).fetchSingleStory(mNewsItem.getId(), mNewsItem.getEpochTime(), new Interfaces.OnSingleStoryFetchedListener() {
                     @Override
                     public void onStoryFetchedSuccess(SingleNewsItem newsItem) {
+                        hasAlreadyTried = true;
                         mNewsItem = newsItem.getNewsItem();
                         mViewReference.setTag(mNewsItem);
                         setViewData();
@@ -1503,12 +1504,12 @@ public class StoryPageItemView extends BaseItemView {
     }
 
     private void launchVideo(View view, String url) {
-        // The dialog is dismissed in shareImage or on error. A response without a usable web URL
-        // leaves it showing.
+        // The dialog is dismissed when the response or an error arrives.
         progressDialog = ProgressDialog.show(mContext, "", "Sharing...", true);
         FeedParams videoShareParam = new FeedParams(url, VideoDetail.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                hideProgressDialog();
 
                 if (response != null && response instanceof VideoDetail) {
                     VideoDetail resonse = (VideoDetail) response;
@@ -2028,6 +2029,7 @@ public class StoryPageItemView extends BaseItemView {
         FeedParams slideshowItemParam = new FeedParams(url, SlideshowItemListModel.class, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
+                hideProgressDialog();
                 if (response != null && response instanceof SlideshowItemListModel) {
                     SlideshowItemListModel slideshowItemListModel = (SlideshowItemListModel) response;
                     if (slideshowItemListModel.getNewsList() != null && slideshowItemListModel.getNewsList().size() > 0) {

@@ -173,10 +173,11 @@ public class TopMutualFundView extends BaseItemView implements View.OnClickListe
 						selectedPrimaryObjective = primaryObjectives[checkedId];
 
 						// Radio button ids are the indices 0..3, so checkedId indexes both arrays
-						// directly; secondaryObjectives must hold an entry for each primary
-						// objective.
-						selectedSecondaryObjective = secondaryObjectives
-								.get(checkedId);
+						// directly; without an entry for checkedId the secondary objective keeps
+						// its previous value.
+						if (secondaryObjectives != null && secondaryObjectives.size() > checkedId)
+							selectedSecondaryObjective = secondaryObjectives
+									.get(checkedId);
 						loadMutualFundSchemes(true);
 					}
 
@@ -321,10 +322,10 @@ public class TopMutualFundView extends BaseItemView implements View.OnClickListe
 
 	private void loadMutualFundSchemes(boolean refreshCacheJob) {
 		// If encoding fails, the raw objective is sent unencoded rather than aborting the request.
-		String selectedSubObjective = selectedSecondaryObjective;
+		String selectedSubObjective = selectedSecondaryObjective != null ? selectedSecondaryObjective : "";
 		try {
 			selectedSubObjective = URLEncoder.encode(
-					selectedSecondaryObjective, "utf-8");
+					selectedSubObjective, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

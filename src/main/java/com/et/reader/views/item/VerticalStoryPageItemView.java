@@ -338,15 +338,20 @@ public class VerticalStoryPageItemView extends BaseItemView implements View.OnCl
                     mProgressBar.setVisibility(View.GONE);
                     if (null != response && response instanceof NewsItems) {
                         NewsItems newsItems = (NewsItems) response;
-                        makeFav((NewsItem) newsItems.getArrlistItem().get(0));
-                        updateBookmarkVisibility();
+                        if (newsItems.getArrlistItem() != null && newsItems.getArrlistItem().size() > 0) {
+                            makeFav((NewsItem) newsItems.getArrlistItem().get(0));
+                            updateBookmarkVisibility();
+                        }
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    mProgressBar.setVisibility(View.GONE);
+                    if (mContext instanceof BaseActivity) {
+                        ((BaseActivity) mContext).showMessageSnackbar("Content not displayed");
+                    }
                 }
             });
             FeedManager.getInstance().queueJob(feedParams);

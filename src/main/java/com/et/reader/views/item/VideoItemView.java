@@ -50,6 +50,7 @@ public class VideoItemView extends BaseItemView implements View.OnClickListener 
     public View onGetViewCalled(View convertView, ViewGroup parent, final Object object, Boolean isHeightCalculated) {
         if (convertView == null) {
             convertView = super.getNewView(mLayoutId, parent);
+            convertView.setTag(R.id.view_item_video, new ThisViewHolder(convertView));
         }
 
         mViewHolder = (ThisViewHolder) convertView.getTag(R.id.view_item_video);
@@ -64,18 +65,22 @@ public class VideoItemView extends BaseItemView implements View.OnClickListener 
     }
 
     /**
-     * Image and headline are only set when non-empty, so a recycled row keeps the previous item's
-     * image or headline when this item has none.
+     * Image and headline are hidden or cleared when empty, so a recycled row does not keep the
+     * previous item's image or headline.
      */
     private void setViewData(BusinessObject bo, Boolean isHeightCalculated) {
         NewsItem newsItem = (NewsItem) bo;
         if (!TextUtils.isEmpty(newsItem.getIm())) {
             mViewHolder.imgView.setVisibility(View.VISIBLE);
             mViewHolder.imgView.bindImage(newsItem.getIm(), ImageView.ScaleType.CENTER_CROP);
+        } else {
+            mViewHolder.imgView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(newsItem.getHl())) {
             mViewHolder.headline.setTypeface(mViewHolder.headline.getTypeface(), Typeface.BOLD);
             mViewHolder.headline.setText(newsItem.getHl());
+        } else {
+            mViewHolder.headline.setText("");
         }
         // parseTime returns its input on failure, so an unparseable date is shown as it came.
         String parsedTime = parseTime(newsItem.getDa());

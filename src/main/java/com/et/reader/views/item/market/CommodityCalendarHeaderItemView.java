@@ -74,6 +74,7 @@ public class CommodityCalendarHeaderItemView extends BaseItemView {
 	}
 
 	private void populateRedioGroup() {
+		mViewHolder.radioGroup.setOnCheckedChangeListener(null);
 		mViewHolder.radioGroup.removeAllViews();
 		for (int i = 0; i < arrRadioItems.length; i++) {
 			RadioButton button = (RadioButton) mInflater.inflate(R.layout.view_item_radiobutton, null, false);

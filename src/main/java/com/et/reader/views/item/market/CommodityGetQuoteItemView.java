@@ -130,10 +130,11 @@ public class CommodityGetQuoteItemView extends BaseItemView
 		commodity = (Commodity) adapter.getItem(position);
 		Commodity.Expirydates mExpirydates = commodity.getExpiryDatesNew();
 
-		// A commodity with no expiry dates is ignored. The spinner keeps its old entries, and
-		// selectedExpiryDate keeps its old value.
+		// A commodity with no expiry dates clears the chosen commodity, so Get Quote does nothing.
+		// The spinner keeps its old entries, and selectedExpiryDate keeps its old value.
 		if (mExpirydates == null || mExpirydates.getExpirydate() == null
 				|| mExpirydates.getExpirydate().size() <= 0) {
+			commodity = null;
 			return;
 		}
 		((BaseActivity) mContext).hideSoftKeyBoard();

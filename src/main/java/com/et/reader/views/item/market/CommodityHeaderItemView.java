@@ -148,9 +148,14 @@ public class CommodityHeaderItemView extends BaseItemView {
 					holder.unit.setText("(Rs/" + item.getPriceQuotationUnit() + ")");
 					holder.volume.setText(item.getLastTradedPrice());
 
-					// Throws if the percent change is null or not a number. Zero counts as a rise:
+					// A missing or non-numeric percent change counts as zero. Zero counts as a rise:
 					// green with an up arrow.
-					float change = Float.parseFloat(item.getPercentChange());
+					float change = 0f;
+					try {
+						change = Float.parseFloat(item.getPercentChange());
+					} catch (Exception e) {
+						change = 0f;
+					}
 					if (change >= 0.0) {
 						holder.change.setTextColor(Color.WHITE);
 						holder.change.setBackgroundResource(R.drawable.shape_rectangle_green);

@@ -102,9 +102,10 @@ public class CurrencyHeaderItemView extends BaseItemView {
         Utils.setFont(mContext, "HINDVADODARA_MEDIUM", mViewHolder.netChange);
         Utils.setFont(mContext, "HINDVADODARA_LIGHT", mViewHolder.perChange);
 
-        // A null or non-numeric change makes this parse throw, and nothing here catches it, so the
-        // whole bind fails. A change of exactly zero is shown with the positive colour and the up
-        // arrow.
+        // A null or non-numeric change makes this parse throw. The catch below then skips the
+        // change row, so the rest of the bind still runs. A change of exactly zero is shown with
+        // the positive colour and the up arrow.
+        try {
         if (Float.parseFloat(sign) >= 0) {
             mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext,R.color.positive_text_color));
             mViewHolder.netChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_up, 0, 0, 0);
@@ -121,6 +122,9 @@ public class CurrencyHeaderItemView extends BaseItemView {
 
             mViewHolder.perChange.setTextColor(ContextCompat.getColor(mContext,R.color.negative_text_color));
             mViewHolder.perChange.setText(Utils.formatFloat(currencyItem.getPercentChange(), 4) + "%");
+        }
+        } catch (Exception e) {
+
         }
 
         // The placeholder is replaced with the currency pair name. A null name becomes the text

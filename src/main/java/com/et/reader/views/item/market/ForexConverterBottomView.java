@@ -67,6 +67,7 @@ public class ForexConverterBottomView extends BaseItemView {
 
         if (converterView == null) {
             converterView = super.getNewView(mLayoutId, parent);
+            converterView.setTag(R.id.forex_converter_pocket_guide_parent, new ThisViewHolder(converterView));
         }
         mViewHolder = (ThisViewHolder) converterView.getTag(R.id.forex_converter_pocket_guide_parent);
         BusinessObject bo = (BusinessObject) businessObject;

@@ -34,6 +34,7 @@ import com.et.reader.views.BaseView;
 import com.et.reader.views.item.BaseItemView;
 import com.et.reader.views.item.BaseViewHolder;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,12 +156,12 @@ public class ForexConverterHeaderView extends BaseItemView {
         String fromCurrency;
         String strAmount = thisViewHolder.edit_forex_converter_value.getText().toString().trim();
         // isDigitsOnly rejects signs and decimal points, so only non-negative whole numbers reach
-        // parseInt. A very long digit string can still overflow int and throw.
+        // the parse. BigDecimal takes a digit string of any length, so a long amount cannot overflow.
         if(TextUtils.isEmpty(strAmount) || !TextUtils.isDigitsOnly(strAmount)){
             ((BaseActivity)mContext).showMessageSnackbar("Please enter a numeric value");
             return;
         }
-        final int currencyValue = Integer.parseInt(strAmount);
+        final float currencyValue = new BigDecimal(strAmount).floatValue();
         String commissionRateValue = getCommissionRateVAlues(thisViewHolder.spinnerCommRate.getSelectedItemPosition());
 
         // The label holds "MMM dd, yyyy" text, and it is turned back into "MM-dd-yyyy" so the
@@ -243,7 +244,7 @@ public class ForexConverterHeaderView extends BaseItemView {
         FeedManager.getInstance().queueJob(feedParams);
     }
 
-    private void setExchangeValues(final ForexConverterResponseItems.ForexConverterResponseItem item, ThisViewHolder thisViewHolder, int currencyValue,String fromCurrencyCode, String toCurrencyCode) {
+    private void setExchangeValues(final ForexConverterResponseItems.ForexConverterResponseItem item, ThisViewHolder thisViewHolder, float currencyValue,String fromCurrencyCode, String toCurrencyCode) {
 
         if(item == null || item.getForexConverterExchangeItems() == null){
             return;

@@ -152,6 +152,9 @@ public class ForexCurrencyView extends BaseView {
                 // Every network failure passes true, so the retry button is shown unless the
                 // device has no internet, which is checked first.
                 showErrorView(true);
+                if (forceFetch && mMultiItemListView != null) {
+                    mMultiItemListView.stopRefreshing();
+                }
                 ((BaseActivity) mContext).hideProgressBar();
             }
         });
@@ -239,18 +242,22 @@ public class ForexCurrencyView extends BaseView {
     }
 
     private void populateListViewForGlobalCurrency() {
-        // A size of 4 means header, rows, global header and global rows are all present. The old
-        // global rows at index 3 are removed and replaced. Any other size adds the global header
-        // first. If the currency rows were skipped because they were empty, the size counts no
-        // longer match this layout.
-        if (mArrListAdapterParam.size() == 4) {
-            mArrListAdapterParam.remove(3);
+        // A size of the currency section plus 2 means the currency section, global header and
+        // global rows are all present. The old global rows at the last index are removed and
+        // replaced. Any other size adds the global header first.
+        int currencySize = currencySectionSize();
+        if (mArrListAdapterParam.size() == currencySize + 2) {
+            mArrListAdapterParam.remove(currencySize + 1);
             prepareAdapterParamsForGlobalCurrency();
         } else {
             prepareAdapterParamForGlobalCurrencyHeader();
             prepareAdapterParamsForGlobalCurrency();
         }
 
+    }
+
+    private int currencySectionSize() {
+        return (mForexCurrencyItemList != null && mForexCurrencyItemList.size() > 0) ? 2 : 1;
     }
 
     /**
@@ -296,9 +303,9 @@ public class ForexCurrencyView extends BaseView {
                 requestDataForGlobalCurrencyListing(mUrl_GlobalCurrency, true);
             }
         });
-        // The global header is added only directly after the currency header and rows (size 2).
+        // The global header is added only directly after the currency header and rows.
         // This prevents a duplicate header when global data arrives more than once.
-        if (mArrListAdapterParam.size() == 2) {
+        if (mArrListAdapterParam.size() == currencySectionSize()) {
             mAdapterParam = new StickyHeaderItem(new BusinessObject(), mForeXGCH);
             mArrListAdapterParam.add(mAdapterParam);
             mMultiItemRowAdapter.setItems(mArrListAdapterParam);

@@ -161,6 +161,7 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
             String netChange = result.getNetChangeXX();
             Utils.setFont(mContext, "HINDVADODARA_MEDIUM", mViewHolder.netChange);
             Utils.setFont(mContext, "HINDVADODARA_LIGHT", mViewHolder.perChange);
+            try {
             if (Float.parseFloat(netChange) >= 0) {
                 mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.positive_text_color));
                 mViewHolder.netChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_up, 0, 0, 0);
@@ -169,6 +170,8 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
                 mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.negative_text_color));
                 mViewHolder.netChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_down, 0, 0, 0);
                 mViewHolder.perChange.setTextColor(ContextCompat.getColor(mContext, R.color.negative_text_color));
+            }
+            } catch (Exception e) {
             }
             try {
                 mViewHolder.netChange.setText(String.valueOf(Utils.formatFloat(Float.parseFloat(netChange), 2)));
@@ -364,20 +367,23 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
 
     /**
      * The selectedItem argument is always overwritten. The last confirmed position for this type
-     * is preferred. If there is none (-1), the position of currentValue in values is used instead,
+     * is preferred while it fits in values. If there is none (-1), the position of currentValue in values is used instead,
      * and -1 there leaves no item checked. Taps in the list go to onClick(DialogInterface, int)
      * through "this".
      */
     private void showAlertDialog(String title, final String[] values, int selectedItem, final int type, String currentValue) {
         switch (type){
             case 0:
-                selectedItem = prevSelectedExpiryDatePos;
+                selectedExpiryDatePos = prevSelectedExpiryDatePos < values.length ? prevSelectedExpiryDatePos : -1;
+                selectedItem = selectedExpiryDatePos;
                 break;
             case 1:
-                selectedItem = prevSelectedOptionPos;
+                selectedOptionPos = prevSelectedOptionPos < values.length ? prevSelectedOptionPos : -1;
+                selectedItem = selectedOptionPos;
                 break;
             case 2:
-                selectedItem = prevSelectedStrikePos;
+                selectedStrikePos = prevSelectedStrikePos < values.length ? prevSelectedStrikePos : -1;
+                selectedItem = selectedStrikePos;
                 break;
             default:
                 selectedItem = -1;
@@ -390,7 +396,8 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
         // The row checked by the dialog is only the initial check. The "selected" field for this
-        // type is not set from it, so pressing Ok without tapping a row reports nothing.
+        // type starts from the last confirmed position instead, so pressing Ok without tapping a
+        // row reports only that confirmed pick, if any.
         builder.setTitle(title).setSingleChoiceItems(values, selectedItem, this);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
@@ -458,7 +465,7 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
         // each time a dialog opens, so they reflect the latest bound data.
         IndexFutureOptionsModel model = (IndexFutureOptionsModel) view.getTag();
         int id = view.getId();
-        if (id == R.id.ll_expiry) {
+        if (id == R.id.ll_expiry && model != null) {
             type = 0;
             String tag = (String) view.getTag(R.string.tag_expiry);
             // The type code is passed twice: once through the field for the item-tap callback, and
@@ -468,7 +475,7 @@ public class FutureOptionsHeaderItemView extends BaseItemView implements DialogI
             type = 1;
             String tag1 = (String) view.getTag(R.string.tag_option);
             showAlertDialog("Option Type", optionType,-1,1,tag1);
-        } else if (id == R.id.ll_strike_price) {
+        } else if (id == R.id.ll_strike_price && model != null) {
             type =2;
             String tag2 = (String) view.getTag(R.string.tag_strike);
             showAlertDialog("Strike Price", model.getStrikePriceList().getStrikePrices().toArray(new String[model.getStrikePriceList().getStrikePrices().size()]),-1,2,tag2);

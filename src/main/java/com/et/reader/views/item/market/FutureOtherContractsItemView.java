@@ -70,10 +70,12 @@ public class FutureOtherContractsItemView extends BaseItemView {
         }
         mViewHolder.tvExpiry.setText(expiryBuilder.toString());
 
-        // Each cell is written only when its field is non-empty, so a recycled row can keep text
+        // Each cell is cleared when its field is empty, so a recycled row does not keep text
         // from its previous item.
         if (!TextUtils.isEmpty(searchresult.getCurrentPriceCE())) {
             mViewHolder.tvOption.setText(Utils.formatFloat(searchresult.getCurrentPriceCE(),2));
+        } else {
+            mViewHolder.tvOption.setText("");
         }
 
         if (!TextUtils.isEmpty(searchresult.getNetChangeXX())) {
@@ -83,6 +85,8 @@ public class FutureOtherContractsItemView extends BaseItemView {
             // The percent field is checked only for null here, not for empty.
             if(searchresult.getPercentageChangeXX()!=null)
                 mViewHolder.tvPerChange.setText(Utils.formatFloat(searchresult.getPercentageChangeXX(),2));
+            else
+                mViewHolder.tvPerChange.setText("");
 
             // Zero counts as positive here, unlike the more-details view, where zero gets the
             // negative colour.
@@ -94,6 +98,9 @@ public class FutureOtherContractsItemView extends BaseItemView {
                 mViewHolder.tvNetChange.setTextColor(ContextCompat.getColor(mContext,R.color.negative_text_color));
                 mViewHolder.tvPerChange.setTextColor(ContextCompat.getColor(mContext,R.color.negative_text_color));
             }
+        } else {
+            mViewHolder.tvNetChange.setText("");
+            mViewHolder.tvPerChange.setText("");
         }
     }
 

@@ -163,6 +163,7 @@ public class IFrameItemView extends BaseItemView {
             }
             viewGroupLayoutParams.gravity = Gravity.CENTER;
             mViewHolder.webView.setLayoutParams(viewGroupLayoutParams);
+            final ThisViewHolder boundHolder = mViewHolder;
             mViewHolder.webView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -174,10 +175,10 @@ public class IFrameItemView extends BaseItemView {
                 @Override
                 public void onPageFinished(WebView view, String url) {
 
-                    if (mViewHolder.progressBar != null) {
-                        mViewHolder.progressBar.setVisibility(View.GONE);
+                    if (boundHolder.progressBar != null) {
+                        boundHolder.progressBar.setVisibility(View.GONE);
                     }
-                    mViewHolder.webView.setVisibility(View.VISIBLE);
+                    boundHolder.webView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -189,7 +190,7 @@ public class IFrameItemView extends BaseItemView {
                         if (url.contains("web=true"))
                             ((BaseActivity) mContext).getCurrentFragment().openGenericChromeTab(null, mContext, mNavigationControl, url);
                         else
-                            mViewHolder.webView.loadUrl(url);
+                            boundHolder.webView.loadUrl(url);
                     }
                     // Returning true means every navigation is handled here rather than by the
                     // default WebView handling.

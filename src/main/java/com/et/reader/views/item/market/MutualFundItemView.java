@@ -96,9 +96,13 @@ public class MutualFundItemView extends BaseItemView implements View.OnClickList
     private void setViewData(View view, BusinessObject businessObject, Boolean isCache) {
         MutualFundSchemeObject cachedNews = (MutualFundSchemeObject) businessObject;
         mViewHolder.fundName.setText(cachedNews.getShortName());
-        // The NAV is parsed here with no try block, so a null or non-numeric value throws and
-        // stops the binding; for example "123.456" is shown as 123.46.
-        mViewHolder.fundValue.setText(String.valueOf(Utils.round(Float.parseFloat(cachedNews.getLatestNav()), 2)));
+        // The NAV is rounded to two places, for example "123.456" is shown as 123.46; a null or
+        // non-numeric value is shown as it is.
+        try {
+            mViewHolder.fundValue.setText(String.valueOf(Utils.round(Float.parseFloat(cachedNews.getLatestNav()), 2)));
+        } catch (Exception e) {
+            mViewHolder.fundValue.setText(cachedNews.getLatestNav());
+        }
         String periodChnage = getPeriodChange(cachedNews);
         boolean isChangePositive = true;
         // A period value that cannot be parsed, such as null or "-", is shown as it is with "%"

@@ -33,6 +33,7 @@ public class StockAboutCompanyItemView extends BaseItemView {
 
 	private class ThisViewHolder extends BaseViewHolder {
 		TextView aboutStock;
+		Stock boundStock;
 
 		public ThisViewHolder(View view) {
 			aboutStock = (TextView) view.findViewById(R.id.aboutStock);
@@ -77,9 +78,10 @@ public class StockAboutCompanyItemView extends BaseItemView {
 		convertView.setTag(object);
 
 		mStock = (Stock) object;
+		mViewHolder.boundStock = mStock;
 
-		// A fetch is queued on every bind, and its result is written into whichever holder
-		// mViewHolder points to when the response arrives.
+		// A fetch is queued on every bind, and its result is written into the holder it was
+		// queued for, only if that holder is still bound to the same stock.
 		loadData(false);
 		return convertView;
 	}
@@ -87,6 +89,8 @@ public class StockAboutCompanyItemView extends BaseItemView {
 
 	private void loadData(boolean isRefresh) {
 		String feedURl = "http://feedcache.example/ETService//GetCompanyAboutUs?companyid={companyid}&ismobile=true";
+		final ThisViewHolder holder = mViewHolder;
+		final Stock stock = mStock;
 
 		// The stock must have a company id, because replace throws NullPointerException on a null
 		// replacement.
@@ -100,7 +104,9 @@ public class StockAboutCompanyItemView extends BaseItemView {
 					StockAbout obj = (StockAbout) object;
 					// An empty or missing list leaves the view unchanged, so a recycled view can
 					// still show the previous company's text.
-					if (obj != null && obj.getArrlistItem() != null && obj.getArrlistItem().size() > 0) {
+					if (obj != null && obj.getArrlistItem() != null && obj.getArrlistItem().size() > 0
+							&& holder != null && holder.boundStock == stock) {
+						mViewHolder = holder;
 						paragraphs = (ArrayList<String>) obj.getArrlistItem();
 						populateView();
 					}

@@ -87,6 +87,7 @@ public class StockGraphItemView extends BaseItemView {
      */
     private void setViewData(BusinessObject businessObject, Boolean loadImage) {
         final Stock stock = (Stock) businessObject;
+        final ThisViewHolder holder = mViewHolder;
         loadGraph(stock);
 
         // The listener captures the stock from this bind. Each rebind replaces the listener, so
@@ -119,6 +120,7 @@ public class StockGraphItemView extends BaseItemView {
                         periodicity = "1D";
                         break;
                 }
+                mViewHolder = holder;
                 loadGraph(stock);
             }
         });
@@ -143,13 +145,15 @@ public class StockGraphItemView extends BaseItemView {
         } else {
             symbolName = stock.getNseScripCode();
         }
+        if (symbolName == null) {
+            return;
+        }
 
         smallUrl = "http://m.newsportal.example/chart.cms?chart_type=mountain&dont_save=true&no_menu=1&zoom=true&ga_hit=true&pc_switch=false" +
                 "&symbol={symbol}&currencypairname=&exchange={segment}&entity=company&companyid={companyid}&right_align=true&createdby=ChartProvider&symbol_label=false" +
                 "&default_period={default_period}";
 
-        // String.replace throws on a null replacement, so a null symbol code ends the load with an
-        // exception here. The symbol and company id are put into the URL without encoding.
+        // The symbol and company id are put into the URL without encoding.
         smallUrl = smallUrl.replace("{symbol}", symbolName).replace("{segment}", segment).replace("{companyid}", stock.getCompanyId()).replace("{default_period}", periodicity);
 
         // The URL is built before this check, so the full screen icon can still open it while
@@ -207,6 +211,7 @@ public class StockGraphItemView extends BaseItemView {
         switch (view.getId()) {
             case R.id.shortView:
                 GoogleAnalyticsManager.getInstance().setGoogleAnalyticsEvent("Graph", "Click", "Company");
+                mViewHolder = (ThisViewHolder) view.getTag(R.id.view_stock_graph_item);
                 showFullView();
                 break;
             case R.id.fullScreenIcon:
@@ -254,6 +259,7 @@ public class StockGraphItemView extends BaseItemView {
             fullView = (LinearLayout) view.findViewById(R.id.fullView);
             research_market_trend = (TextView) view.findViewById(R.id.research_market_trend);
 
+            shortView.setTag(R.id.view_stock_graph_item, this);
             shortView.setOnClickListener(StockGraphItemView.this);
             fullScreenIcon.setOnClickListener(StockGraphItemView.this);
         }

@@ -136,10 +136,16 @@ public class StockHeaderItemView extends BaseItemView{
         Utils.setFont(mContext,"HINDVADODARA_MEDIUM",mViewHolder.netChange);
         Utils.setFont(mContext,"HINDVADODARA_MEDIUM",mViewHolder.perChange);
 
-        // The net change must parse as a float. Null throws NullPointerException, and non-numeric
-        // text throws NumberFormatException, neither caught here. Zero counts as positive, so
+        // The net change is parsed as a float. A missing or non-numeric value is shown with the
+        // positive style. Zero counts as positive, so
         // "0.00" gets the up arrow and positive colour.
-        if(Float.parseFloat(changeValue) >= 0) {
+        boolean isPositive = true;
+        try {
+            isPositive = Float.parseFloat(changeValue) >= 0;
+        } catch (Exception e) {
+
+        }
+        if(isPositive) {
             mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.positive_text_color));
             mViewHolder.netChange.setText(quote.getNetChange());
             mViewHolder.netChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arrow_up, 0, 0, 0);

@@ -58,15 +58,15 @@ public class StockHeaderQuarterlyResultsItemView extends BaseItemView{
             view = super.getNewView(mLayoutId,parent);
         }
         mViewHolder = (ThisViewHolder) view.getTag(R.id.view_two_line_section_header_item);
-        // data must be an Object[]. If it has two or more elements, element 2 is read as a
-        // Boolean, so a length of exactly 2 throws ArrayIndexOutOfBoundsException. With one
+        // data must be an Object[]. If it has two or more elements, element 2, when present, is
+        // read as a Boolean; with exactly 2 elements the options button is hidden. With one
         // element or none, the row is left unchanged.
         Object[] dataArr = (Object[]) data;
         if(dataArr.length>1) {
             mViewHolder.sectionHeader.setText(dataArr[0].toString());
             mViewHolder.sectionSubtitle.setText(dataArr[1].toString());
 
-            if ((Boolean)dataArr[2]){
+            if (dataArr.length>2 && (Boolean)dataArr[2]){
                 mViewHolder.options.setVisibility(View.VISIBLE);
             }else {
                 // INVISIBLE rather than GONE keeps the button's space, so the header layout does

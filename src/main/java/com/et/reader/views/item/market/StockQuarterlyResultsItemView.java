@@ -123,11 +123,12 @@ public class StockQuarterlyResultsItemView extends BaseItemView {
 
 		if (convertView == null) {
 			convertView = super.getNewView(mLayoutId, listView);
+			convertView.setTag(R.id.view_stock_quarterly_results_item,
+					new ThisViewHolder(convertView));
 		}
 
-		// The holder was stored under this tag in onCreateHolder. A convertView inflated here
-		// through getNewView carries no such tag, so mViewHolder would be null and populateView
-		// would fail.
+		// The holder was stored under this tag in onCreateHolder, or just above when the view
+		// is inflated here through getNewView.
 		mViewHolder = (ThisViewHolder) convertView
 				.getTag(R.id.view_stock_quarterly_results_item);
 

@@ -47,6 +47,7 @@ public class StockShareHoldingItemView extends BaseItemView {
 
 	private class ThisViewHolder extends BaseViewHolder {
 		LinearLayout llParent;
+		Stock boundStock;
 
 		public ThisViewHolder(View v) {
 			llParent = (LinearLayout) v.findViewById(R.id.llParent);
@@ -80,8 +81,8 @@ public class StockShareHoldingItemView extends BaseItemView {
 		convertView.setTag(bItem);
 		mStock = (Stock) bItem;
 
-		// Every bind queues a cached profile request. The response rebuilds the rows in whichever
-		// holder mViewHolder points to when it arrives.
+		// Every bind queues a cached profile request. The response rebuilds the rows in the holder
+		// it was queued for, if that holder is still bound to the same stock.
 		loadData(false);
 		return convertView;
 
@@ -91,6 +92,9 @@ public class StockShareHoldingItemView extends BaseItemView {
 	private void loadData(boolean isToBeRefreshed) {
 		String url = "http://feeds.example/service//ManageCompany/GetJSONProfile?companyid={companyid}&ismobile=true".replace(
 				"{companyid}", mStock.getCompanyId());
+		final ThisViewHolder holder = mViewHolder;
+		final Stock stock = mStock;
+		holder.boundStock = stock;
 		FeedParams feedParams = new FeedParams(url,
 				ShareHoldingPatternsObject.class,
 				new Response.Listener<Object>() {
@@ -100,7 +104,13 @@ public class StockShareHoldingItemView extends BaseItemView {
 								&& response instanceof ShareHoldingPatternsObject) {
 
 							ShareHoldingPatternsObject mItem = (ShareHoldingPatternsObject) response;
+							if (holder.boundStock != stock) {
+								return;
+							}
+							ThisViewHolder current = mViewHolder;
+							mViewHolder = holder;
 							populateView(mItem);
+							mViewHolder = current;
 						}
 					}
 				}, new Response.ErrorListener() {

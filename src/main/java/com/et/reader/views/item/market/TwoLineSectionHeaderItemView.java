@@ -40,9 +40,10 @@ public class TwoLineSectionHeaderItemView extends BaseItemView {
 		View view = convertView;
 		if (convertView == null) {
 			view = super.getNewView(mLayoutId, parent);
+			view.setTag(R.id.view_two_line_section_header_item, new ThisViewHolder(view));
 		}
-		// Relies on the holder tag set in onCreateHolder; a view inflated by getNewView carries no
-		// such tag here, so the cast result may be null.
+		// Relies on the holder tag set in onCreateHolder or on a view newly inflated by
+		// getNewView above.
 		mViewHolder = (ThisViewHolder) view.getTag(R.id.view_two_line_section_header_item);
 		String[] strings = (String[]) data;
 		// Data must be a String array; fewer than two entries leaves the previous title and

@@ -309,12 +309,20 @@ public class IndexView extends BaseView implements MoversSectionHeaderView.GetSe
                     showErrorMessageSnackbar();
                 else
                     showErrorView(true);
-                // Drops the load-more placeholder added in onPagination; mPageNo is not rolled
-                // back.
+                // Drops the load-more placeholder added in onPagination and rolls mPageNo back;
+                // loading is finished 100 ms later, after the refresh below, so the next scroll
+                // requests the same page again.
                 if (isPaginationCall) {
+                    mPageNo = mPageNo - 1;
                     mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
                     mMultiItemRowAdapter.setItems(mArrListAdapterParam);
                     mMultiItemRowAdapter.refresh();
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mMultiItemListView.finishLoading();
+                        }
+                    }, 100);
                 }
             }
         });

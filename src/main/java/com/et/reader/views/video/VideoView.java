@@ -450,8 +450,8 @@ public class VideoView extends BaseView implements AudioManager.OnAudioFocusChan
         // later gain, playback resumes only if it was this handler that paused it, so a manual
         // pause stays paused.
         if (focusChange <= 0) {
+            isPausedOnAudioFocus = isPausedOnAudioFocus || (playerControl != null && playerControl.isPlaying());
             pauseMediaPlayer();
-            isPausedOnAudioFocus = true ;
         }
         else{
             if (isPausedOnAudioFocus){

@@ -164,9 +164,9 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
             remoteViews.setViewVisibility(R.id.imgview_widget_footer_rightmovindicatornonactive, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.imgview_widget_footer_leftmovindicatornonactive, View.GONE);
             remoteViews.setViewVisibility(R.id.imgview_widget_footer_leftmovindicatoractive, View.VISIBLE);
-            // Only this branch skips pushWidgetUpdate, so the click handlers from the earlier full
-            // update stay in place.
-            gm.updateAppWidget(appWidgetIds, remoteViews);
+            // pushWidgetUpdate attaches the click handlers again; the list gets its adapter back
+            // from the full update that follows the fetch (DATA_FETCHED).
+            pushWidgetUpdate(context, remoteViews);
             Intent intentService = new Intent(context, RemoteFetchService.class);
             intentService.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[0]);
             context.startService(intentService);
@@ -204,7 +204,7 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
                 remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.GONE);
                 remoteViews.setTextViewText(R.id.tv_widget_header_refreshtime,lastUpdated());
                 remoteViews.setImageViewResource(R.id.b_widget_header_refresh,R.drawable.ic_menu_refresh);
-                gm.updateAppWidget(appWidgetIds, remoteViews);
+                pushWidgetUpdate(context, remoteViews);
                 Intent intentService = new Intent(context, RemoteFetchService.class);
                 intentService.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[0]);
                 context.startService(intentService);
@@ -349,16 +349,20 @@ public class ETWidgetProviderLarge extends AppWidgetProvider {
                             Toast.makeText(mContext, "Network error has occured. Please try later.", Toast.LENGTH_SHORT).show();
                         }
                         // Runs on every response path, so the spinner is hidden even when no data
-                        // came back. These changes are pushed only by a later pushWidgetUpdate.
+                        // came back. These changes are pushed here.
                         remoteViews.setViewVisibility(R.id.p_progressBar_widget, View.GONE);
                         remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
+                        pushWidgetUpdate(context, remoteViews);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // An error only shows a toast and leaves the spinner visible.
+                        // An error shows a toast and swaps the spinner back to the refresh button.
                         Toast.makeText(mContext, "Network error has occured. Please try later.", Toast.LENGTH_SHORT).show();
+                        remoteViews.setViewVisibility(R.id.p_progressBar_widget, View.GONE);
+                        remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
+                        pushWidgetUpdate(context, remoteViews);
                     }
                 });
         // The response may be cached, but a refresh is still forced.

@@ -219,6 +219,21 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 				.setViewVisibility(R.id.ll_widget_news, View.GONE);
 				remoteViews
 				.setViewVisibility(R.id.ll_widget_markets, View.VISIBLE);
+				remoteViews.setTextColor(R.id.imgview_widget_footer_rightmov,
+						ContextCompat.getColor(context, R.color.white));
+				remoteViews.setTextColor(R.id.imgview_widget_footer_leftmov,
+						ContextCompat.getColor(context, R.color.widgetnonactivetab));
+				remoteViews.setViewVisibility(
+						R.id.imgview_widget_footer_rightmovindicatoractive, View.VISIBLE);
+				remoteViews.setViewVisibility(
+						R.id.imgview_widget_footer_rightmovindicatornonactive, View.GONE);
+				remoteViews.setViewVisibility(
+						R.id.imgview_widget_footer_leftmovindicatornonactive, View.VISIBLE);
+				remoteViews.setViewVisibility(
+						R.id.imgview_widget_footer_leftmovindicatoractive, View.GONE);
+				remoteViews.setTextViewText(R.id.tv_widget_header_title,
+						MARKET_NAME);
+				isToBeRefresh  = true;
 				marketNews(context);
 				remoteViews.setTextViewText(R.id.tv_widget_header_refreshtime, lastUpdated());
 				remoteViews.setImageViewResource(R.id.b_widget_header_refresh, R.drawable.ic_menu_refresh);
@@ -324,6 +339,7 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 
 			@Override
 			public void onResponse(Object response) {
+				isToBeRefresh  = false;
 				// A null response means network failure; a response that is not null but has the
 				// wrong type or no items counts as no data.
 				if (response != null) {
@@ -371,8 +387,8 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 								R.id.p_progressBar_widget, View.GONE);
 						remoteViews.setViewVisibility(
 								R.id.b_widget_header_refresh, View.VISIBLE);
-						// Only the success path pushes. On failure the visibility changes stay in
-						// the local remoteViews until something else pushes it.
+						// The success path pushes here; the reset below pushes again on every
+						// path, so failures also restore the refresh button.
 						pushWidgetUpdate(context, remoteViews);
 					} else {
 
@@ -392,14 +408,15 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 							Toast.LENGTH_SHORT).show();
 
 				}
-				// Repeats the visibility reset on every path. On success it lands after the push
-				// above, so it does not reach the screen.
+				// Repeats the visibility reset on every path and pushes it, so failures also
+				// restore the refresh button.
 				remoteViews
 						.setViewVisibility(
 								R.id.p_progressBar_widget, View.GONE);
 				remoteViews
 						.setViewVisibility(
 								R.id.b_widget_header_refresh, View.VISIBLE);
+				pushWidgetUpdate(context, remoteViews);
 			}
 		}, new Response.ErrorListener() {
 			@Override
@@ -407,6 +424,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 				Toast.makeText(mContext,
 						"Network error has occured. Please try later.",
 						Toast.LENGTH_SHORT).show();
+				remoteViews.setViewVisibility(R.id.p_progressBar_widget, View.GONE);
+				remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
+				pushWidgetUpdate(context, remoteViews);
 
 			}
 		});
@@ -624,6 +644,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 				remoteViews
 				.setViewVisibility(
 						R.id.b_widget_header_refresh, View.VISIBLE);
+				if (!(arg0 instanceof MultiNewsItem)) {
+					pushWidgetUpdate(context, remoteViews);
+				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
@@ -631,6 +654,9 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 				Toast.makeText(mContext,
 						"Network error has occured. Please try later.",
 						Toast.LENGTH_SHORT).show();
+				remoteViews.setViewVisibility(R.id.p_progressBar_widget, View.GONE);
+				remoteViews.setViewVisibility(R.id.b_widget_header_refresh, View.VISIBLE);
+				pushWidgetUpdate(context, remoteViews);
 
 			}
 		});
@@ -638,8 +664,8 @@ public class ETWidgetProviderSmall extends AppWidgetProvider {
 		tempFeedParam.setShouldCache(true);
 		tempFeedParam.isToBeRefreshed(isToBeRefresh);
 		FeedManager.getInstance().queueJob(tempFeedParam);
-		// Pushes the current state immediately, before the feed answers. The callback itself never
-		// pushes; the redraw after it comes from FetchLogoTask.
+		// Pushes the current state immediately, before the feed answers. On success the callback
+		// leaves the redraw to FetchLogoTask; on failure it pushes itself.
 		pushWidgetUpdate(context, remoteViews);
 	}
 	public void getNewsImage(String imageUrlFirst ,String imageUrlSecond,Context context){

@@ -81,6 +81,7 @@ import java.util.ArrayList;
             if (tmpBitmap != null) {
                 rView.setImageViewBitmap(R.id.imgview_widget_newsItemImage,
                         tmpBitmap);
+                rView.setViewVisibility(R.id.imgview_widget_newsItemImage, View.VISIBLE);
             }
         } else {
             rView.setViewVisibility(R.id.imgview_widget_newsItemImage, View.GONE);

@@ -54,6 +54,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
   };
 
+  public HorizontalListView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public HorizontalListView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     scroller = new OverScroller(context);

@@ -90,9 +90,9 @@ public class RecycleViewController {
               return 0;
             }
             int requiredSize = ((AdapterItem) ((MultiItemRecycleAdapter) RecycleViewController.this.adapter).getItem(position)).getSpan();
-            // Integer division runs before ceil, so the rounding has no effect: 3 / 2 gives 1, not
-            // 2. A span of 0 throws ArithmeticException.
-            return (int) Math.ceil(spanCount / requiredSize);
+            // The division is done in floating point so ceil rounds up: 3 / 2 gives 2. A span of 0
+            // gives Integer.MAX_VALUE.
+            return (int) Math.ceil((double) spanCount / requiredSize);
           }
         });
       }

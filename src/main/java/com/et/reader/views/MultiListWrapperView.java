@@ -454,11 +454,10 @@ public class MultiListWrapperView extends BaseView implements View.OnClickListen
 
                 if (isPagination) {
                     // On a failed page request, the last row, which is the load-more placeholder,
-                    // is removed. The page counter is advanced anyway, so the next scroll asks for
-                    // the following page.
+                    // is removed. The page counter stays, so the next scroll asks for the same
+                    // page again.
                     if (mArrListAdapterParam.size() > 0) {
                         mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
-                        mMultiItemListView.incrementPage();
                     }
                     // finishLoading is posted 100 ms later so it runs after the adapter refresh
                     // below has been applied.

@@ -423,11 +423,11 @@ public class ShowcaseListWrapperView extends BaseView {
                 hideProgessBar();
                 // A failed page load drops the last row, expected to be the load-more placeholder,
                 // and refreshes the adapter; it assumes the adapter already exists, which holds
-                // once a first page has been shown.
+                // once a first page has been shown. The page counter stays, so the page can be
+                // fetched again.
                 if (isPaginationCall) {
                     if (mArrListAdapterParam.size() > 0) {
                         mArrListAdapterParam.remove(mArrListAdapterParam.size() - 1);
-                        mMultiItemListView.incrementPage();
                     }
 
                     // finishLoading is delayed so the adapter refresh below is applied before the

@@ -122,6 +122,7 @@ public class HomeETMarketsView extends BaseItemView implements View.OnClickListe
 
         // This runs on every bind of a possibly recycled view. Clearing first stops the tab
         // buttons from piling up on each rebind.
+        mViewHolder.radioGroup.setOnCheckedChangeListener(null);
         mViewHolder.radioGroup.removeAllViews();
 
         mViewHolder.nseBseGroup.setOnCheckChangedListener(new NseBseCompoundButton.OnCheckChangedListener() {

@@ -139,6 +139,7 @@ public class TopMutualFundView extends BaseItemView implements View.OnClickListe
 
 		// Views are rebuilt on every bind because a recycled row still holds the buttons from its
 		// previous item.
+		mViewHolder.radioGroup.setOnCheckedChangeListener(null);
 		mViewHolder.radioGroup.removeAllViews();
 
 		// One radio button per primary objective; the button id is its index

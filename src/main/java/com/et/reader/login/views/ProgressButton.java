@@ -97,7 +97,7 @@ public class ProgressButton extends CardView {
             new ColorDrawable(array.getColor(0, 0));
             // The cast assumes button_fb_login is a GradientDrawable; any other shape type would
             // throw ClassCastException here.
-            gDrawable = (GradientDrawable) buttonDrawable;
+            gDrawable = (GradientDrawable) buttonDrawable.mutate();
             gDrawable.setColor(array.getColor(0, 0));
             defualtColor = array.getColor(0, 0);
         }

@@ -426,11 +426,10 @@ public class ForexConverterHeaderView extends BaseItemView {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        // The month here is the zero-based Calendar value, and it is parsed below with "MM". This
-        // matches how the picked date is built, so the three dates stay comparable with each
-        // other.
-        oneYearBackedDate = mDay + "/" + mMonth + "/" + (mYear - 1);
-        currentDateString = mDay + "/" + mMonth + "/" + mYear;
+        // The zero-based Calendar month is written 1-based, as "MM" parses it. The picked date is
+        // built the same way, so the three dates stay comparable with each other.
+        oneYearBackedDate = mDay + "/" + (mMonth + 1) + "/" + (mYear - 1);
+        currentDateString = mDay + "/" + (mMonth + 1) + "/" + mYear;
         new DatePickerDialog(mContext, mDateSetListener, mYear, mMonth, mDay).show();
     }
 
@@ -448,10 +447,9 @@ public class ForexConverterHeaderView extends BaseItemView {
             SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
             try {
                 doneYearBacked = f.parse(oneYearBackedDate);
-                // The picked date uses the same zero-based month as oneYearBackedDate and
-                // currentDateString. Adding 1 here alone would shift the picked date by a month
-                // against both bounds.
-                d = f.parse(mDay + "/" + mMonth + "/" + mYear);
+                // The picked date uses the same 1-based month as oneYearBackedDate and
+                // currentDateString.
+                d = f.parse(mDay + "/" + (mMonth + 1) + "/" + mYear);
                 dcurrent = f.parse(currentDateString);
 
             } catch (java.text.ParseException e) {

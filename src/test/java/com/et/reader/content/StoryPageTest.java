@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.et.go.R;
@@ -28,24 +30,36 @@ import com.et.reader.models.SectionItem;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.Predicate;
 
 /** Story page and the screens reached from it: comments, image detail, topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPageTest {
 
+    @Rule
+    public TemporaryFolder temporary = new TemporaryFolder();
+
     private AppDriver driver;
     private ETActivity home;
+    private File feeds;
 
     @Before
     public void start() throws Exception {
-        driver = new AppDriver(new File("src/test/resources/feeds/content"));
+        // A copy, so a test can change what the server answers next.
+        feeds = temporary.newFolder("feeds");
+        AppDriver.copyFeeds(new File("src/test/resources/feeds/content"), feeds);
+        driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }
 
@@ -68,6 +82,23 @@ public class StoryPageTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /** A text size picked after swiping to the next story keeps the reader on that story. */
+    @Test
+    public void textSizeChangeKeepsSwipedStory() {
+        View row = waitFor(home.findViewById(R.id.pagerTabs), v -> v.getTag() instanceof NewsItem && "10001".equals(((NewsItem) v.getTag()).getId()));
+        row.performClick();
+        AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment, 3000);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.pagerStory);
+        pager.setCurrentItem(1);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."), 5000));
+        Shadows.shadowOf(home).clickMenuItem(R.id.action_font);
+        ListView sizes = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        sizes.performItemClick(sizes.getAdapter().getView(2, null, sizes), 2, 2);
+        AppDriver.idleUntil(() -> false, 1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."));
+    }
+
     /** The comment link on a story opens its comments; an empty brandwire answer still leads to the comment list. */
     @Test
     public void commentsAfterEmptyBrandwireAnswer() {
@@ -79,6 +110,37 @@ public class StoryPageTest {
         assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof CommentFragment
                 && AppDriver.texts(content()).contains("Sensible call by the committee"), 5000));
         assertTrue(AppDriver.texts(content()).contains("Central bank keeps policy rate unchanged"));
+    }
+
+    /** A comments page that failed to load is asked for again when the reader scrolls on, and its comments show. */
+    @Test
+    public void failedCommentPageLoadsOnNextScroll() throws Exception {
+        Path feed = feeds.toPath().resolve("comments.example/service/mobile/comment/feed");
+        String query = "?msid=10001&appkey=APP_KEY&sortcriteria=CREATIONDATE&order=asc&size=10&pagenum=";
+        StringBuilder firstPage = new StringBuilder("{\"pg\": {\"tr\": \"11\", \"tp\": \"2\", \"cp\": \"1\"}, \"it\": [");
+        for (int i = 1; i <= 10; i++) {
+            firstPage.append(i > 1 ? ", " : "").append("{\"_id\": \"c").append(i).append("\", \"C_T\": \"Comment number ").append(i).append("\", \"FL_N\": \"Asha\", \"Mine\": false}");
+        }
+        Files.write(feed.resolveSibling("feed" + query + "1"), firstPage.append("]}").toString().getBytes("UTF-8"));
+        Files.delete(feed);
+        View story = openStory("10001");
+        waitFor(story, v -> v.getId() == R.id.readComment).performClick();
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof CommentFragment
+                && AppDriver.texts(content()).contains("Comment number 1"), 5000));
+        // The reader reaches the end of the list while page 2 cannot be fetched: its "Load More" row comes and goes.
+        RecyclerView list = (RecyclerView) find(content(), v -> v instanceof RecyclerView && v.isShown());
+        int rows = list.getAdapter().getItemCount();
+        list.scrollBy(0, 10 * list.getHeight());
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == rows, 3000));
+
+        Files.write(feed.resolveSibling("feed" + query + "2"), ("{\"pg\": {\"tr\": \"11\", \"tp\": \"2\", \"cp\": \"2\"}, \"it\": ["
+                + "{\"_id\": \"c11\", \"C_T\": \"A comment from page two\", \"FL_N\": \"Ravi\", \"Mine\": false}]}").getBytes("UTF-8"));
+        assertTrue(AppDriver.idleUntil(() -> {
+            list.scrollBy(0, -list.getHeight() / 4);
+            list.scrollBy(0, list.getHeight());
+            return AppDriver.texts(content()).contains("A comment from page two");
+        }, 5000));
     }
 
     /** A tap on the story's lead image opens the image detail screen with its caption. */
@@ -99,6 +161,14 @@ public class StoryPageTest {
                 && AppDriver.texts(content()).contains("Gold steadies near record high"), 5000));
         TabLayout tabs = (TabLayout) content().findViewById(R.id.tabs);
         assertEquals("NEWS", tabs.getTabAt(0).getText().toString());
+    }
+
+    /** A topic of two words opens its topic page with the topic feed's news. */
+    @Test
+    public void topicPageForTwoWordTopic() {
+        DeepLinkingManager.getInstance().handleDeepLinkingSupport(home, "etandroidapp://topic/crude oil", null);
+        assertTrue(AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof TopicPageFragment
+                && AppDriver.texts(content()).contains("Crude oil climbs on supply cuts"), 5000));
     }
 
     /** Topic feed errors: no sections gives "No content available" without retry; a missing feed offers Try again. */
@@ -201,5 +271,4 @@ public class StoryPageTest {
         assertNotNull(found[0]);
         return found[0];
     }
-
 }

@@ -34,7 +34,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,17 +190,7 @@ public class FeedPipelineTest {
     private Path feed(String name) throws IOException {
         if (feeds == null) {
             feeds = tmp.newFolder("feeds");
-            Path source = new File("src/test/resources/feeds/core").toPath();
-            try (Stream<Path> files = Files.walk(source)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Path copy = feeds.toPath().resolve(source.relativize(file).toString());
-                    if (Files.isDirectory(file)) {
-                        Files.createDirectories(copy);
-                    } else {
-                        Files.copy(file, copy);
-                    }
-                }
-            }
+            AppDriver.copyFeeds(new File("src/test/resources/feeds/core"), feeds);
         }
         return name.isEmpty() ? feeds.toPath() : feeds.toPath().resolve("feeds.example/" + name);
     }

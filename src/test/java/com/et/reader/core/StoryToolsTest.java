@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,6 +113,15 @@ public class StoryToolsTest {
         Intent tweet = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.composer.ComposerActivity", tweet.getComponent().getClassName());
         assertEquals(HEADLINE + "\nhttps://tiny.example/r1", tweet.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void smsShareWithoutAnSmsAppShowsAToast() {
+        // No activity answers "sms:", as on a tablet.
+        Shadows.shadowOf(home.getApplication()).checkActivities(true);
+
+        visible(R.id.share_sms).performClick();
+        assertTrue(AppDriver.idleUntil(() -> "SMS not supported".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test

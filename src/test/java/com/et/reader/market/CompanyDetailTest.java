@@ -91,6 +91,13 @@ public class CompanyDetailTest {
     }
 
     @Test
+    public void quoteWithoutNetChangeStillShowsNameAndPrice() {
+        openCompany("Kestrel Cement");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("2210.00"), 5000));
+        assertTrue(shown().toString(), shown().contains("Kestrel Cement Ltd"));
+    }
+
+    @Test
     public void missingCompanyFeedShowsErrorWithRetry() {
         openCompany("Infosys");
         assertTrue(AppDriver.idleUntil(() -> shown().contains("Oops, something went wrong. Please try after sometime."), 5000));

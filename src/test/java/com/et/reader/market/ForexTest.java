@@ -104,6 +104,19 @@ public class ForexTest {
     }
 
     @Test
+    public void converterConvertsAnAmountTooLongForAnInt() {
+        selectTab(1);
+        assertTrue(AppDriver.idleUntil(() -> find(page(1), "Convert") != null, 3000));
+        ((EditText) page(1).findViewById(R.id.edit_forex_converter_value)).setText("12345678901");
+        find(page(1), "Convert").performClick();
+
+        TextView result = (TextView) page(1).findViewById(R.id.edit_forex_converter_currency);
+        double expected = 83.45 * 12345678901d;
+        assertTrue(result.getText().toString(), AppDriver.idleUntil(
+                () -> Math.abs(Double.parseDouble(result.getText().toString()) - expected) < expected * 1e-6, 5000));
+    }
+
+    @Test
     public void newsTabListsForexNews() {
         selectTab(2);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(2)).contains("Rupee gains 10 paise against the dollar"), 5000));

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,7 +59,7 @@ public class IndexTest {
     public void launch() throws Exception {
         // A copy, so a test can change what the server answers next.
         feeds = temporary.newFolder("feeds");
-        copy(new File("src/test/resources/feeds/market").toPath(), feeds.toPath());
+        AppDriver.copyFeeds(new File("src/test/resources/feeds/market"), feeds);
         driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }
@@ -209,19 +208,5 @@ public class IndexTest {
             }
         }
         return null;
-    }
-
-
-    private static void copy(Path from, Path to) throws Exception {
-        try (java.util.stream.Stream<Path> paths = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path target = to.resolve(from.relativize(path).toString());
-                if (Files.isDirectory(path)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,17 +54,7 @@ public class MoversTest {
     public void launch() throws Exception {
         // A copy, so a test can add the feed the server lacked.
         feeds = temporary.newFolder("feeds");
-        Path from = Paths.get("src/test/resources/feeds/market");
-        try (java.util.stream.Stream<Path> paths = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path target = feeds.toPath().resolve(from.relativize(path).toString());
-                if (Files.isDirectory(path)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(path, target);
-                }
-            }
-        }
+        AppDriver.copyFeeds(new File("src/test/resources/feeds/market"), feeds);
         driver = new AppDriver(feeds);
         home = AppDriver.launchHome();
     }
@@ -123,6 +113,37 @@ public class MoversTest {
         current().getView().findViewById(R.id.button_try_again).performClick();
         assertTrue(AppDriver.idleUntil(() -> shown().contains("Vedanta"), 5000));
         assertFalse(shown().contains(oops));
+    }
+
+    @Test
+    public void failedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        Path mobileApps = feeds.toPath().resolve("livefeeds.example/MobileApps");
+        String gainers = "Gain?ismobile=true&sort=intraday&exchange=50&sortby=percentChange&sortorder=desc&pageno=";
+        // A full first page, so the list scrolls; the second page is not there yet.
+        StringBuilder stocks = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            stocks.append(i > 1 ? ", " : "").append("{\"companyId\": \"" + i + "\", \"companyShortName\": \"Stock " + i
+                    + "\", \"netChange\": \"1.00\", \"percentChange\": \"1.00\"}");
+        }
+        Files.write(mobileApps.resolve(gainers + "1&pagesize=15"), ("{\"pageSummary\": {\"totalPages\": \"2\"}, \"stocks\": [" + stocks + "]}").getBytes("UTF-8"));
+        Path second = mobileApps.resolve(gainers + "2&pagesize=15");
+        Path aside = Files.move(second, temporary.getRoot().toPath().resolve("page2"));
+        open("Gainers");
+        assertTrue(AppDriver.idleUntil(() -> shown().contains("Stock 1"), 5000));
+        RecyclerView list = (RecyclerView) find(current().getView().findViewById(R.id.list_container), v -> v instanceof RecyclerView);
+        assertTrue(list.canScrollVertically(1));
+        // At the end the list asks for page 2, which fails.
+        list.scrollBy(0, 100000);
+        AppDriver.idleUntil(() -> false, 1500);
+
+        // Page 2 is there now; the reader scrolls back a little and down to the end again.
+        Files.move(aside, second);
+        list.scrollBy(0, -list.getHeight());
+        list.scrollBy(0, 100000);
+        assertTrue(AppDriver.idleUntil(() -> {
+            list.scrollBy(0, 100000);
+            return shown().contains("Hindalco");
+        }, 5000));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.et.go.R;
@@ -26,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -81,6 +84,19 @@ public class MutualFundTest {
         assertEquals(Arrays.asList("FACTSHEET", "PERFORMANCE", "PORTFOLIO"), tabs());
         List<String> factsheet = AppDriver.texts(page(0));
         assertTrue(factsheet.toString(), factsheet.containsAll(Arrays.asList("52.34", "0.12", "0.23%", "Axis Mutual Fund")));
+    }
+
+    @Test
+    public void schemeWithoutNavLeavesTheOtherSchemesShown() {
+        page(0).findViewById(R.id.secondary_options).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView options = (ListView) find(popup, v -> v instanceof ListView);
+        AppDriver.idleUntil(() -> find(options, "Mid Cap") != null, 1000);
+        options.performItemClick(find(options, "Mid Cap"), 1, 1);
+        // The first Mid Cap scheme comes without a latest NAV.
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(0)).contains("Heron Emerging"), 5000));
+        List<String> midCap = AppDriver.texts(page(0));
+        assertTrue(midCap.toString(), midCap.containsAll(Arrays.asList("Kestrel Midcap", "31.07")));
     }
 
     private BaseFragment current() {

@@ -20,20 +20,27 @@ import com.et.reader.fragments.SettingsFragment;
 import com.et.reader.fragments.StoryPageFragment;
 import com.et.reader.fragments.TabbedFragment;
 import com.et.reader.manager.AppThemeChanger;
+import com.et.reader.manager.FeedManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** The left drawer and the screens its sections open (SectionManager by template). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private AppDriver driver;
     private ETActivity home;
@@ -122,6 +129,22 @@ public class DrawerTest {
         assertEquals(ETActivity.class.getName(), restart.getComponent().getClassName());
         ETActivity restarted = Robolectric.buildActivity(ETActivity.class, restart).setup().get();
         assertEquals((long) R.style.NightModeTheme, (long) Shadows.shadowOf(restarted).callGetThemeResId());
+    }
+
+    @Test
+    public void missingDrawerFeedStopsTheProgressBar() throws Exception {
+        // A first start (nothing cached from the one above) whose drawer feed is missing.
+        FeedManager.getInstance().clearCache();
+        driver.stop();
+        File feeds = StartTest.copyFeeds(tmp.newFolder("feeds"));
+        assertTrue(new File(feeds, "feeds.example/etgo/lhs.cms").delete());
+        driver = new AppDriver(feeds);
+        home = AppDriver.launchHome();
+        AppDriver.openDrawer(home);
+
+        View progress = drawer().findViewById(R.id.progressBar);
+        assertTrue(AppDriver.idleUntil(() -> progress.getVisibility() == View.GONE, 3000));
+        assertFalse(AppDriver.texts(drawer()).contains("Settings"));
     }
 
     private View drawer() {

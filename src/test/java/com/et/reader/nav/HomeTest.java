@@ -82,6 +82,16 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.layout_no_internet).getVisibility());
     }
 
+    /** A home tabs feed that lists no sections shows "No content available", without Try again. */
+    @Test
+    public void emptyTabsFeedShowsNoContent() throws Exception {
+        File feeds = StartTest.copyFeeds(tmp.newFolder("feeds"));
+        Files.write(new File(feeds, "feeds.example/etgo/hometabs.cms").toPath(), "{\"upd\": \"1717400000\", \"Item\": []}".getBytes("UTF-8"));
+        launch(feeds);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(current().getView()).contains("No content available"), 3000));
+        assertEquals(View.GONE, home.findViewById(R.id.button_try_again).getVisibility());
+    }
+
     /** Pulling the top news list down fetches its feed again and shows the new rows. */
     @Test
     public void pullOnNewsListRefetchesIt() throws Exception {

@@ -29,8 +29,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 /** The start: splash → master and root feeds → home, and its failure paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,19 +129,7 @@ public class StartTest {
 
     /** A copy of the feeds a test may change. */
     static File copyFeeds(File folder) throws Exception {
-        final Path to = folder.toPath();
-        final Path from = FEEDS.toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        return to.toFile();
+        return AppDriver.copyFeeds(FEEDS, folder);
     }
 
     static View findText(View view, String text) {

@@ -26,7 +26,9 @@ import com.et.widget.WidgetService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The home-screen widgets, small and large: news tab, markets tab, footer and refresh buttons. */
@@ -56,6 +59,9 @@ public class HomeWidgetTest {
             updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private AppDriver driver;
     private Application app;
@@ -126,6 +132,21 @@ public class HomeWidgetTest {
     }
 
     @Test
+    public void smallWidgetMarketsTabWithTheMarketsFeedMissingShowsRefreshAgain() throws Exception {
+        driver.stop();
+        driver = new AppDriver(feedsWithout("marketfeeds.example/homepagedatanew.json"));
+        int id = host.createWidget(ETWidgetProviderSmall.class, R.layout.et_appwidgetlayoutsmall);
+        AppDriver.idleUntil(() -> AppDriver.texts(host.getViewFor(id)).contains("Gold slips from its peak"), 5000);
+
+        int before = host.updates;
+        host.getViewFor(id).findViewById(R.id.imgview_widget_footer_rightmov).performClick();
+        // The loading state first, then the failed answer.
+        assertTrue(AppDriver.idleUntil(() -> host.updates > before, 5000));
+        assertTrue(AppDriver.idleUntil(() -> host.getViewFor(id).findViewById(R.id.b_widget_header_refresh).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, host.getViewFor(id).findViewById(R.id.p_progressBar_widget).getVisibility());
+    }
+
+    @Test
     public void largeWidgetListIsFilledByTheFetchServiceWithSavedPictures() throws Exception {
         int id = host.createWidget(ETWidgetProviderLarge.class, R.layout.et_appwidgetlayoutlarge);
         Intent fetch = shadowOf(app).getAllStartedServices().stream()
@@ -166,6 +187,13 @@ public class HomeWidgetTest {
                 AppDriver.texts(view.findViewById(R.id.ll_widget_markets)).toString());
         assertEquals(View.GONE, view.findViewById(R.id.lv_widget_news).getVisibility());
         assertTrue(AppDriver.texts(view).contains("MARKETS"));
+    }
+
+    /** A copy of this class's feeds without the given file. */
+    private File feedsWithout(String missing) throws Exception {
+        File feeds = AppDriver.copyFeeds(new File("src/test/resources/feeds/services"), tmp.newFolder("feeds"));
+        Files.delete(new File(feeds, missing).toPath());
+        return feeds;
     }
 
     /** Taps a widget button and waits for its two updates: the loading state, then the answer. */

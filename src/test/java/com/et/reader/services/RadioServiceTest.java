@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /** Live radio from the home row: play, stop, its notification, unplug, media keys, task removal. */
@@ -166,6 +169,19 @@ public class RadioServiceTest {
         deliverCommands();
 
         assertTrue(PlayerStatus.getCurrentState(app).isStopped());
+        assertTrue(shadowOf(radio.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void streamThatCannotBeOpenedStopsTheRadio() {
+        ImageView button = openAudioRow();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("https://feeds.example/etgo/etnow-live.mp3")),
+                new IOException("stream cannot be opened"));
+        button.performClick();
+        deliverCommands();
+
+        assertTrue(PlayerStatus.getCurrentState(app).isStopped());
+        assertTrue(shadowOf(radio.get()).isForegroundStopped());
         assertTrue(shadowOf(radio.get()).isStoppedBySelf());
     }
 

@@ -162,10 +162,10 @@ public class DfpAdView extends BaseItemView {
         if (dfpView != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            int p8 = (int) Utils.convertDpToPixelInt(4, mContext);
-            int p40 = (int) Utils.convertDpToPixelInt(30, mContext);
-            // The bottom margin is half of 30dp, i.e. 15dp; p40 and p8 actually hold 30dp and 4dp.
-            layoutParams.setMargins(0, 0, 0, p40 / 2);
+            int p4 = Utils.convertDpToPixelInt(4, mContext);
+            int p30 = Utils.convertDpToPixelInt(30, mContext);
+            // The bottom margin is half of 30dp, i.e. 15dp.
+            layoutParams.setMargins(0, 0, 0, p30 / 2);
             dfpView.setLayoutParams(layoutParams);
 
             dfpView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class DfpAdView extends BaseItemView {
 
             adText = new TextView(mContext);
             adText.setLayoutParams(parms);
-            adText.setPadding(p40, p8, p40, p8);
+            adText.setPadding(p30, p4, p30, p4);
             adText.setText(R.string.advertisement);
             adText.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
             adText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -201,34 +201,34 @@ public class CommodityDetailVsOtherMetalsItemView extends BaseItemView {
             TextView textViewRow = (TextView) result.findViewById(R.id.textview);
             String displayString = "";
             int colorId = blackColorId;
-            // Holds the column title despite its name; used only when x < 0.
-            String metalName = arrColumns[y];
+            // Used only when x < 0.
+            String columnTitle = arrColumns[y];
             switch (y) {
                 case 0:
-                    displayString = x >= 0 ? arrayListData.get(x).getExpiryDate2() : (metalName);
+                    displayString = x >= 0 ? arrayListData.get(x).getExpiryDate2() : (columnTitle);
                     colorId = blackColorId;
                     break;
                 case 1:
                     // Example: price 31250 and unit "1 KG" show as "31250/1 KG".
-                    displayString = x >= 0 ? (arrayListData.get(x).getLastTradedPrice() + "/" + arrayListData.get(x).getPriceQuotationUnit()) : (metalName);
+                    displayString = x >= 0 ? (arrayListData.get(x).getLastTradedPrice() + "/" + arrayListData.get(x).getPriceQuotationUnit()) : (columnTitle);
                     colorId = blackColorId;
                     break;
                 case 2:
-                    displayString = x >= 0 ? arrayListData.get(x).getPercentChange() : (metalName);
+                    displayString = x >= 0 ? arrayListData.get(x).getPercentChange() : (columnTitle);
                     colorId = x >= 0 ? getColorId(arrayListData.get(x).getPercentChange()) : blackColorId;
                     break;
                 case 3:
-                    displayString = x >= 0 ? arrayListData.get(x).getWeekPercentChange() : (metalName);
+                    displayString = x >= 0 ? arrayListData.get(x).getWeekPercentChange() : (columnTitle);
                     colorId = x >= 0 ? getColorId(arrayListData.get(x).getWeekPercentChange()) : blackColorId;
                     break;
                 case 4:
-                    displayString = x >= 0 ? arrayListData.get(x).getContractPercentChange() : (metalName);
+                    displayString = x >= 0 ? arrayListData.get(x).getContractPercentChange() : (columnTitle);
                     colorId = x >= 0 ? getColorId(arrayListData.get(x).getContractPercentChange()) : blackColorId;
                     break;
                 case 5:
                     // Column 5 data cells are normally routed to getViewType2, so this empty text
                     // applies only if a caller bypasses getView.
-                    displayString = x >= 0 ? "" : (metalName);
+                    displayString = x >= 0 ? "" : (columnTitle);
                     colorId = x >= 0 ? blackColorId : blackColorId;
 
                     break;

@@ -67,19 +67,19 @@ public class IndexCompanyItemView extends BaseItemView {
 		mViewHolder.price.setText(stock.getLastTradedPrice());
 
 		String change = stock.getNetChange();
-		// Despite its name, true means the value is not negative; it drives the positive colour.
-		boolean bNetNeg = true;
+		// True drives the positive colour.
+		boolean bNotNegative = true;
 		try {
 			// A value that fails to parse (null, empty, non-numeric) leaves the flag true, so it
 			// is shown in the positive colour.
 			if (Float.parseFloat(change) < 0) {
-				bNetNeg = false;
+				bNotNegative = false;
 			}
 		} catch (Exception e) {
 
 		}
 		mViewHolder.netChange.setText(change);
-		if (bNetNeg) {
+		if (bNotNegative) {
 			mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.positive_text_color));
 		} else {
 			mViewHolder.netChange.setTextColor(ContextCompat.getColor(mContext, R.color.negative_text_color));
@@ -88,17 +88,17 @@ public class IndexCompanyItemView extends BaseItemView {
 		// Same rule as net change: only a parsed value below zero gets the negative colour, and
 		// "0" counts as positive.
 		change = stock.getPercentChange();
-		bNetNeg = true;
+		bNotNegative = true;
 		try {
 			if (Float.parseFloat(change) < 0) {
-				bNetNeg = false;
+				bNotNegative = false;
 			}
 		} catch (Exception e) {
 
 		}
 
 		mViewHolder.percentChange.setText(change);
-		if (bNetNeg) {
+		if (bNotNegative) {
 			mViewHolder.percentChange.setTextColor(ContextCompat.getColor(mContext, R.color.positive_text_color));
 		} else {
 			mViewHolder.percentChange.setTextColor(ContextCompat.getColor(mContext, R.color.negative_text_color));

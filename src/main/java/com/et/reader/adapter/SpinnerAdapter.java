@@ -20,30 +20,30 @@ public class SpinnerAdapter extends ArrayAdapter<ActionBarItem> {
     private ArrayList<ActionBarItem> mArrListActionBarData;
     private Context mContext;
     private int dropdownBGColor;
-    private boolean isLogoVisible;
+    private boolean isLogoHidden;
 
-    public SpinnerAdapter(Context context, ArrayList<ActionBarItem> data, boolean isLogoVisible) {
+    public SpinnerAdapter(Context context, ArrayList<ActionBarItem> data, boolean isLogoHidden) {
         // A background colour of 0 means the dropdown rows are left untinted.
-        this(context, data, isLogoVisible, 0);
+        this(context, data, isLogoHidden, 0);
     }
 
-    public SpinnerAdapter(Context context, ArrayList<ActionBarItem> data, boolean isLogoVisible, int bgColor) {
+    public SpinnerAdapter(Context context, ArrayList<ActionBarItem> data, boolean isLogoHidden, int bgColor) {
         // The delegate already stores data, the context and the logo flag. Only the colour is new
         // here.
-        this(context, R.layout.actionbar_spinner_container, data, isLogoVisible);
+        this(context, R.layout.actionbar_spinner_container, data, isLogoHidden);
         dropdownBGColor = bgColor;
         mArrListActionBarData = data;
-        this.isLogoVisible = isLogoVisible;
+        this.isLogoHidden = isLogoHidden;
         mContext = context;
     }
 
-    public SpinnerAdapter(Context context, int resource, ArrayList<ActionBarItem> data, boolean isLogoVisible) {
+    public SpinnerAdapter(Context context, int resource, ArrayList<ActionBarItem> data, boolean isLogoHidden) {
         // The items are not handed to the superclass. getCount and getItem read
         // mArrListActionBarData directly, so it must not be null.
         super(context, resource);
         mArrListActionBarData = data;
         mContext = context;
-        this.isLogoVisible = isLogoVisible;
+        this.isLogoHidden = isLogoHidden;
     }
 
     /**
@@ -94,9 +94,8 @@ public class SpinnerAdapter extends ArrayAdapter<ActionBarItem> {
         }
         TextView text = ((TextView) view.findViewById(R.id.actionbar_tv_parent));
         text.setText(mArrListActionBarData.get(position).getHeading());
-        // When the flag is true the logo is hidden, the opposite of what its name reads as. It is
-        // never made visible again on a recycled view.
-        if (isLogoVisible) {
+        // A hidden logo is never made visible again on a recycled view.
+        if (isLogoHidden) {
             view.findViewById(R.id.et_spinner_logo).setVisibility(View.GONE);
         }
         return view;

@@ -103,8 +103,8 @@ public class SectionHeaderItemView extends BaseItemView {
             });
 
         } else {
-            // With no URL the arrow hides, but a click listener set by an earlier bind of this
-            // recycled view stays.
+            // With no URL the arrow hides; a click listener set by an earlier bind of this
+            // recycled view was already replaced by getPopulatedView above.
             mViewHolder.arrowIcon.setVisibility(View.GONE);
         }
 

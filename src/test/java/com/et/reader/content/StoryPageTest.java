@@ -68,7 +68,7 @@ public class StoryPageTest {
         driver.stop();
     }
 
-    /** A tap on a home row opens the story page with the story feed's headline and text; a swipe shows the next story. */
+    /** A tap on a home row opens the story page with the story feed's headline and text; a swipe shows the next story, and a text size change stays on it. */
     @Test
     public void storyFromHomeRowThenSwipe() {
         View row = waitFor(home.findViewById(R.id.pagerTabs), v -> v.getTag() instanceof NewsItem && "10001".equals(((NewsItem) v.getTag()).getId()));
@@ -80,17 +80,8 @@ public class StoryPageTest {
         pager.setCurrentItem(1);
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."), 5000));
         assertEquals(1, pager.getCurrentItem());
-    }
 
-    /** A text size picked after swiping to the next story keeps the reader on that story. */
-    @Test
-    public void textSizeChangeKeepsSwipedStory() {
-        View row = waitFor(home.findViewById(R.id.pagerTabs), v -> v.getTag() instanceof NewsItem && "10001".equals(((NewsItem) v.getTag()).getId()));
-        row.performClick();
-        AppDriver.idleUntil(() -> home.getCurrentFragment() instanceof StoryPageFragment, 3000);
-        final ViewPager pager = (ViewPager) home.findViewById(R.id.pagerStory);
-        pager.setCurrentItem(1);
-        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(pager, 1)).contains("An early onset should help kharif sowing."), 5000));
+        // A text size picked now keeps the reader on that story.
         Shadows.shadowOf(home).clickMenuItem(R.id.action_font);
         ListView sizes = ShadowAlertDialog.getLatestAlertDialog().getListView();
         sizes.performItemClick(sizes.getAdapter().getView(2, null, sizes), 2, 2);

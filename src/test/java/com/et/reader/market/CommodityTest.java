@@ -104,21 +104,9 @@ public class CommodityTest {
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         current().getView().findViewById(R.id.get_quote_button).performClick();
 
-        assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment, 3000));
-        assertEquals("Gold Guinea", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
-    }
-
-    @Test
-    public void detailWithoutNetChangeOrExpiryStillShows() {
-        AutoCompleteTextView search = (AutoCompleteTextView) current().getView().findViewById(R.id.autoComplete);
-        search.requestFocus();
-        search.setText("GO");
-        assertTrue(AppDriver.idleUntil(() -> search.getAdapter().getCount() > 0, 5000));
-        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        current().getView().findViewById(R.id.get_quote_button).performClick();
-
         // The feed for this detail has neither a net change nor an expiry date.
         assertTrue(AppDriver.idleUntil(() -> current() instanceof CommodityDetailFragment && shown().contains("57300"), 5000));
+        assertEquals("Gold Guinea", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

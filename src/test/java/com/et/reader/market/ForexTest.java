@@ -101,16 +101,10 @@ public class ForexTest {
         assertEquals("INR", ((TextView) page(1).findViewById(R.id.forex_converter_right_currency)).getText().toString());
         String buy = ((TextView) page(1).findViewById(R.id.forex_converter_buy)).getText().toString();
         assertTrue(buy, buy.contains("USD") && buy.endsWith("83.4500 INR"));
-    }
 
-    @Test
-    public void converterConvertsAnAmountTooLongForAnInt() {
-        selectTab(1);
-        assertTrue(AppDriver.idleUntil(() -> find(page(1), "Convert") != null, 3000));
+        // An amount too long for an int converts too.
         ((EditText) page(1).findViewById(R.id.edit_forex_converter_value)).setText("12345678901");
         find(page(1), "Convert").performClick();
-
-        TextView result = (TextView) page(1).findViewById(R.id.edit_forex_converter_currency);
         double expected = 83.45 * 12345678901d;
         assertTrue(result.getText().toString(), AppDriver.idleUntil(
                 () -> Math.abs(Double.parseDouble(result.getText().toString()) - expected) < expected * 1e-6, 5000));

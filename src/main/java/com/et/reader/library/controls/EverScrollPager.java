@@ -493,8 +493,6 @@ public class EverScrollPager extends ViewGroup {
 	
 	public boolean onInterceptTouchEventHandler(MotionEvent ev) {
 
-		final int pointerIndex = MotionEventCompat.getActionIndex(ev);
-
 		// Always take care of the touch gesture being complete.
 		if (mIsBeingDragged) {
 			return true;
@@ -541,8 +539,6 @@ public class EverScrollPager extends ViewGroup {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		final int pointerIndex = MotionEventCompat.getActionIndex(ev);
-		
 		switch (MotionEventCompat.getActionMasked(ev)) {
 		case MotionEvent.ACTION_DOWN:
 			mActivePointerId = MotionEventCompat.findPointerIndex(ev, 0);

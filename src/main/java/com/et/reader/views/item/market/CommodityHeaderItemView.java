@@ -154,7 +154,6 @@ public class CommodityHeaderItemView extends BaseItemView {
 					try {
 						change = Float.parseFloat(item.getPercentChange());
 					} catch (Exception e) {
-						change = 0f;
 					}
 					if (change >= 0.0) {
 						holder.change.setTextColor(Color.WHITE);

@@ -260,7 +260,7 @@ public class ForexConverterHeaderView extends BaseItemView {
         try {
             askingPrice = Float.valueOf(forexConverterExchangeItems.get(0).getAskingPrice());
             biddingPrice = Float.valueOf(forexConverterExchangeItems.get(0).getBiddingPrice());
-            amountFloat = (float)currencyValue;
+            amountFloat = currencyValue;
 
             sBid = String.format("%.4f",biddingPrice);
             sAsk = String.format("%.4f",askingPrice);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.et.go.R;
 import com.et.reader.activities.ETActivity;
 import com.et.reader.activities.SplashActivity;
+import com.et.reader.volley.VolleyUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -96,6 +97,8 @@ public final class AppDriver {
     }
 
     public void stop() {
+        // Answers still on their way belong to this test: cancelled, they reach no later one.
+        VolleyUtils.getInstance().getRequestQueue().cancelAll(request -> true);
         System.clearProperty("feed.server");
         server.stop();
     }

@@ -87,9 +87,9 @@ public class ForexCurrencyView extends BaseView {
             mForeXCurrencyItemView.setNavigationControl(mNavigationControl);
             mForeXGlobalCurrencyItemView = new ForexGlobalCurrencyListItemView(mContext);
             // Seeds the global-currency URL before any fetch so pull-to-refresh and load-more have
-            // a URL to request. These defaults are not run through the day-name map used when the
-            // header changes.
-            getNSetUrl("ASIA", "USD", "1Day");
+            // a URL to request. The period is written as the day-name map used when the header
+            // changes writes it.
+            getNSetUrl("ASIA", "USD", "1days");
             llNoInternet = (LinearLayout) mView.findViewById(R.id.layout_no_internet);
             // Only the first inflation fetches data. Later calls only re-find the error views, so
             // the list already built is kept.

@@ -10,4 +10,8 @@ public final class ExoPlaybackException extends Exception {
     public ExoPlaybackException(String message) {
         super(message);
     }
+
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -8,6 +8,7 @@ import com.google.android.exoplayer.hls.HlsMasterPlaylist;
 import com.google.android.exoplayer.hls.HlsPlaylist;
 import com.google.android.exoplayer.hls.HlsPlaylistParser;
 import com.google.android.exoplayer.DefaultLoadControl;
+import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.util.ManifestFetcher;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
@@ -79,11 +80,10 @@ public class AsyncRendererBuilder implements ManifestFetcher.ManifestCallback<Hl
     }
 
     /**
-     * A playlist load failure is ignored, so onRenderers is never called and playback does not
-     * start.
+     * A playlist load failure never reaches onRenderers, so it goes to the player's error path.
      */
     @Override
     public void onSingleManifestError(IOException e) {
-
+        player.onPlayerError(new ExoPlaybackException(e));
     }
 }

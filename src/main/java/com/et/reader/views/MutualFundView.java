@@ -114,13 +114,11 @@ public class MutualFundView extends BaseView implements View.OnClickListener{
 
 			@Override
 			public void onCheckChanged(int checkedIndex) {
-				// The period bar fires once while the view is being built, before any scheme list
-				// exists, so the null check drops that first call. Index 0 is applied later
-				// through mSelectedPeriodIndex.
+				// Stored so that an item view built later in prepareAdapterParams keeps the period
+				// the user chose. The period bar fires once while the view is being built, before
+				// any scheme list exists, so the null check drops only that call's refresh.
+				mSelectedPeriodIndex = checkedIndex;
 				if(mutualFundItemView != null){
-					// Stored so that a rebuilt item view in prepareAdapterParams keeps the period
-					// the user chose.
-					mSelectedPeriodIndex = checkedIndex;
 					mutualFundItemView.setPeriod(checkedIndex);
 					mMultiItemRowAdapter.refresh();
 				}

@@ -1,11 +1,11 @@
 package com.et.reader.volley;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
@@ -56,7 +56,8 @@ public class CustomImageLoader extends ImageLoader {
      */
     public ImageContainer get(String requestUrl, ImageListener imageListener, int maxWidth, int maxHeight,
                               ImageView.ScaleType scaleType, boolean dataSaveMode, boolean shouldFetchFromCache) {
-        String diskCacheKey = new ImageRequest(requestUrl, null, maxWidth, maxHeight, scaleType, null, null).getCacheKey();
+        CachedImageRequest request = new CachedImageRequest(requestUrl, maxWidth, maxHeight, scaleType);
+        String diskCacheKey = request.getCacheKey();
         if (!shouldFetchFromCache) {
             clearMemoryCache(requestUrl, maxWidth, maxHeight, scaleType);
             mRequestQueue.getCache().remove(diskCacheKey);
@@ -65,7 +66,7 @@ public class CustomImageLoader extends ImageLoader {
             Bitmap bitmap = null;
             Cache.Entry entry = mRequestQueue.getCache().get(diskCacheKey);
             if (entry != null) {
-                bitmap = BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
+                bitmap = request.decode(entry.data);
             }
             if (bitmap != null) {
                 mBitmapCache.putBitmap(getCacheKey(requestUrl, maxWidth, maxHeight, scaleType), bitmap);
@@ -81,6 +82,21 @@ public class CustomImageLoader extends ImageLoader {
         return new StringBuilder(url.length() + 12).append("#W").append(maxWidth)
                 .append("#H").append(maxHeight).append("#S").append(scaleType.ordinal()).append(url)
                 .toString();
+    }
+
+    /**
+     * Decodes a disk-cached image as Volley's ImageRequest does, so it fits the requested size like
+     * the bitmap a download gives.
+     */
+    private static class CachedImageRequest extends ImageRequest {
+
+        CachedImageRequest(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+            super(url, null, maxWidth, maxHeight, scaleType, null, null);
+        }
+
+        Bitmap decode(byte[] data) {
+            return parseNetworkResponse(new NetworkResponse(data)).result;
+        }
     }
 
     /**

@@ -131,7 +131,8 @@ public class StoryToolsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView sizes = dialog.getListView();
         sizes.performItemClick(sizes.getAdapter().getView(2, null, sizes), 2, 2);
-        AppDriver.idleUntil(() -> headline().getTextSize() != normal, 3000);
+        // The page is laid out again at the new size, and the story may be missing meanwhile.
+        AppDriver.idleUntil(() -> find(content(), "The policy committee held the rate.") != null && headline().getTextSize() != normal, 3000);
 
         float twoDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, home.getResources().getDisplayMetrics());
         assertEquals(normal + twoDp, headline().getTextSize(), 0.01f);

@@ -64,7 +64,7 @@ public class ForexTest {
     @Test
     public void currencyTabListsSpotPairsThenGlobalRates() {
         assertEquals(Arrays.asList("CURRENCY", "CONVERTER", "NEWS"), tabs());
-        // The global rates feed answers only a period written as the header's choices write it.
+        // The global rates feed answers only a period in the form that the header's choices give.
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(page(0)).contains("Japan"), 5000));
         List<String> rates = AppDriver.texts(page(0));
         assertTrue(rates.toString(), rates.containsAll(Arrays.asList("USD/INR", "83.4500", "0.05", "0.06%", "Japan", "0.5310", "-0.21%")));

@@ -87,8 +87,8 @@ public class ForexCurrencyView extends BaseView {
             mForeXCurrencyItemView.setNavigationControl(mNavigationControl);
             mForeXGlobalCurrencyItemView = new ForexGlobalCurrencyListItemView(mContext);
             // Seeds the global-currency URL before any fetch so pull-to-refresh and load-more have
-            // a URL to request. The period is written as the day-name map used when the header
-            // changes writes it.
+            // a URL to request. The period takes the form of the day-name map used when the header
+            // changes.
             getNSetUrl("ASIA", "USD", "1days");
             llNoInternet = (LinearLayout) mView.findViewById(R.id.layout_no_internet);
             // Only the first inflation fetches data. Later calls only re-find the error views, so
